@@ -1,0 +1,147 @@
+package com.pritania.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.lanrotro.toast.ToastUtil;
+import com.pritania.R;
+import com.pritania.advertisement.InfoFlowAdHelper;
+import com.pritania.entity.SignResultBean;
+
+/**
+ * Same layout and reward rules as SignInResultDialog, with its own title image and a callback when
+ * confirm closes the dialog.
+ */
+public class SupSignInResultDialog extends DialogFragment {
+
+    private SignResultBean signResultBean;
+    private FrameLayout fl_ad;
+    private OnCloseListener listener;
+
+    public interface OnCloseListener {
+        void onClose();
+    }
+
+    /**
+     * Used on recreation; the bean and listener are not saved, so a recreated dialog toasts and
+     * dismisses.
+     */
+    public SupSignInResultDialog() {
+        super();
+    }
+
+    public SupSignInResultDialog(SignResultBean signResultBean) {
+        this.signResultBean = signResultBean;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        View view = inflater.inflate(R.layout.dialog_sign_in_result, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        // With no result the dialog shows a toast and dismisses itself. onClose is not called on
+        // this path.
+        if (signResultBean == null) {
+            ToastUtil.show("网络丢了呢，请重新尝试~");
+            dismissAllowingStateLoss();
+            return;
+        }
+
+        ConstraintLayout clItem1 = (ConstraintLayout) view.findViewById(R.id.cl_sign_in_item1);
+        ConstraintLayout clItem2 = (ConstraintLayout) view.findViewById(R.id.cl_sign_in_item2);
+        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_sign_in_confirm);
+
+        ImageView ivIcon1 = view.findViewById(R.id.iv_item_sign_in_icon1);
+        ImageView ivIcon2 = view.findViewById(R.id.iv_item_sign_in_icon2);
+        TextView tvName1 = view.findViewById(R.id.tv_item_sign_in_name1);
+        TextView tvName2 = view.findViewById(R.id.tv_item_sign_in_name2);
+
+        ((ImageView)view.findViewById(R.id.iv_title)).setImageResource(R.mipmap.ic_sup_sign_in_title);
+
+        //金币和活跃度都有
+        if (signResultBean.getGetIntegral() > 0 && signResultBean.getActivity() > 0) {
+            clItem1.setVisibility(View.VISIBLE);
+            clItem2.setVisibility(View.VISIBLE);
+            ivIcon1.setImageResource(R.mipmap.ic_coin_big);
+            ivIcon2.setImageResource(R.mipmap.ic_active_big);
+            tvName1.setText(String.format("迷你点%s", signResultBean.getGetIntegral()));
+            tvName2.setText(String.format("活跃度%s", signResultBean.getActivity()));
+        } else {
+            //有金币
+            if (signResultBean.getGetIntegral() > 0) {
+                clItem1.setVisibility(View.VISIBLE);
+                clItem2.setVisibility(View.GONE);
+                ivIcon1.setImageResource(R.mipmap.ic_coin_big);
+                tvName1.setText(String.format("迷你点%s", signResultBean.getGetIntegral()));
+            } else {
+                //有活跃度
+                if (signResultBean.getActivity() > 0) {
+                    clItem1.setVisibility(View.VISIBLE);
+                    clItem2.setVisibility(View.GONE);
+                    ivIcon1.setImageResource(R.mipmap.ic_active_big);
+                    tvName1.setText(String.format("活跃度%s", signResultBean.getActivity()));
+                } else {
+                    // With no positive reward, this early return leaves confirm without a
+                    // listener, so onClose can never fire and no ad loads.
+                    return;
+                }
+            }
+        }
+
+        fl_ad = view.findViewById(R.id.fl_ad);
+
+        // onClose runs after dismiss has been requested and only from the confirm button; a back
+        // press or outside tap does not call it.
+        tvConfirm.setOnClickListener(v -> {
+            dismissAllowingStateLoss();
+            if (listener != null) {
+                listener.onClose();
+            }
+        });
+
+        InfoFlowAdHelper.initAd(getActivity(), fl_ad);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.dimAmount = 0.8f;
+        // 80% of the screen width; a 720-pixel-wide screen gives 576 pixels.
+        lp.width = (int) (dm.widthPixels * 0.8);
+        window.setAttributes(lp);
+    }
+
+    public void setOnCloseListener(OnCloseListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,66 @@
+package com.pritania.util;
+
+import com.pritania.BaseActivity;
+import com.pritania.common.ScoreManager;
+import com.pritania.config.ConfigManager;
+import com.pritania.entity.ScoreBean;
+import com.pritania.model.RankingModel;
+import com.pritania.model.ScoreModel;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+
+/**
+ * Reward-video callback that grants a random score and then shows the critical-hit dialog chain
+ * for the given activity id.
+ */
+class DialogUtil$5 extends RewardVideoAdCallBackImpls {
+    final BaseActivity val$activity;
+    final String val$integralActivityId;
+    final boolean val$isWall;
+
+    DialogUtil$5(BaseActivity baseActivity, String integralActivityId, boolean isWall) {
+        this.val$activity = baseActivity;
+        this.val$integralActivityId = integralActivityId;
+        this.val$isWall = isWall;
+    }
+
+    @Override
+    public void onReward() {
+        // The random score is drawn before the critical count is read, so the count used below is
+        // the one from before this reward.
+        final double score = ScoreManager.getInstance().addRandomScore(this.val$activity);
+        // Every tenth critical hit triples the score
+        if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.val$activity)) % 10 != 0) {
+            ScoreModel.getInstance().addScore(this.val$activity, this.val$integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, (ScoreBean scoreBean) -> {
+                // The count is only increased once the server call returns, so a failed addScore
+                // leaves the count unchanged.
+                ScoreManager.getInstance().addCriticalTimes(this.val$activity);
+                DialogUtil.showDoubleKillCriticalDialog(this.val$activity.getSupportFragmentManager(), scoreBean, false, new DialogUtil$5$3(this, this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall));
+            });
+        } else {
+            // For example, a drawn score of 2.5 is sent as 7.5.
+            final double criticalScore = score * 3.0d;
+            ScoreModel.getInstance().addScore(this.val$activity, this.val$integralActivityId, String.valueOf(criticalScore), ScoreModel.TYPE_SCORE_9, (ScoreBean scoreBean) -> {
+                ScoreManager.getInstance().addCriticalTimes(this.val$activity);
+                if (ConfigManager.getInstance().getIS_SKIN()) {
+                    // After the increment, counts 10, 40, 70 take this branch; with no hit record
+                    // yet, one is created first instead of showing the loop dialog.
+                    if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) % 30 == 10) {
+                        if (ScoreManager.getInstance().getHitRecordBean(this.val$activity) == null) {
+                            ScoreModel.getInstance().addHitRecord(this.val$activity, this.val$integralActivityId, new DialogUtil$5$1(this, this.val$activity));
+                        } else {
+                            DialogUtil.showCriticalLoopDialog(this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall);
+                        }
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) % 30 == 20) {
+                        DialogUtil.showCriticalLoopDialog(this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall);
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) % 30 == 0) {
+                        // Counts 30, 60, 90 fetch a high-price product; any other count in this
+                        // branch shows no dialog.
+                        RankingModel.getInstance().getHighPriceProduct(this.val$integralActivityId, new DialogUtil$5$2(this, this.val$activity));
+                    }
+                } else {
+                    DialogUtil.showCriticalLoopDialog(this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall);
+                }
+            });
+        }
+    }
+}

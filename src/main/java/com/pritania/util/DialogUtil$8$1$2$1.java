@@ -1,0 +1,29 @@
+package com.pritania.util;
+
+import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.config.ConfigManager;
+import com.pritania.dialog.Critical30PrizeDialog;
+import com.pritania.entity.Product;
+
+    /**
+     * Prize listener that opens the exchange screen for the chosen product, picking the skin or
+     * entity screen by config.
+     */
+    class DialogUtil$8$1$2$1 implements Critical30PrizeDialog.Listener {
+        final DialogUtil$8$1$2 this$3;
+
+        DialogUtil$8$1$2$1(DialogUtil$8$1$2 dialogUtil$8$1$2) {
+            this.this$3 = dialogUtil$8$1$2;
+        }
+
+        @Override
+        public void onConfirm(Product product) {
+            if (ConfigManager.getInstance().getIS_SKIN()) {
+                // Both screens are started with type 5 and an empty trailing string.
+                SkinExchangeInfoActivity.start(this.this$3.val$activity, 5, product, false, "");
+            } else {
+                EntityExchangeInfoActivity.Companion.start(this.this$3.val$activity, 5, product, "");
+            }
+        }
+    }

@@ -1,0 +1,62 @@
+package com.pritania.util;
+
+import com.pritania.BaseActivity;
+import com.pritania.common.ScoreManager;
+import com.pritania.config.ConfigManager;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.entity.ScoreBean;
+import com.pritania.model.RankingModel;
+import com.pritania.model.ScoreModel;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+
+    /**
+     * Second reward video: it doubles the previous reward and then continues the critical-count
+     * dialog cycle.
+     */
+    class DialogUtil$8$1$3$1 extends RewardVideoAdCallBackImpls {
+        final DialogUtil$8$1$3 this$2;
+
+        DialogUtil$8$1$3$1(DialogUtil$8$1$3 dialogUtil$8$1$3) {
+            this.this$2 = dialogUtil$8$1$3;
+        }
+
+        @Override
+        public void onReward() {
+            // Counts a card-draw show before the reward is granted, as the first-level reward also
+            // does.
+            SpCardCompose.addDrawCardShowTimes();
+            // For example, a prior reward of 4.0 is sent as 8.0.
+            double rewardScore = this.this$2.val$scoreBean.getRewardScore() * 2.0d;
+            ScoreModel instance = ScoreModel.getInstance();
+            BaseActivity activity = this.this$2.val$activity;
+            String addScoreId = ScoreModel.ID_ADD_SCORE_4;
+            String scoreValue = String.valueOf(rewardScore);
+            String scoreType = ScoreModel.TYPE_SCORE_1;
+            String integralActivityId = this.this$2.val$integralActivityId;
+            boolean isWall = this.this$2.val$isWall;
+            // The outer activity id is not the id sent here; it is only passed on to the dialogs
+            // and the hit record.
+            instance.addScore(activity, addScoreId, scoreValue, scoreType, isWall, (ScoreBean scoreBean) -> {
+                ScoreManager.getInstance().addCriticalTimes(activity);
+                if (ConfigManager.getInstance().getIS_SKIN()) {
+                    // Counts 10, 40, 70 need a hit record; if none exists, one is added instead of
+                    // showing the loop dialog.
+                    if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 10) {
+                        if (ScoreManager.getInstance().getHitRecordBean(activity) == null) {
+                            ScoreModel.getInstance().addHitRecord(activity, integralActivityId, new DialogUtil$8$1$3$1$1(this, activity));
+                        } else {
+                            DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
+                        }
+                    } else if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 20) {
+                        DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
+                    } else if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 0) {
+                        RankingModel.getInstance().getHighPriceProduct(integralActivityId, new DialogUtil$8$1$3$1$2(this, activity));
+                    } else {
+                        DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
+                    }
+                } else {
+                    DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
+                }
+            });
+        }
+    }

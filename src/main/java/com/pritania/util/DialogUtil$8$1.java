@@ -1,0 +1,60 @@
+package com.pritania.util;
+
+import com.pritania.common.ScoreManager;
+import com.pritania.config.ConfigManager;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.entity.ScoreBean;
+import com.pritania.model.RankingModel;
+import com.pritania.model.ScoreModel;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+
+/**
+ * Reward-video callback for the wall-aware flow; it mirrors the plain flow but passes isWall to
+ * every addScore call.
+ */
+class DialogUtil$8$1 extends RewardVideoAdCallBackImpls {
+    final DialogUtil$8 this$0;
+
+    DialogUtil$8$1(DialogUtil$8 dialogUtil$8) {
+        this.this$0 = dialogUtil$8;
+    }
+
+    @Override
+    public void onReward() {
+        // Records one card-draw show on every reward, whether or not it is critical.
+        SpCardCompose.addDrawCardShowTimes();
+        final double score = ScoreManager.getInstance().addRandomScore(this.this$0.val$activity);
+        // Every tenth critical hit triples the score
+        if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity)) % 10 != 0) {
+            ScoreModel.getInstance().addScore(this.this$0.val$activity, this.this$0.val$integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, this.this$0.val$isWall, (ScoreBean scoreBean) -> {
+                // The increment happens inside the server callback, after the score has been
+                // added.
+                ScoreManager.getInstance().addCriticalTimes(this.this$0.val$activity);
+                DialogUtil.showDoubleKillCriticalDialog(this.this$0.val$activity.getSupportFragmentManager(), scoreBean, false, new DialogUtil$8$1$3(this, this.this$0.val$activity, scoreBean, this.this$0.val$isWall, this.this$0.val$integralActivityId));
+            });
+        } else {
+            final double criticalScore = score * 3.0d;
+            ScoreModel.getInstance().addScore(this.this$0.val$activity, this.this$0.val$integralActivityId, String.valueOf(criticalScore), ScoreModel.TYPE_SCORE_9, this.this$0.val$isWall, (ScoreBean scoreBean) -> {
+                ScoreManager.getInstance().addCriticalTimes(this.this$0.val$activity);
+                if (ConfigManager.getInstance().getIS_SKIN()) {
+                    // Checks run on the incremented count: 10, 40 need a hit record, 20, 50 show
+                    // the loop dialog, 30, 60 fetch a high-price product.
+                    if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 10) {
+                        if (ScoreManager.getInstance().getHitRecordBean(this.this$0.val$activity) == null) {
+                            ScoreModel.getInstance().addHitRecord(this.this$0.val$activity, this.this$0.val$integralActivityId, new DialogUtil$8$1$1(this, this.this$0.val$activity));
+                        } else {
+                            DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
+                        }
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 20) {
+                        DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 0) {
+                        // Other counts in the skin branch show nothing.
+                        RankingModel.getInstance().getHighPriceProduct(this.this$0.val$integralActivityId, new DialogUtil$8$1$2(this, this.this$0.val$activity));
+                    }
+                } else {
+                    DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
+                }
+            });
+        }
+    }
+}

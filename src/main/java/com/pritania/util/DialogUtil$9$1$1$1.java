@@ -1,0 +1,31 @@
+package com.pritania.util;
+
+import com.pritania.BaseActivity;
+import com.pritania.entity.ScoreBean;
+import com.pritania.model.ScoreModel;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+
+    /**
+     * Second reward video of the plain flow: it doubles the earlier reward and reopens the loop
+     * dialog.
+     */
+    class DialogUtil$9$1$1$1 extends RewardVideoAdCallBackImpls {
+        final DialogUtil$9$1$1 this$2;
+
+        DialogUtil$9$1$1$1(DialogUtil$9$1$1 dialogUtil$9$1$1) {
+            this.this$2 = dialogUtil$9$1$1;
+        }
+
+        @Override
+        public void onReward() {
+            // For example, an earlier reward of 3.0 is sent as 6.0.
+            double rewardScore = this.this$2.val$scoreBean.getRewardScore() * 2.0d;
+            ScoreModel instance = ScoreModel.getInstance();
+            BaseActivity activity = this.this$2.val$activity;
+            String addScoreId = ScoreModel.ID_ADD_SCORE_4;
+            String scoreValue = String.valueOf(rewardScore);
+            String scoreType = ScoreModel.TYPE_SCORE_1;
+            instance.addScore(activity, addScoreId, scoreValue, scoreType,
+                    (ScoreBean scoreBean) -> DialogUtil.showLoopDialog(activity, scoreBean.getRewardScore(), false));
+        }
+    }

@@ -1,0 +1,36 @@
+package com.pritania.util;
+
+import com.pritania.BaseActivity;
+import com.pritania.common.ScoreManager;
+import com.pritania.entity.ScoreBean;
+import com.pritania.model.ScoreModel;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+
+/**
+ * Reward callback that uses the plain times counter rather than the critical counter.
+ */
+class DialogUtil$9$1 extends RewardVideoAdCallBackImpls {
+    final DialogUtil$9 this$0;
+
+    DialogUtil$9$1(DialogUtil$9 dialogUtil$9) {
+        this.this$0 = dialogUtil$9;
+    }
+
+    @Override
+    public void onReward() {
+        double score = ScoreManager.getInstance().addRandomScore(this.this$0.val$activity);
+        // Every tenth time the score is tripled
+        double finalScore = (ScoreManager.getInstance().getTimes(this.this$0.val$activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getTimes(this.this$0.val$activity)) % 10 != 0) ? score : score * 3.0d;
+        ScoreModel instance = ScoreModel.getInstance();
+        BaseActivity activity = this.this$0.val$activity;
+        String addScoreId = ScoreModel.ID_ADD_SCORE_4;
+        String scoreValue = String.valueOf(finalScore);
+        String scoreType = ScoreModel.TYPE_SCORE_1;
+        instance.addScore(activity, addScoreId, scoreValue, scoreType, (ScoreBean scoreBean) -> {
+            // The counter is increased only after the server accepts the score, so the next reward
+            // sees the new count.
+            ScoreManager.getInstance().addTimes(activity);
+            DialogUtil.showDoubleKillDialog(activity.getSupportFragmentManager(), scoreBean.getRewardScore(), false, new DialogUtil$9$1$1(this, activity, scoreBean));
+        });
+    }
+}
