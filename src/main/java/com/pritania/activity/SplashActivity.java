@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
                             AdConfig.OPEN_AD = true;
                             preInit();
                         }else {
-                            BaseHttpConfig.BASE_URL = "https://api.example/";
+                            BaseHttpConfig.MINI_APP_URL = "https://api.example/";
                             BaseHttpConfig.HOST_PROMISUS = BaseHttpConfig.HOST_EMERGENT_PROMISUS;
                             request();
                             // errorTry is set after request() is called again. This is fine only
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
 
             // The "bytedance" channel also needs OPEN_BYTEDANCE_AD from the server. Every other
             // channel needs only OPEN_AD. When the condition fails, go straight to main.
-            if(AdConfig.OPEN_AD && (!TextUtils.equals("bytedance", ChannelHelper.getChannel()) || AdConfig.OPEN_BYTEDANCE_AD)){
+            if(AdConfig.OPEN_AD && (!TextUtils.equals("bytedance", ChannelHelper.getChannel(this)) || AdConfig.OPEN_BYTEDANCE_AD)){
                 getPreloadConfig();
                 showSplashAd();
                 //注册第2天上报

@@ -59,7 +59,7 @@ class EmergentRetryInterceptor implements Interceptor {
         if (needRetry) {
             Request.Builder newRequestBuilder = request.newBuilder();
             HttpUrl oldHttpUrl = request.url();
-            BaseHttpConfig.BASE_URL = "http://miniapp.backup.example/";
+            BaseHttpConfig.MINI_APP_URL = "http://miniapp.backup.example/";
             BaseHttpConfig.HOST_PROMISUS = BaseHttpConfig.HOST_EMERGENT_PROMISUS;
             HttpUrl emergetUrl = HttpUrl.parse(BaseHttpConfig.MINI_APP_URL);
             HttpUrl newRetryUrl = oldHttpUrl.newBuilder()

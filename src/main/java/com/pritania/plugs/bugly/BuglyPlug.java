@@ -7,7 +7,6 @@ import com.pritania.config.ConfigManager;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.utils.ChannelHelper;
 import com.sw.basiclib.utils.UuidHelper;
-import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class BuglyPlug {
@@ -39,6 +38,6 @@ public class BuglyPlug {
         strategy.setDeviceID(UuidHelper.getAndroidId(context));
         // Bugly is given the application context, so an Activity passed in is not held. Debug mode
         // follows AdConfig.IS_DEBUG.
-        Bugly.init(context.getApplicationContext(), ConfigManager.getInstance().getBUGLY_ID(), AdConfig.IS_DEBUG, strategy);
+        CrashReport.initCrashReport(context.getApplicationContext(), ConfigManager.getInstance().getBUGLY_ID(), AdConfig.IS_DEBUG, strategy);
     }
 }
