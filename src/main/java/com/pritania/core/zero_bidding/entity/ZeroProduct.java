@@ -1,0 +1,29 @@
+package com.pritania.core.zero_bidding.entity;
+
+import java.util.List;
+
+/**
+ * Zero-price bidding products (app/getBiddingProductList).
+ */
+public class ZeroProduct {
+
+    private List<ZeroProductBean> list;
+
+    public List<ZeroProductBean> getList() {
+        return list;
+    }
+
+    public static class ZeroProductBean {
+
+        private String pid;
+        private int status;
+
+        public String getPid() {
+            return pid;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}
