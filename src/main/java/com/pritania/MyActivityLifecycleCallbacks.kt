@@ -55,7 +55,6 @@ class MyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks{
      * This is the most recently created activity still alive, which is not necessarily the resumed
      * one. Throws NoSuchElementException when the list is empty.
      */
-    fun getCurrentActivity(): Activity {
-        return list.last
-    }
+    val currentActivity: Activity
+        get() = list.last
 }

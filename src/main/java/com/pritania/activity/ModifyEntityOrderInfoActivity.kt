@@ -81,7 +81,7 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
     }
 
     private fun getEntityOrderInfo() {
-        ExchangeModel.getInstance().getEntityOrderData(this,mId,object : CommonCallBack<EntityOrderBean>(){
+        ExchangeModel.getInstance().getEntityOrderData(this,mId,object : CommonCallBack<EntityOrderBean>{
             override fun onCallBack(bean: EntityOrderBean?) {
                 // Without order data nothing can be edited, so the screen closes instead of
                 // showing empty fields.

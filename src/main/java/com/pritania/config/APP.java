@@ -1,0 +1,8 @@
+package com.pritania.config;
+
+/**
+ * The apps this code base is built as.
+ */
+public enum APP {
+    WelfareCat, SkinChangeKing
+}
