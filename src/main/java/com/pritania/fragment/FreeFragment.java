@@ -364,7 +364,7 @@ public class FreeFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.ll_sign_in, R.id.ll_watch_video1, R.id.ll_watch_video2, R.id.ll_watch_video3, R.id.ll_watch_video4, R.id.ll_watch_video5, R.id.ll_share, R.id.tv_explain, R.id.tv_active_exchange_score, R.id.tv_score_exchange_active, R.id.cl_go_choujiang, R.id.iv_refresh_ball})
+    @OnClick({R.id.ll_sign_in, R.id.ll_watch_video1, R.id.ll_watch_video2, R.id.ll_watch_video3, R.id.ll_watch_video4, R.id.ll_watch_video5, R.id.ll_share, R.id.tv_explain, R.id.tv_active_exchange_score, R.id.tv_score_exchange_active, R.id.cl_go_choujiang, R.id.iv_refresh_ball, R.id.ll_current_active})
     public void onViewClicked(View view) {
         // Repeated taps on the same view id within FastClickUtil's window are ignored.
         if (FastClickUtil.isFastClick(view.getId())) {
