@@ -17,7 +17,6 @@ import com.pritania.R;
 import com.pritania.activity.PhotoViewActivity;
 import com.pritania.entity.Praises;
 import com.pritania.util.ImageUtils;
-import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,13 +58,13 @@ public class ExchangeDetailAdapter extends BaseQuickAdapter<Praises, BaseViewHol
             praisesPictureAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (item.getImgList() == null || TextUtils.isEmpty(item.getImgList())) {
                 } else {
-                    Intent intent = new Intent(UMSLEnvelopeBuild.mContext, PhotoViewActivity.class);
+                    Intent intent = new Intent(view.getContext(), PhotoViewActivity.class);
                     // The full comma string is passed rather than the split list, together with
                     // the tapped index.
                     intent.putExtra("imgList", item.getImgList());
                     intent.putExtra("position", position);
-                    UMSLEnvelopeBuild.mContext.startActivity(intent);
-                    ((Activity) UMSLEnvelopeBuild.mContext).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    view.getContext().startActivity(intent);
+                    ((Activity) view.getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             });
         }
