@@ -32,6 +32,9 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+# SmartRefreshLayout's kernel is built against the old support library: give it AndroidX names.
+python3 build/jetify.py target/classes/com/scwang
+
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
