@@ -11,7 +11,15 @@ public class SpAdShowTimes {
 
     /** Today's count; the key carries the date, so a new day starts at 0. */
     public static int getRewardVideoShowTime() {
+        return (int) SPUtils.get(todayKey(), 0);
+    }
+
+    public static void addRewardVideoShowTime() {
+        SPUtils.put(todayKey(), getRewardVideoShowTime() + 1);
+    }
+
+    private static String todayKey() {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        return (int) SPUtils.get("sp_reward_video_show_time_" + today, 0);
+        return "sp_reward_video_show_time_" + today;
     }
 }
