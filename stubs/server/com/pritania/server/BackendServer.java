@@ -82,8 +82,9 @@
  * app/getBiddingInfo             R T      pid                           {productImg,productName,userName,userImg,integral,batch,
  *                                                                        type(1 = you lead),history[{userName,userImg,integral,createDate}]}
  * app/bidding                    R T      pid price batch               true (price paid; outbid bidder refunded)
- * app/getOutBiddingInfo          R T      -                             {list[{pid,productName,productImg,integral,batch,createDate}]} unread
- * app/getBiddingSuccessList      R T      -                             {list[same]} won in the last 24 h
+ * app/getOutBiddingInfo          R T      -                             {list[{pid,productName,productImg,integral,batch,createDate}]} unread;
+ *                                                                       none: no body
+ * app/getBiddingSuccessList      R T      -                             {list[same]} won in the last 24 h; none: no body
  * -- raffle pool (one session per raffleMinutes; time = session start, seconds of the day)
  * snapUpNew/getNewBanner         R2       uid appId                     {id,countdown s}
  * snapUpNew/getNewDetails        R T      id                            {list[{pid,name,img_url,drawCount,allDrawCount}]}

@@ -114,15 +114,15 @@ final class Bidding {
         return true;
     }
 
-    /** Unread out-bid notices; reading them marks them read. */
+    /** Unread out-bid notices; reading them marks them read. None: no body (the app shows a dialog for any list). */
     Object outbid(Req r) {
         User u = s.accounts.user(r);
         settle();
         List<Map<String, Object>> list = outs.remove(u);
-        return m("list", list == null ? new ArrayList<>() : list);
+        return list == null ? null : m("list", list);
     }
 
-    /** Lots won in the last 24 hours. */
+    /** Lots won in the last 24 hours; none: no body. */
     Object successes(Req r) {
         User u = s.accounts.user(r);
         settle();
@@ -130,6 +130,6 @@ final class Bidding {
         for (Map<String, Object> won : wins.getOrDefault(u, new ArrayList<>())) {
             if (now() - endOf((String) won.get("batch")) < DAY) list.add(won);
         }
-        return m("list", list);
+        return list.isEmpty() ? null : m("list", list);
     }
 }

@@ -49,14 +49,17 @@ class EmergentRetryInterceptor implements Interceptor {
             responseBodyString = buffer.clone().readString(charset);
         }
         if (TextUtils.isEmpty(responseBodyString)) {
-            return chain.proceed(chain.request());
+            return response;
         }
         KLog.e("fuck===" + responseBodyString);
         boolean needRetry = false;
-        if (responseBodyString.trim().contains("HTTPFAILED:") || responseBodyString.trim().contains("\"status\":")) {
+        // A "status" field outside the app's envelopes (resultCode / code) is a gateway's error page
+        if (responseBodyString.trim().contains("HTTPFAILED:") || responseBodyString.contains("\"status\":")
+                && !responseBodyString.contains("\"resultCode\":") && !responseBodyString.contains("\"code\":")) {
             needRetry = true;
         }
         if (needRetry) {
+            response.close();
             Request.Builder newRequestBuilder = request.newBuilder();
             HttpUrl oldHttpUrl = request.url();
             BaseHttpConfig.MINI_APP_URL = "http://miniapp.backup.example/";
@@ -70,6 +73,6 @@ class EmergentRetryInterceptor implements Interceptor {
             KLog.e("fuck===hhhhhh");
             return chain.proceed(newRequestBuilder.url(newRetryUrl).build());
         }
-        return chain.proceed(request);
+        return response;
     }
 }

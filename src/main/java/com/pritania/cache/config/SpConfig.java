@@ -20,4 +20,8 @@ public class SpConfig {
     public static int getNeedActive() {
         return sp().getInt("need_active", 0);
     }
+
+    public static void saveNeedActive(int needActive) {
+        sp().edit().putInt("need_active", needActive).apply();
+    }
 }

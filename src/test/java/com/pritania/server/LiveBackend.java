@@ -1,0 +1,106 @@
+package com.pritania.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pritania.MyApplication;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.login.LoginUtil;
+import com.pritania.entity.LoginBean;
+import com.pritania.http.MyHttpUtil;
+import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
+import com.sw.basiclib.enums.LoginPlatform;
+import com.sw.basiclib.http.BaseHttpConfig;
+import com.sw.basiclib.http.ClassCallBack;
+import com.sw.basiclib.http.Result;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import okhttp3.Call;
+
+/**
+ * For tests that go through the app's network code: starts the backend stand-in and points
+ * BaseHttpConfig.MINI_APP_URL at it, waits for replies (OkHttp answers on its own threads and the
+ * app's callbacks are posted to Robolectric's paused main looper) and logs in as SplashActivity does.
+ */
+public final class LiveBackend {
+
+    private static final long WAIT_MS = 5000;
+
+    public final BackendServer server;
+
+    private LiveBackend(BackendServer server) {
+        this.server = server;
+    }
+
+    public static LiveBackend start() throws IOException {
+        LiveBackend backend = new LiveBackend(BackendServer.start());
+        BaseHttpConfig.MINI_APP_URL = backend.server.url();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the supplier gives a value; fails after a few seconds. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) return v;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no reply within " + WAIT_MS + " ms");
+            Thread.sleep(10);
+        }
+    }
+
+    /** A callback that keeps the body; an error reply fails the test. */
+    public static <T> CommonCallBack<T> into(AtomicReference<T> ref) {
+        return new CommonCallBack<T>() {
+            @Override
+            public void onCallBack(T data) {
+                ref.set(data);
+            }
+
+            @Override
+            public void onError() {
+                throw new AssertionError("error reply");
+            }
+        };
+    }
+
+    /** A tourist login on this device id (LoginUtil's parameters, MyHttpUtil.post); keeps the token. */
+    public LoginBean login(String deviceId) throws InterruptedException {
+        ThreePlatformUserInfoEntity tourist = new ThreePlatformUserInfoEntity(deviceId, "游客", "static/head/head.png", LoginPlatform.Tourist);
+        AtomicReference<LoginBean> user = new AtomicReference<>();
+        MyHttpUtil.post("app/appLogin", LoginUtil.INSTANCE.getLoginParameter(tourist, MyApplication.getAppContext()))
+                .execute(new ClassCallBack<Result<LoginBean>>() {
+                    @Override
+                    public void onResponse(Result<LoginBean> result, int id) {
+                        if (result.getResultCode() != 1) throw new AssertionError(result.getResultMsg());
+                        SpToken.saveToken(result.getResultBody().getToken());
+                        user.set(result.getResultBody());
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        throw new AssertionError(e);
+                    }
+                });
+        return await(user::get);
+    }
+
+    /** Draws on a product, as receiveNew gives them for a top-ten round (a round lasts days). */
+    public void grantDraws(String token, int pid, int count) {
+        synchronized (server) {
+            Exchanges.Frag f = server.exchanges.frag(server.accounts.byToken(token), pid);
+            if (f.deadline == 0) f.deadline = BackendServer.now() + server.rule("fragmentDays") * BackendServer.DAY;
+            f.draws += count;
+        }
+    }
+}
