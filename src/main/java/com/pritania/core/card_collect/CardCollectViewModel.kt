@@ -12,7 +12,7 @@ import retrofit2.http.QueryMap
 
 private interface CardCollectService {
     @GET("card/get_cache_cards")
-    suspend fun getCards(@QueryMap map: Map<String, Any>): Result2<List<CardBean.Data>>
+    suspend fun getCards(@QueryMap map: HashMap<String, Any>): Result2<List<CardBean.Data>>
 }
 
 class CardCollectViewModel : ViewModel() {
@@ -22,7 +22,7 @@ class CardCollectViewModel : ViewModel() {
     fun getCardCollect(map: Map<String, Any>) {
         viewModelScope.launch {
             cardCollectResult.value = try {
-                val result = RetrofitUtils.getService(CardCollectService::class.java).getCards(map)
+                val result = RetrofitUtils.getService(CardCollectService::class.java).getCards(HashMap(map))
                 if (result.code == 1) result.data else null
             } catch (e: Exception) {
                 null
