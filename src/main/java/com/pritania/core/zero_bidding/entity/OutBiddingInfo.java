@@ -14,8 +14,19 @@ public class OutBiddingInfo {
     }
 
     /**
-     * Handed whole to the outbid dialogs; no member is read in the code that exists.
+     * One outbid product, as ZeroBiddingFailureMoreDialog lists it (names as in dialog.Info).
      */
     public static class OutBiddingInfoBean {
+
+        private String productName;
+        private String productImg;
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getProductImg() {
+            return productImg;
+        }
     }
 }

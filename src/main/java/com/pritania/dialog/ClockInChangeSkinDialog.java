@@ -1,0 +1,81 @@
+package com.pritania.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.advertisement.InfoFlowAdHelper;
+import com.pritania.listener.OnFastClickListener;
+
+/**
+ * 打卡换皮肤确认：换皮肤就是放弃当前这一轮打卡，确定时回调 leave()，再想想只关闭。
+ */
+public class ClockInChangeSkinDialog extends DialogFragment {
+
+    private LeaveCallBack listener;
+    private FrameLayout adView;
+
+    public ClockInChangeSkinDialog() {
+    }
+
+    public ClockInChangeSkinDialog(LeaveCallBack listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        View view = inflater.inflate(R.layout.dialog_clock_in_change_skin, container, false);
+        adView = view.findViewById(R.id.view_ad);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                dismissAllowingStateLoss();
+                if (listener != null) {
+                    listener.leave();
+                }
+            }
+        });
+        InfoFlowAdHelper.initAd(getActivity(), adView);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.dimAmount = 0.8f;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(lp);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.removeAllViews();
+    }
+
+    public interface LeaveCallBack {
+        void leave();
+    }
+}
