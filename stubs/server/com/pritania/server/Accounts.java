@@ -24,6 +24,7 @@ final class Accounts {
         final Map<String, String> login = new HashMap<>();
         final Set<Integer> collects = new HashSet<>();
         final List<Integer> cards = new ArrayList<>();              // unused rush cards
+        final List<Object> wishes = new ArrayList<>();              // newest first
         final Map<Integer, Exchanges.Frag> frags = new HashMap<>(); // puzzle state per pid
 
         User(int userId) {
@@ -117,11 +118,17 @@ final class Accounts {
         List<Object> list = new ArrayList<>();
         for (User other : users) {
             if (other != u && other.login.values().stream().anyMatch(ids::contains)) {
-                list.add(m("userId", other.userId, "uid", other.uid, "name", other.name, "integral", n(other.integral),
-                        "activity", other.activity, "regTime", date(other.regMs)));
+                list.add(other.uid);
             }
         }
         return m("list", list);
+    }
+
+    Object addWish(Req r) {
+        User u = user(r);
+        if (r.s("content").isEmpty()) throw new Fail("请填写心愿");
+        u.wishes.add(0, m("createDate", date(now()), "status", 1, "content", r.s("content")));
+        return null;
     }
 
     // ---------------------------------------------------------------- products and collects

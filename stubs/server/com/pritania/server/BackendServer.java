@@ -36,7 +36,13 @@
  * app/user-address/deleteUserAddressById/{id}   R                       "删除成功"
  * app/user-address/getUserAddressById/{id}      R                       {userAddress:Address}
  * app/user-address/getUserDefaultAddress        R T                     {userAddress:Address|absent}
- * app/getLostInfo                R T      imei oaid androidId appId     {list[{userId,uid,name,integral,activity,regTime}]}
+ * app/getLostInfo                R T      imei oaid androidId appId     {list[uid]} other accounts of this device
+ * app/getWishesList              R T      -                             {list[{createDate,status(1 sent),content}]} newest first
+ * app/addWishes                  R T      content                       -
+ * app/getPraisies                R        page pageSize(10)             [{headUrl,name,content,day,imgList(csv)}] (seed)
+ * app/getInvitedUserList         R T      -                             {list[{name,status(1 inactive,2 active)}]} (seed)
+ * customer/getCommitList         R T      page pageSize(10)             {list[{type(1..6),status(1..3),createDate,content}]} (seed)
+ * feedback/feedback (HOST_PROMISUS) R     uid content                   -
  * app/getNewSigns                R T      -                             {sign(days 0..7),supSign,todaySign}
  * app/newSign|supNewSign         R T      -                             {getIntegral,activity,sign}
  * app/newGiveUpSupSign           R T      -                             -
@@ -190,6 +196,21 @@ public final class BackendServer {
         on("app/user-address/getUserAddressById/", r -> m("userAddress", a.addressJson(a.address(r.tail))));
         on("app/user-address/getUserDefaultAddress", a::defaultAddress);
         on("app/getLostInfo", a::lostInfo);
+        on("app/getWishesList", r -> m("list", a.user(r).wishes));
+        on("app/addWishes", a::addWish);
+        on("app/getPraisies", r -> page(seed.getAsJsonArray("praises"), r));
+        on("app/getInvitedUserList", r -> {
+            a.user(r);
+            return m("list", seed.get("invitees"));
+        });
+        on("customer/getCommitList", r -> {
+            a.user(r);
+            return m("list", page(seed.getAsJsonArray("customerMessages"), r));
+        });
+        on("feedback/feedback", r -> {
+            if (r.s("content").isEmpty()) throw new Fail("请填写反馈内容");
+            return null;
+        });
         on("app/getNewSigns", r -> a.signs(a.user(r)));
         on("app/newSign", r -> a.sign(a.user(r), false));
         on("app/supNewSign", r -> a.sign(a.user(r), true));
@@ -386,6 +407,14 @@ public final class BackendServer {
     static String date(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
 
     int rule(String name) { return seed.getAsJsonObject("rules").get(name).getAsInt(); }
+
+    /** Rows of the page asked for (page from 1, pageSize 10 by default). */
+    static List<JsonElement> page(JsonArray rows, Req r) {
+        int page = Math.max(1, r.i(1, "page")), size = Math.max(1, r.i(10, "pageSize"));
+        List<JsonElement> out = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
+    }
 
     private static List<String> column(JsonArray rows, String field) {
         List<String> out = new ArrayList<>();

@@ -20,4 +20,8 @@ public class SpExchange {
     public static void setOpenCalendar(boolean open) {
         sp().edit().putBoolean("open_calendar", open).apply();
     }
+
+    public static boolean isOpenCalendar() {
+        return sp().getBoolean("open_calendar", false);
+    }
 }
