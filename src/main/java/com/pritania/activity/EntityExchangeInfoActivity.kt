@@ -95,11 +95,9 @@ class EntityExchangeInfoActivity : BaseActivity() {
 
     override fun initLayout() {
         EventBusHelper.register(this)
-        // The cast is non-null, so a missing product extra throws here before the null check below
-        // can run.
-        mProduct = intent.getSerializableExtra(KEY_PRODUCT) as Product
+        mProduct = intent.getSerializableExtra(KEY_PRODUCT) as? Product
         mType = intent.getIntExtra(KEY_TYPE, 1)
-        sessionNum = intent.getStringExtra(KEY_SESSION)
+        sessionNum = intent.getStringExtra(KEY_SESSION) ?: ""
         // Returning early leaves no listeners or observers set up, so the page stays inert apart
         // from the toast.
         if (mProduct == null) {

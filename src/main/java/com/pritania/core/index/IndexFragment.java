@@ -140,11 +140,9 @@ public class IndexFragment extends BaseFragment{
             @Override
             public void onCallBack(LastExchangeFragmentBean bean) {
                 if (bean != null) {
-                    // The fragment timer is only built when the hit-record field timer is still
-                    // null. This check reads timer, not timerFragment, so it ties the two floats
-                    // together; once getHitRecord has created timer, later refreshes only rebind
-                    // the click listener.
-                    if (timer == null) {
+                    // The fragment timer is only built while none is running yet; once it exists,
+                    // later refreshes only rebind the click listener.
+                    if (timerFragment == null) {
                         // More than 86,400,000 ms (one day) shows whole days left instead of a
                         // running clock; for example, 200,000,000 ms gives floor(2.31) = 2 days.
                         // No timer is started in this branch, so the text stays fixed until the

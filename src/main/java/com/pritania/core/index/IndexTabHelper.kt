@@ -32,8 +32,9 @@ class IndexTabHelper(private val fragment: IndexFragment, private var welfareTab
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         });
-        // This keeps every other page alive off screen. For example, with 5 tabs the limit is 4.
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        // This keeps every other page alive off screen. For example, with 5 tabs the limit is 4;
+        // ViewPager2 rejects 0, so one tab still gets 1.
+        view_pager.offscreenPageLimit = (welfareTabList.size - 1).coerceAtLeast(1)
         view_pager.isUserInputEnabled = true
         // An existing adapter is kept, so calling init again does not rebuild the page fragments.
         if (view_pager.adapter == null)

@@ -62,6 +62,8 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         // Products with toType 5 have their price hidden.
         if (product.getToType() == 5) {
             tvPrice.setVisibility(View.GONE);
+        } else {
+            tvPrice.setVisibility(View.VISIBLE);
         }
         if (ConfigManager.app == APP.SkinChangeKing) {
             tvConvertCount.setVisibility(View.GONE);

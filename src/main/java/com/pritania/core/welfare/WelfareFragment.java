@@ -586,10 +586,10 @@ public class WelfareFragment extends BaseFragment {
                 && mWelfareAdapter.getData() != null
                 && mWelfareAdapter.getData().size() > 0
         ) {
-            // A partial update with the tv_exchange payload, so rows can refresh coin-dependent
+            // A partial update with the cl_exchange payload, so rows can refresh coin-dependent
             // state without a full rebind.
             mWelfareAdapter.notifyItemRangeChanged(0
-                    , mWelfareAdapter.getData().size(), R.id.tv_exchange);
+                    , mWelfareAdapter.getData().size(), R.id.cl_exchange);
         }
     }
 

@@ -19,6 +19,7 @@ public class AddressListBean {
         private String name;
         private String telephone;
         private String address;
+        private boolean isDefault;
 
         public int getId() {
             return id;
@@ -34,6 +35,10 @@ public class AddressListBean {
 
         public String getAddress() {
             return address;
+        }
+
+        public boolean getIsDefault() {
+            return isDefault;
         }
     }
 }
