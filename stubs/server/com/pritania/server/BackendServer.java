@@ -93,6 +93,8 @@
  * snapUpNew/getLastDrawRecord    R T      -                             {list[{type(1..8),productImg,productName,time,createDate}]} unseen
  * snapUpNew/getDrawRecord        R T      -                             {list[same]} all
  * snapUpNew/getLastSevenDayRecord R       -                             {list[{name,productName,productImg,createDate}]} prizes won
+ * -- quiz (Constant.GET_PK_QUES, on HOST_PROMISUS = the same server)
+ * question/get_pk_ques_by_type   R        type                          {list[{question,options[],answer(index)}]} seed questions
  */
 package com.pritania.server;
 
@@ -240,6 +242,8 @@ public final class BackendServer {
         on("snapUpNew/getLastDrawRecord", r -> raffle.records(a.user(r), true));
         on("snapUpNew/getDrawRecord", r -> raffle.records(a.user(r), false));
         on("snapUpNew/getLastSevenDayRecord", raffle::sevenDays);
+
+        on("question/get_pk_ques_by_type", r -> m("list", seed.get("questions")));
     }
 
     private void on(String path, Route route) { routes.put(path, route); }

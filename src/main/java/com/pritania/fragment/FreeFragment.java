@@ -155,9 +155,6 @@ public class FreeFragment extends BaseFragment {
         MyApplication.setTvActiveCat(mTvActiveCat);
         MyApplication.updateActive();
 
-        // Ball views are bound before the ad branch below, which then overrides video ball
-        // visibility. With ads off, that makes them GONE whatever their stored status.
-        initAllBallStatus();
         MarqueeHelper.scoreMarqueeData(getContext(), mMarqueeView);
 
         if (AdConfig.OPEN_AD) {
@@ -182,6 +179,8 @@ public class FreeFragment extends BaseFragment {
                 mLlShare.setVisibility(View.GONE);
             }
         }
+        // Ball views are bound after the ad branch, so collected balls stay hidden.
+        initAllBallStatus();
         // The share entry is always hidden on the vivo channel, regardless of the ad and share
         // flags set above.
         if (TextUtils.equals("vivo", ChannelPlug.getChannel(getContext()))) {

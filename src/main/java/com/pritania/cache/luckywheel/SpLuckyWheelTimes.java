@@ -20,4 +20,8 @@ public class SpLuckyWheelTimes {
     public static int getLuckyWheelDrawTimes() {
         return sp().getInt("lucky_wheel_draw_times" + DateUtil.format("yyyyMMdd", new Date()), 0);
     }
+
+    public static void addLuckyWheelDrawTimes() {
+        sp().edit().putInt("lucky_wheel_draw_times" + DateUtil.format("yyyyMMdd", new Date()), getLuckyWheelDrawTimes() + 1).apply();
+    }
 }

@@ -658,19 +658,20 @@ public class CardCollectActivity extends BaseActivity {
             }
         }
         // With fewer than two candidates, a random piece from 0 to 8 is drawn until it differs
-        // from the first candidate, so that candidate itself is never the piece returned.
+        // from the first candidate (any piece when there is none), so that candidate itself is
+        // never the piece returned.
         if (list.size() < 2) {
             int next2 = 0;
             do {
                 next2 = random.nextInt(9);
-            } while (next2 == (int) list.get(0));
+            } while (!list.isEmpty() && next2 == (int) list.get(0));
             return next2;
         } else {
             int next = random.nextInt(list.size());
             int next2 = 0;
             do {
                 next2 = random.nextInt(9);
-            } while (next2 == next);
+            } while (next2 == (int) list.get(next));
             return next2;
         }
     }

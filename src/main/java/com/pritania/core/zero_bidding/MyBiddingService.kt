@@ -34,10 +34,10 @@ class MyBiddingService : Service() {
     val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            // Dialogs are shown only while an activity whose localClassName contains the app
-            // package is in front and it is not RankingActivity. Otherwise the message is dropped
-            // and the data waits for a later run.
-            if (MyApplication.activityLifecycleHelper.currentActivity.localClassName.contains("com.pritania")) {
+            // Dialogs are shown only while an activity of the app's package is in front and it is
+            // not RankingActivity. Otherwise the message is dropped and the data waits for a later
+            // run.
+            if (MyApplication.activityLifecycleHelper.currentActivity.javaClass.name.contains("com.pritania")) {
                 val name =
                     MyApplication.activityLifecycleHelper.currentActivity.localClassName
                 if (!name.contains(RankingActivity::class.java.simpleName)) {

@@ -160,7 +160,7 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
                     "立即获取",
                     true
                 ) {
-                    val addRandom: Double = ScoreManager.getInstance().addRandomScore(this@ZeroBiddingActivity)
+                    val addRandom: Double = ScoreManager.getInstance().addRandomScore(this@ZeroBiddingActivity).toDouble()
                     ScoreModel.getInstance().addScore(this@ZeroBiddingActivity, ScoreModel.ID_ADD_SCORE_4, addRandom.toString() + "", ScoreModel.TYPE_SCORE_1) {
                         // MediaPlayer.create returns null when the sound cannot be prepared, hence
                         // the safe call.

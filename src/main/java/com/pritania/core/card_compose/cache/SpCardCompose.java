@@ -7,7 +7,8 @@ import com.pritania.MyApplication;
 
 /**
  * Card compose: how many times the draw-card reward has been shown (more than two opens the
- * compose entrance) and whether the compose guide dialog was opened.
+ * compose entrance; each is a card drawn), how many prizes were composed and whether the compose
+ * guide dialog was opened.
  */
 public class SpCardCompose {
 
@@ -21,6 +22,14 @@ public class SpCardCompose {
 
     public static void addDrawCardShowTimes() {
         sp().edit().putInt("draw_card_show_times", getDrawCardShowTimes() + 1).apply();
+    }
+
+    public static int getComposeTimes() {
+        return sp().getInt("compose_times", 0);
+    }
+
+    public static void addComposeTimes() {
+        sp().edit().putInt("compose_times", getComposeTimes() + 1).apply();
     }
 
     public static boolean getOpenCardComposeDialog() {

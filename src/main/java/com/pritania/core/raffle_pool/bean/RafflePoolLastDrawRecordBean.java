@@ -3,7 +3,7 @@ package com.pritania.core.raffle_pool.bean;
 import java.util.List;
 
 /**
- * Prizes of the last raffle draw (snapUpNew/getLastDrawRecord); time in seconds.
+ * Prizes of the last raffle draw (snapUpNew/getLastDrawRecord); time in seconds; product only for type 8.
  */
 public class RafflePoolLastDrawRecordBean {
 
@@ -17,6 +17,8 @@ public class RafflePoolLastDrawRecordBean {
 
         private long time;
         private int type;
+        private String productImg;
+        private String productName;
 
         public long getTime() {
             return time;
@@ -24,6 +26,14 @@ public class RafflePoolLastDrawRecordBean {
 
         public int getType() {
             return type;
+        }
+
+        public String getProductImg() {
+            return productImg;
+        }
+
+        public String getProductName() {
+            return productName;
         }
     }
 }

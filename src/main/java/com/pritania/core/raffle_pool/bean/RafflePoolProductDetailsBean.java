@@ -3,11 +3,16 @@ package com.pritania.core.raffle_pool.bean;
 import java.util.List;
 
 /**
- * Raffle pool products.
+ * Raffle pool products of one session (snapUpNew/getNewDetails, getJackpot); id = the session.
  */
 public class RafflePoolProductDetailsBean {
 
+    private int id;
     private List<Item> list;
+
+    public int getId() {
+        return id;
+    }
 
     public List<Item> getList() {
         return list;
@@ -15,10 +20,15 @@ public class RafflePoolProductDetailsBean {
 
     public static class Item {
 
+        private int pid;
         private int drawCount;
         private int allDrawCount;
         private String img_url;
         private String name;
+
+        public int getPid() {
+            return pid;
+        }
 
         public int getDrawCount() {
             return drawCount;

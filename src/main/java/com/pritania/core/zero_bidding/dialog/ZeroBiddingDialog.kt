@@ -40,7 +40,7 @@ import com.pritania.model.ScoreModel
 import com.pritania.util.DateUtil
 import com.pritania.util.DialogUtil
 import com.pritania.util.ImageUtils
-import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls
 import com.sw.basiclib.advertisement.config.AdConfig
 import com.sw.basiclib.cache.score.SpScore
 import com.sw.basiclib.cache.user.SpUser
@@ -259,13 +259,7 @@ class ZeroBiddingDialog(val pid: String, val mContext: Context) : DialogFragment
                     AdManage.getInstance()
                         ?.showRewardVideoAd(
                             mContext as Activity?,
-                            object : RewardVideoAdCallBack {
-                                override fun onShow() {}
-
-                                override fun onClick() {}
-
-                                override fun onClose() {}
-
+                            object : RewardVideoAdCallBackImpls() {
                                 override fun onReward() {
                                     // 看完激励视频后增加一次出价机会
                                     StatisticsHelper.onEventObject(mContext, "reward_ad_zero_bidding")

@@ -19,10 +19,15 @@ public class ZeroBiddingSuccess {
     public static class ZeroBiddingSuccessBean {
 
         private String createDate;
+        private String productName;
         private transient long endTime;
 
         public String getCreateDate() {
             return createDate;
+        }
+
+        public String getProductName() {
+            return productName;
         }
 
         public long getEndTime() {

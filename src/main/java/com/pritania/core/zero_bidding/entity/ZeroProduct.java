@@ -17,6 +17,9 @@ public class ZeroProduct {
 
         private String pid;
         private int status;
+        private String name;
+        private String img;
+        private double integral;
 
         public String getPid() {
             return pid;
@@ -24,6 +27,18 @@ public class ZeroProduct {
 
         public int getStatus() {
             return status;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public double getIntegral() {
+            return integral;
         }
     }
 }
