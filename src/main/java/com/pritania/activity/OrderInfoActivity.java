@@ -49,11 +49,11 @@ public class OrderInfoActivity extends BaseActivity {
                 @Override
                 public void onCallBack(SkinOrderBean data) {
                     tvOrderInfo.setText("订单号：" + data.getNum()
-                            + "\n登录方式：" + data.getLoginType() + "  " + data.getPlatform()
-                            + "\n区服：" + data.getServiceArea()
-                            + "\n角色名：" + data.getGameId()
-                            + "\n联系方式：" + data.getContact()
-                            + "\n备注：" + data.getRemark());
+                            + "\n登录方式：" + text(data.getLoginType()) + "  " + text(data.getPlatform())
+                            + "\n区服：" + text(data.getServiceArea())
+                            + "\n角色名：" + text(data.getGameId())
+                            + "\n联系方式：" + text(data.getContact())
+                            + "\n备注：" + text(data.getRemark()));
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class OrderInfoActivity extends BaseActivity {
                 public void onCallBack(EntityOrderBean data) {
                     ((TextView) findViewById(R.id.tv_info_goods_name)).setText(data.getName());
                     ImageUtils.loadImg((ImageView) findViewById(R.id.iv_good), data.getImg());
-                    String info = "订单号：" + data.getNum() + "\n备注：" + (data.getRemarks() == null ? "" : data.getRemarks());
+                    String info = "订单号：" + data.getNum() + "\n备注：" + text(data.getRemarks());
                     tvOrderInfo.setText(info);
                     if (data.getAddressId() != 0) {
                         showAddress(data.getAddressId(), info);
@@ -80,6 +80,11 @@ public class OrderInfoActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    /** 订单里没填的项显示为空 */
+    private static String text(String value) {
+        return value == null ? "" : value;
     }
 
     private void showAddress(int addressId, String info) {

@@ -140,8 +140,8 @@ public class IndexFragment extends BaseFragment{
             @Override
             public void onCallBack(LastExchangeFragmentBean bean) {
                 if (bean != null) {
-                    // The fragment timer is only built while none is running yet; once it exists,
-                    // later refreshes only rebind the click listener.
+                    // The fragment timer is only built once; after that, later refreshes only
+                    // rebind the click listener.
                     if (timerFragment == null) {
                         // More than 86,400,000 ms (one day) shows whole days left instead of a
                         // running clock; for example, 200,000,000 ms gives floor(2.31) = 2 days.
