@@ -7,6 +7,7 @@ import com.pritania.entity.SignResultBean;
 import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.NormalCallBack;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 
@@ -36,6 +37,13 @@ public class SignInModel {
     public void supSign(Context context, CommonCallBack<SignResultBean> callBack) {
         MyHttpUtil.postWithToken(HttpAPI.URL_SUP_SIGN, Reply.params())
                 .execute(new SignReply(callBack));
+    }
+
+    /** 放弃补签：连续签到从头算 */
+    public void giveUpSup(Context context, NormalCallBack callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_GIVE_UP_SUP, Reply.params())
+                .execute(new Reply<Object>(callBack) {
+                });
     }
 
     private static class SignReply extends Reply<SignResultBean> {

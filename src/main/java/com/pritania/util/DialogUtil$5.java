@@ -34,7 +34,7 @@ class DialogUtil$5 extends RewardVideoAdCallBackImpls {
                 // The count is only increased once the server call returns, so a failed addScore
                 // leaves the count unchanged.
                 ScoreManager.getInstance().addCriticalTimes(this.val$activity);
-                DialogUtil.showDoubleKillCriticalDialog(this.val$activity.getSupportFragmentManager(), scoreBean, false, new DialogUtil$5$3(this, this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall));
+                DialogUtil.showDoubleKillCriticalDialog(this.val$activity.getSupportFragmentManager(), scoreBean, false, new CriticalLoopScoreListener(this, this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall));
             });
         } else {
             // For example, a drawn score of 2.5 is sent as 7.5.
@@ -46,7 +46,7 @@ class DialogUtil$5 extends RewardVideoAdCallBackImpls {
                     // yet, one is created first instead of showing the loop dialog.
                     if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) % 30 == 10) {
                         if (ScoreManager.getInstance().getHitRecordBean(this.val$activity) == null) {
-                            ScoreModel.getInstance().addHitRecord(this.val$activity, this.val$integralActivityId, new DialogUtil$5$1(this, this.val$activity));
+                            ScoreModel.getInstance().addHitRecord(this.val$activity, this.val$integralActivityId, new HitRecordCallBack(this, this.val$activity));
                         } else {
                             DialogUtil.showCriticalLoopDialog(this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall);
                         }
@@ -55,7 +55,7 @@ class DialogUtil$5 extends RewardVideoAdCallBackImpls {
                     } else if (ScoreManager.getInstance().getCriticalTimes(this.val$activity) % 30 == 0) {
                         // Counts 30, 60, 90 fetch a high-price product; any other count in this
                         // branch shows no dialog.
-                        RankingModel.getInstance().getHighPriceProduct(this.val$integralActivityId, new DialogUtil$5$2(this, this.val$activity));
+                        RankingModel.getInstance().getHighPriceProduct(this.val$integralActivityId, new HighPriceCallBack(this, this.val$activity));
                     }
                 } else {
                     DialogUtil.showCriticalLoopDialog(this.val$activity, scoreBean, this.val$integralActivityId, this.val$isWall);

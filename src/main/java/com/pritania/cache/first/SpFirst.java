@@ -21,6 +21,10 @@ public class SpFirst {
         return sp().getBoolean("know", false);
     }
 
+    public static void saveKnow() {
+        sp().edit().putBoolean("know", true).apply();
+    }
+
     public static boolean getIsFirstMain() {
         return sp().getBoolean("is_first_main", false);
     }

@@ -1,0 +1,116 @@
+package com.pritania.util;
+
+import static com.pritania.server.LiveBackend.await;
+import static com.pritania.util.Dialogs.click;
+import static com.pritania.util.Dialogs.isShowing;
+import static com.pritania.util.Dialogs.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ProgressBar;
+
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.pritania.common.SignInManager;
+import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.SignInDialog;
+import com.pritania.dialog.SignInResultDialog;
+import com.pritania.server.LiveBackend;
+import com.pritania.server.SignState;
+import com.sw.basiclib.cache.score.SpScore;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The 7-day sign-in as the screens open it: a day is signed once enough videos are watched (1 on
+ * days 1-4, 10 on day 5, 12 on day 6, 20 on day 7), then its reward is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SignHelperTest {
+
+    /** The home screen without its start-up work, to open the sign-in the way it does. */
+    public static class Main extends MainActivity {
+        @Override
+        protected void initLayout() {
+        }
+    }
+
+    private LiveBackend backend;
+    private HostActivity host;
+    private final AtomicBoolean done = new AtomicBoolean();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        backend.login("sign-device");
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private int progress(SignInDialog dialog) {
+        return ((ProgressBar) dialog.requireView().findViewById(R.id.progressBar)).getProgress();
+    }
+
+    @Test
+    public void theFirstDayTakesOneVideo() throws Exception {
+        SignHelper.querySignData(host, () -> done.set(true));
+        click(shown(host, SignInDialog.class, null), R.id.rl_sign_in_confirm);
+        shown(host, SignInResultDialog.class, null);
+        assertTrue(done.get());
+        assertTrue(SignInManager.getInstance().isSignIn(host));
+        assertEquals(100, SpScore.getScore(), 0);
+    }
+
+    @Test
+    public void theFifthDayTakesTenVideos() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 4, 1);
+        SignHelper.querySignData(host, () -> done.set(true));
+        SignInDialog dialog = shown(host, SignInDialog.class, null);
+        for (int watched = 1; watched < 10; watched++) {
+            click(dialog, R.id.rl_sign_in_confirm);
+            int expected = watched;
+            await(() -> progress(dialog) == expected ? true : null); // refreshed from the server
+            assertFalse(isShowing(host, SignInResultDialog.class));
+        }
+        click(dialog, R.id.rl_sign_in_confirm);
+        shown(host, SignInResultDialog.class, null);
+        assertTrue(done.get());
+        assertEquals(300, SpScore.getScore(), 0);
+    }
+
+    @Test
+    public void givingUpAMakeUpStartsTheCycleAgain() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 3, 3);
+        SignHelper.querySignData(host, () -> done.set(true));
+        SignInDialog makeUp = shown(host, SignInDialog.class, null);
+        click(makeUp, R.id.tv_sign_in_give_up_sup);
+        SignInDialog fresh = shown(host, SignInDialog.class, makeUp);
+        click(fresh, R.id.rl_sign_in_confirm); // day 1 again: one video
+        shown(host, SignInResultDialog.class, null);
+        assertEquals(100, SpScore.getScore(), 0);
+    }
+
+    @Test
+    public void theHomeScreenSkipsTheDialogOnceSignedToday() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 2, 0);
+        Main main = Robolectric.buildActivity(Main.class).create().start().get();
+        SignHelper.openSignAtMain(main, () -> done.set(true));
+        await(() -> done.get() ? true : null);
+        assertFalse(isShowing(main, SignInDialog.class));
+    }
+}
