@@ -68,6 +68,8 @@
  * user_exchange/getUserDrawCount R T      pid cType                     {count,remainderCount}
  * user_exchange/drawFragment     R T      pid cType                     {fragmentTimeOut,exchange,hasSpringCard,fragments[int]}
  * user_exchange/getExchangeFragment R T   pid cType                     {fragments{"1".."N":count},countDown ms}
+ * user_exchange/compoundFragment R T      pid cType                     - (a full set wins, as a draw completing it does); else error
+ * user_exchange/getOutTimeFragmentRecord R T -                          {list[{pid,img,name,outDate,status(2 expired,3 won)}]}
  * user_exchange/getFragmentRecord R T     pid                           {list[{fragments,hasSpringCard,exchange,createDate}]}
  * user_exchange/getLastExchangeFragment R T -                           {pid,type,countDown ms}; none: error
  * user_exchange/getLastDrawInfo  R T      -                             {type,img,name} once per won puzzle; none: error
@@ -77,6 +79,8 @@
  *                                                                        serviceArea,gameId,contact,remark,num}
  * user_exchange/getWelfareExchangeOrder R T id                          {id,amount,type,num,addressId,remarks,name,img}
  * user_exchange/updateWelfareExchangeOrder R T id addressId remarks     -
+ * app/updateFragmentOrder        R T      id account                    -
+ * user_exchange/updateMiniFamilyOrder R T id serviceArea gameId contact remark  -
  * -- zero-price bidding (batches end 08:00, 16:00, 24:00; batch = yyyyMMddHH or yyyyMMdd)
  * app/getBiddingProductList      R t      -                             {list[{pid,name,img,status,integral,batch,userName}]}
  * app/getBiddingInfo             R T      pid                           {productImg,productName,userName,userImg,integral,batch,
@@ -218,6 +222,8 @@ public final class BackendServer {
         on("user_exchange/getUserDrawCount", e::drawCount);
         on("user_exchange/drawFragment", e::draw);
         on("user_exchange/getExchangeFragment", e::fragments);
+        on("user_exchange/compoundFragment", e::compound);
+        on("user_exchange/getOutTimeFragmentRecord", e::outTime);
         on("user_exchange/getFragmentRecord", r -> m("list", e.frag(a.user(r), r.i("pid")).records));
         on("user_exchange/getLastExchangeFragment", e::lastFragment);
         on("user_exchange/getLastDrawInfo", e::lastDrawInfo);
@@ -226,6 +232,8 @@ public final class BackendServer {
         on("user_exchange/getMiniFamilyOrder", e::miniFamilyOrder);
         on("user_exchange/getWelfareExchangeOrder", e::welfareOrder);
         on("user_exchange/updateWelfareExchangeOrder", e::updateWelfareOrder);
+        on("app/updateFragmentOrder", r -> e.updateOrder(r, "account"));
+        on("user_exchange/updateMiniFamilyOrder", r -> e.updateOrder(r, "serviceArea", "gameId", "contact", "remark"));
 
         on("app/getBiddingProductList", bidding::products);
         on("app/getBiddingInfo", bidding::info);

@@ -54,6 +54,7 @@ final class Exchanges {
         int[] pieces;
         long deadline;
         final List<Object> records = new ArrayList<>();
+        final List<Object> outTime = new ArrayList<>();
         Map<String, Object> win;
         boolean winShown;
 
@@ -80,9 +81,10 @@ final class Exchanges {
     }
 
     Frag frag(User u, int pid) {
-        s.product(pid);
+        JsonObject p = s.product(pid);
         Frag f = u.frags.computeIfAbsent(pid, k -> new Frag(s.rule("fragmentPieces")));
         if (f.deadline > 0 && now() >= f.deadline) {
+            f.outTime.add(0, m("pid", pid, "img", str(p, "img"), "name", str(p, "name"), "outDate", date(f.deadline), "status", 2));
             f.pieces = new int[f.pieces.length];
             f.draws = 0;
             f.deadline = 0;
@@ -299,20 +301,42 @@ final class Exchanges {
         if (card) grantCard(u);
         boolean won = true;
         for (int c : f.pieces) won &= c > 0;
-        if (won) {
-            for (int i = 0; i < f.pieces.length; i++) f.pieces[i]--;
-            for (Ex e : mine(u)) {
-                if (e.received && e.state == 0 && num(e.product, "pid") == pid) {
-                    e.state = 4;
-                    e.stateAt = now();
-                    break;
-                }
-            }
-            f.win = m("type", num(p, "toType"), "img", str(p, "img"), "name", str(p, "name"));
-            f.winShown = false;
-        }
+        if (won) win(u, pid, p, f);
         f.records.add(0, m("fragments", got, "hasSpringCard", card, "exchange", won, "createDate", date(now())));
         return m("fragmentTimeOut", false, "exchange", won, "hasSpringCard", card, "fragments", got);
+    }
+
+    /** A full set of pieces wins the prize: the set is spent, the product's ended round turns to won (4). */
+    private void win(User u, int pid, JsonObject p, Frag f) {
+        for (int i = 0; i < f.pieces.length; i++) f.pieces[i]--;
+        for (Ex e : mine(u)) {
+            if (e.received && e.state == 0 && num(e.product, "pid") == pid) {
+                e.state = 4;
+                e.stateAt = now();
+                break;
+            }
+        }
+        f.win = m("type", num(p, "toType"), "img", str(p, "img"), "name", str(p, "name"));
+        f.winShown = false;
+        f.outTime.add(0, m("pid", pid, "img", str(p, "img"), "name", str(p, "name"), "outDate", date(now()), "status", 3));
+    }
+
+    /** compoundFragment: the app's compound button (a draw completing the set wins by itself). */
+    Object compound(Req r) {
+        User u = s.accounts.user(r);
+        int pid = r.i("pid");
+        Frag f = frag(u, pid);
+        for (int c : f.pieces) if (c <= 0) throw new Fail("碎片不足");
+        win(u, pid, s.product(pid), f);
+        return null;
+    }
+
+    /** Pieces expired (status 2) or spent on a win (3), of every product (each newest first). */
+    Object outTime(Req r) {
+        User u = s.accounts.user(r);
+        List<Object> list = new ArrayList<>();
+        for (Integer pid : new ArrayList<>(u.frags.keySet())) list.addAll(frag(u, pid).outTime);
+        return m("list", list);
     }
 
     Object fragments(Req r) {
@@ -388,8 +412,13 @@ final class Exchanges {
     Object updateWelfareOrder(Req r) {
         Ex e = mine(r);
         if (s.accounts.address(r.s("addressId")).owner != e.owner) throw new Fail("地址不存在");
-        e.form.put("addressId", r.s("addressId"));
-        e.form.put("remarks", r.s("remarks"));
+        return updateOrder(r, "addressId", "remarks");
+    }
+
+    /** The order's form fields given; a won exchange (4) turns to filled in (5). */
+    Object updateOrder(Req r, String... keys) {
+        Ex e = mine(r);
+        for (String k : keys) e.form.put(k, r.s(k));
         if (e.state == 4) {
             e.state = 5;
             e.stateAt = now();

@@ -2,6 +2,7 @@ package com.pritania.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -212,6 +213,8 @@ public class RankingActivity extends BaseActivity {
     private int rushCardStatus = 0;
 
     String img = "";
+    String name;
+    Bitmap rankBitmap;
 
     private int lastCount = 0;
     private CountDownTimerSupport timerFragment;
@@ -867,8 +870,8 @@ public class RankingActivity extends BaseActivity {
                             for (int j = 0; j < bean.getList().size(); j++) {
                                 NewRankingBean.Item item2 = bean.getList().get(j);
                                 if (item1.getName().equals(item2.getName()) && item1.getId() == item2.getId()) {
-                                    if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                        bean.getList().get(i).setOnline(true);
+                                    if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                        bean.getList().get(j).setOnline(true);
                                     } else {
                                         if (item2.getCount() > item1.getCount()) {
                                             bean.getList().get(j).setOnline(true);
@@ -1135,9 +1138,10 @@ public class RankingActivity extends BaseActivity {
                             }
                             if (jumpInfo.getPosition() <= 10 && jumpInfo.getPosition() >= 4) {
                                 // A better rank than before opens the overtake dialog against the
-                                // entry now at index position, which is the one just passed. Its
-                                // default head image is swapped for the mini version.
-                                if (position > jumpInfo.getPosition()) {
+                                // entry now at index position, which is the one just passed (at
+                                // rank 10 it was cut by remove(10), so none). Its default head
+                                // image is swapped for the mini version.
+                                if (position > jumpInfo.getPosition() && jumpInfo.getPosition() < bean.getList().size()) {
                                     if (bean.getList().get(jumpInfo.getPosition()).getImg().equals("http://www.app-host.example/static/head/head.png")) {
                                         DialogUtil.showRankingUpDialog(RankingActivity.this,
                                                 bean.getJumpInfo().getImg(),
@@ -1227,8 +1231,8 @@ public class RankingActivity extends BaseActivity {
                                 for (int j = 0; j < bean.getList().size(); j++) {
                                     NewRankingBean.Item item2 = bean.getList().get(j);
                                     if (item1.getName().equals(item2.getName()) && item1.getId() == item2.getId()) {
-                                        if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                            bean.getList().get(i).setOnline(true);
+                                        if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                            bean.getList().get(j).setOnline(true);
                                         } else {
                                             if (item2.getCount() > item1.getCount()) {
                                                 bean.getList().get(j).setOnline(true);
@@ -1444,8 +1448,8 @@ public class RankingActivity extends BaseActivity {
                             for (int j = 0; j < oldBean.getList().size(); j++) {
                                 NewRankingBean.Item item2 = oldBean.getList().get(j);
                                 if (item1.getName().equals(item2.getName()) && item1.getId() == item2.getId()) {
-                                    if (oldBean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(oldBean.getList().get(i).getId() + "")) {
-                                        oldBean.getList().get(i).setOnline(true);
+                                    if (oldBean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(oldBean.getList().get(j).getId() + "")) {
+                                        oldBean.getList().get(j).setOnline(true);
                                     } else {
                                         if (item2.getCount() > item1.getCount()) {
                                             oldBean.getList().get(j).setOnline(true);
@@ -1584,8 +1588,8 @@ public class RankingActivity extends BaseActivity {
                             for (int j = 0; j < bean.getList().size(); j++) {
                                 NewRankingBean.Item item2 = bean.getList().get(j);
                                 if (item1.getName().equals(item2.getName()) && item1.getId() == item2.getId()) {
-                                    if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                        bean.getList().get(i).setOnline(true);
+                                    if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                        bean.getList().get(j).setOnline(true);
                                     } else {
                                         if (item2.getCount() > item1.getCount()) {
                                             bean.getList().get(j).setOnline(true);

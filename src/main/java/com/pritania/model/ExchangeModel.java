@@ -50,6 +50,22 @@ public class ExchangeModel {
                 });
     }
 
+    /** 修改碎片（现金）订单的收款账号 */
+    public void updateFragmentOrder(Context context, String id, String account, NormalCallBack callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.UPDATE_FRAGMENT_ORDER, Reply.params("id", id, "account", account))
+                .execute(new Reply<Object>(callBack) {
+                });
+    }
+
+    /** 修改皮肤订单的区服、游戏ID、联系方式与备注 */
+    public void updateSkinOrder(Context context, String id, String serviceArea, String gameId, String contact, String remark,
+                                NormalCallBack callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.UPDATE_MINI_FAMILY_ORDER, Reply.params("id", id, "serviceArea", serviceArea,
+                "gameId", gameId, "contact", contact, "remark", remark))
+                .execute(new Reply<Object>(callBack) {
+                });
+    }
+
     /** 用迷你点兑换皮肤 */
     public void exchangeSkin(Context context, int pid, String gameType, String loginType, String platform, String serviceArea,
                              String gameId, String contact, String remark, String num, int mode, CommonCallBackErrorMsg<ExchangeBean> callBack) {

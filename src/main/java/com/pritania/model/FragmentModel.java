@@ -9,10 +9,12 @@ import com.pritania.entity.DrawResultBean;
 import com.pritania.entity.FragmentBean;
 import com.pritania.entity.LastDrawInfoBean;
 import com.pritania.entity.LastExchangeFragmentBean;
+import com.pritania.entity.OutTimeFragmentBean;
 import com.pritania.entity.QueueInfoBean;
 import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.NormalCallBack;
 
 /**
  * 拼图碎片：抽奖次数、抽碎片、已有碎片与记录，最近的排队与抽奖信息。cType："1" 实物，"2"/"3" 皮肤订单类型 8/9。
@@ -40,6 +42,20 @@ public class FragmentModel {
     public void drawFragment(Context context, String pid, String cType, CommonCallBack<DrawResultBean> callBack) {
         MyHttpUtil.postWithToken(HttpAPI.URL_DRAW_FRAGMENT, Reply.params("pid", pid, "cType", cType))
                 .execute(new Reply<DrawResultBean>(callBack) {
+                });
+    }
+
+    /** 集齐全部碎片后合成（兑换该商品） */
+    public void compoundFragment(Context context, String pid, String cType, NormalCallBack callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_USER_EXCHANGE + "compoundFragment", Reply.params("pid", pid, "cType", cType))
+                .execute(new Reply<Object>(callBack) {
+                });
+    }
+
+    /** 已过期或已合成销毁的碎片 */
+    public void getOutTimeFragmentRecord(Context context, CommonCallBack<OutTimeFragmentBean> callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_GET_OUT_TIME_FRAGMENT_RECORD, Reply.params())
+                .execute(new Reply<OutTimeFragmentBean>(callBack) {
                 });
     }
 
