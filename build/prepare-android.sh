@@ -9,7 +9,7 @@ out=target/aar-unpacked
 r=target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$out" "$r" target/app-src
+rm -rf "$out" "$r" target/app-src target/classes
 mkdir -p "$out" "$r" target/classes
 
 res_args=()
