@@ -63,6 +63,7 @@ import com.pritania.util.CommonUtil;
 import com.pritania.util.DeviceUtils;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
+import com.pritania.util.RankingSchemeHelper;
 import com.pritania.util.SignHelper;
 import com.sw.basiclib.advertisement.cache.SpAdShowTimes;
 import com.sw.basiclib.advertisement.cache.SpInitConfig;
@@ -465,6 +466,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isMainVisible = true;
+        RankingSchemeHelper.getRankingHelpCode(this);
         initRedPoint();
         EventBusHelper.post(new ResetFloatEvent());
         // After the main guide, the exchange-record guide runs first, then the bidding guide once
