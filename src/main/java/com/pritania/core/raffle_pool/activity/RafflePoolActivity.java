@@ -61,22 +61,30 @@ public class RafflePoolActivity extends BaseActivity {
      * then come from the details.
      */
     private void loadPool() {
-        if (mId == 0) {
-            RafflePoolModel.getInstance().getJackpot(new CommonCallBack<RafflePoolProductDetailsBean>() {
-                @Override
-                public void onCallBack(RafflePoolProductDetailsBean bean) {
-                    mId = bean.getId();
-                    mAdapter.setList(bean.getList());
-                    loadPool();
-                }
-
-                @Override
-                public void onError() {
-                    ToastUtil.show(getString(R.string.error_network));
-                }
-            });
+        if (mId != 0) {
+            loadDetails(true);
             return;
         }
+        RafflePoolModel.getInstance().getJackpot(new CommonCallBack<RafflePoolProductDetailsBean>() {
+            @Override
+            public void onCallBack(RafflePoolProductDetailsBean bean) {
+                mId = bean.getId();
+                mAdapter.setList(bean.getList());
+                loadDetails(false);
+            }
+
+            @Override
+            public void onError() {
+                ToastUtil.show(getString(R.string.error_network));
+            }
+        });
+    }
+
+    /**
+     * retry: the id was given (or kept) from before, so when it fails (the session has been drawn
+     * meanwhile) the current session is loaded once.
+     */
+    private void loadDetails(boolean retry) {
         RafflePoolModel.getInstance().getDetails(mId, new CommonCallBackErrorMsg<RafflePoolProductDetailsBean>() {
             @Override
             public void onCallBack(RafflePoolProductDetailsBean bean) {
@@ -86,6 +94,10 @@ public class RafflePoolActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg == null ? getString(R.string.error_network) : errorMsg);
+                if (retry) {
+                    mId = 0;
+                    loadPool();
+                }
             }
         });
     }
