@@ -46,7 +46,7 @@ final class Accounts {
     private final Map<String, User> byKey = new HashMap<>();
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
-    private int nextAddress = 1, nextHit = 1;
+    private int nextAddress = 1;
 
     Accounts(BackendServer s) { this.s = s; }
 
@@ -299,12 +299,12 @@ final class Accounts {
         return welfareStatus(u);
     }
 
-    /** A hit on a product, claimable for hitHours; one at a time. */
+    /** A hit on a product (its id is the product's pid, which the claim sends), claimable for hitHours; one at a time. */
     Object addHit(Req r) {
         User u = user(r);
         JsonObject p = s.product(r.i("id", "pid"));
         if (u.hit == null || now() >= u.hitEnd) {
-            u.hit = m("id", nextHit++, "status", 0, "name", str(p, "name"), "img", str(p, "img"), "typeId", num(p, "typeId"));
+            u.hit = m("id", num(p, "pid"), "status", 0, "name", str(p, "name"), "img", str(p, "img"), "typeId", num(p, "typeId"));
             u.hitEnd = now() + s.rule("hitHours") * HOUR;
         }
         return getHit(r);
