@@ -27,7 +27,7 @@ import okhttp3.Response;
  * failed request calls its onError (with the server's resultMsg where it takes one). Subclasses
  * for the one-method callbacks override onSuccess; their failures are toasted.
  */
-abstract class Reply<T> extends ClassCallBack<Result<T>> {
+public abstract class Reply<T> extends ClassCallBack<Result<T>> {
 
     private CommonCallBack<T> common;
     private CommonCallBackErrorMsg<T> withMsg;
@@ -36,11 +36,11 @@ abstract class Reply<T> extends ClassCallBack<Result<T>> {
     Reply() {
     }
 
-    Reply(CommonCallBack<T> callBack) {
+    public Reply(CommonCallBack<T> callBack) {
         common = callBack;
     }
 
-    Reply(CommonCallBackErrorMsg<T> callBack) {
+    public Reply(CommonCallBackErrorMsg<T> callBack) {
         withMsg = callBack;
     }
 
@@ -96,7 +96,7 @@ abstract class Reply<T> extends ClassCallBack<Result<T>> {
     }
 
     /** Request parameters from key, value pairs. */
-    static Map<String, String> params(String... keysAndValues) {
+    public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);

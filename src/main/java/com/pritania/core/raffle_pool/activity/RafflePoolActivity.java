@@ -93,7 +93,7 @@ public class RafflePoolActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.show(errorMsg == null ? getString(R.string.error_network) : errorMsg);
+                ToastUtil.show(errorMsg);
                 if (retry) {
                     mId = 0;
                     loadPool();
@@ -116,7 +116,7 @@ public class RafflePoolActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.show(errorMsg == null ? getString(R.string.error_network) : errorMsg);
+                ToastUtil.show(errorMsg);
                 mId = 0;
                 loadPool();
             }
