@@ -1,0 +1,97 @@
+package com.pritania.activity;
+
+import static com.pritania.activity.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.dialog.SimpleTipDialog;
+import com.pritania.entity.NewRankingBean;
+import com.pritania.model.RankingModel;
+import com.pritania.server.LiveBackend;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The ranking race as a claim opens it: the board, building a floor, the rush card, and its error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingActivityTest {
+
+    private LiveBackend backend;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        app = MyApplication.getAppContext();
+        Screens.signIn(backend, "device-r");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private RankingActivity openRound(int id) throws InterruptedException {
+        RankingActivity.start(Screens.host(), id, 7);
+        RankingActivity ranking = Screens.opened(RankingActivity.class);
+        until(() -> ((RecyclerView) ranking.findViewById(R.id.rv_ranking)).getAdapter().getItemCount() > 0);
+        return ranking;
+    }
+
+    private static String floors(RankingActivity ranking) {
+        return ((TextView) ranking.findViewById(R.id.tv_my_rank_count)).getText().toString();
+    }
+
+    @Test
+    public void theBoardShowsAndAVideoBuildsAFloor() throws Exception {
+        RankingActivity ranking = openRound(Screens.round());
+        assertEquals("0", floors(ranking));
+        assertTrue(((TextView) ranking.findViewById(R.id.tv_my_rank_num)).getText().toString().startsWith("NO."));
+
+        ranking.findViewById(R.id.cl_rank_rush).performClick();
+        until(() -> floors(ranking).equals("1"));
+    }
+
+    @Test
+    public void noRushCardOffersToDrawOne() throws Exception {
+        RankingActivity ranking = openRound(Screens.round());
+        ranking.findViewById(R.id.cl_rush_card).performClick();
+        until(() -> ranking.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName()));
+    }
+
+    @Test
+    public void aMissingIdClosesTheScreen() throws Exception {
+        RankingActivity.start(Screens.host(), -1, -1);
+        RankingActivity ranking = Screens.opened(RankingActivity.class);
+        assertTrue(ranking.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("查询不到您的兑奖信息"));
+    }
+
+    @Test
+    public void aRefusedJumpLeavesTheFloors() throws Exception {
+        int id = Screens.round();
+        RankingActivity ranking = openRound(id);
+        // the period's conversions run out elsewhere while the screen still shows them
+        for (int i = 0; i < 5; i++) {
+            AtomicReference<NewRankingBean> added = new AtomicReference<>();
+            RankingModel.getInstance().addJump(app, id, LiveBackend.into(added));
+            until(added::get);
+        }
+        ranking.findViewById(R.id.cl_rank_rush).performClick();
+        Screens.runFor(1000); // the refusal comes back on loopback well within this
+        assertEquals("0", floors(ranking));
+    }
+}
