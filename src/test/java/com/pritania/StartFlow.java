@@ -20,19 +20,19 @@ import com.pritania.server.LiveBackend;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start as a new user goes through it: shared by the launcher and the start tests. */
-final class StartFlow {
+public final class StartFlow {
 
     private StartFlow() {
     }
 
     /** The permissions SplashActivity asks for, granted as the user would at the system prompt. */
-    static void grantPermissions() {
+    public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Taps the confirm button of the dialog the activity shows (the first-run disclaimer). */
-    static void acceptDisclaimer(FragmentActivity activity) throws InterruptedException {
+    public static void acceptDisclaimer(FragmentActivity activity) throws InterruptedException {
         DialogFragment dialog = LiveBackend.await(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof DialogFragment) return (DialogFragment) fragment;
@@ -44,7 +44,7 @@ final class StartFlow {
     }
 
     /** The main screen's bottom tabs (the home page holds a TabLayout of the same id). */
-    static TabLayout mainTabs(Activity main) {
+    public static TabLayout mainTabs(Activity main) {
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
         queue.add(main.findViewById(android.R.id.content));
         while (!queue.isEmpty()) {
@@ -58,7 +58,7 @@ final class StartFlow {
     }
 
     /** Runs the app's clocks and replies until it starts the given activity; returns its intent. */
-    static Intent awaitNextActivity(Class<?> activity) throws InterruptedException {
+    public static Intent awaitNextActivity(Class<?> activity) throws InterruptedException {
         return LiveBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: SplashActivity to the main screen, as SplashActivity and MainActivity join the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,8 @@ public class StartTest {
         assertFalse(SpUser.checkLogin());
 
         StartFlow.acceptDisclaimer(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartFlow.awaitNextActivity(MainActivity.class)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, StartFlow.awaitNextActivity(MainActivity.class)).setup();
+        MainActivity main = controller.get();
         await(() -> SpUser.checkLogin() ? true : null);
         assertEquals(500, SpScore.getScore(), 0);
         assertEquals(4, StartFlow.mainTabs(main).getTabCount());
@@ -68,6 +70,7 @@ public class StartTest {
             assertFalse(fragment instanceof DialogFragment);
         }
         StartFlow.awaitNextActivity(MainActivity.class);
+        controller.destroy();
     }
 
     @Test

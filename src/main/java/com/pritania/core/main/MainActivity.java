@@ -654,6 +654,9 @@ public class MainActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.stop();
         }
+        if (mAppTimer != null) {
+            mAppTimer.cancel(); // the per-second ad timer would otherwise outlive the screen
+        }
         super.onDestroy();
     }
 

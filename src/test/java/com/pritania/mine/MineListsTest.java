@@ -1,0 +1,165 @@
+package com.pritania.mine;
+
+import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.activity.ExchangeDetailActivity;
+import com.pritania.activity.FeedbackActivity;
+import com.pritania.activity.MyBagActivity;
+import com.pritania.activity.ShareActivity;
+import com.pritania.cache.wish_list.SpWishList;
+import com.pritania.core.customer.CustomerServiceActivity;
+import com.pritania.core.exchange.NewExchangeActivity;
+import com.pritania.core.wish_list.EditWishActivity;
+import com.pritania.core.wish_list.WishListActivity;
+import com.pritania.entity.ExchangeBean;
+import com.pritania.entity.LoginBean;
+import com.pritania.model.ExchangeModel;
+import com.pritania.plugs.CommonCallBackErrorMsg;
+import com.pritania.server.LiveBackend;
+import com.sw.basiclib.cache.user.SpUser;
+import com.sw.basiclib.cache.user.UserInfoEntity;
+import com.sw.basiclib.enums.LoginPlatform;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens the 我的 tab opens for a logged-in user: their lists from the backend, their forms. */
+@RunWith(RobolectricTestRunner.class)
+public class MineListsTest {
+
+    private LiveBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        LoginBean b = backend.login("device-lists");
+        SpUser.saveUserInfo(new UserInfoEntity(b.getUserId(), b.getUid(), b.getRegTime(), b.getName(), b.getTelephone(), "", LoginPlatform.Tourist));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static <T extends AppCompatActivity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Waits for the screen's list to load (rows, or the empty text) and lays it out; returns it. */
+    private static RecyclerView loaded(AppCompatActivity a) throws InterruptedException {
+        RecyclerView rv = a.findViewById(R.id.rv_list);
+        TextView empty = a.findViewById(R.id.tv_empty);
+        return await(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 3000);
+            return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > 0 || empty.getVisibility() == View.VISIBLE ? rv : null;
+        });
+    }
+
+    private static int rows(AppCompatActivity a) throws InterruptedException {
+        return ((BaseQuickAdapter<?, ?>) loaded(a).getAdapter()).getData().size();
+    }
+
+    private static String emptyText(AppCompatActivity a) {
+        return ((TextView) a.findViewById(R.id.tv_empty)).getText().toString();
+    }
+
+    @Test
+    public void myExchangesListAnExchangeMadeThroughTheBackend() throws Exception {
+        AtomicReference<ExchangeBean> made = new AtomicReference<>();
+        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 1, "", 2, 0, "", "", new CommonCallBackErrorMsg<ExchangeBean>() {
+            public void onCallBack(ExchangeBean e) { made.set(e); }
+            public void onError(String m) { throw new AssertionError(m); }
+        });
+        await(made::get);
+        assertEquals(1, rows(open(NewExchangeActivity.class)));
+    }
+
+    @Test
+    public void theExchangeDetailShowsTheReviews() throws Exception {
+        assertEquals(3, rows(open(ExchangeDetailActivity.class)));
+    }
+
+    @Test
+    public void theBagListsThePropsAndATapExplainsOne() throws Exception {
+        MyBagActivity bag = open(MyBagActivity.class);
+        assertEquals(3, rows(bag));
+        loaded(bag).getChildAt(0).performClick();
+        DialogFragment dialog = await(() -> {
+            bag.getSupportFragmentManager().executePendingTransactions();
+            return (DialogFragment) bag.getSupportFragmentManager().findFragmentByTag("property");
+        });
+        assertEquals("冲刺卡", ((TextView) dialog.requireView().findViewById(R.id.tv_property_name)).getText().toString());
+    }
+
+    @Test
+    public void aWishPostedShowsInTheWishList() throws Exception {
+        WishListActivity none = open(WishListActivity.class);
+        assertEquals(0, rows(none));
+        assertEquals("还没有许过心愿", emptyText(none));
+
+        EditWishActivity edit = open(EditWishActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("一部手机");
+        edit.findViewById(R.id.tv_submit).performClick();
+        await(() -> edit.isFinishing() ? true : null);
+        assertTrue(SpWishList.getTodayWish());
+        assertEquals(1, rows(open(WishListActivity.class)));
+    }
+
+    @Test
+    public void customerServiceListsTheUsersQuestions() throws Exception {
+        assertEquals(3, rows(open(CustomerServiceActivity.class)));
+    }
+
+    /** Feedback goes to Constant.FEEDBACK, fixed from HOST_PROMISUS when Constant loads: no server answers there in tests. */
+    @Test
+    public void feedbackNeedsTextAndStaysOpenWhenSendingFails() throws Exception {
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("很好用");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        String error = feedback.getString(R.string.error_network);
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue(!feedback.isFinishing());
+    }
+
+    @Test
+    public void shareListsTheInviteesAndShares() throws Exception {
+        ShareActivity share = open(ShareActivity.class);
+        assertEquals(3, rows(share));
+        share.findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCallShowsTheNetworkError() throws Exception {
+        backend.stop();
+        NewExchangeActivity screen = open(NewExchangeActivity.class);
+        assertEquals(0, rows(screen));
+        assertEquals(screen.getString(R.string.error_network), emptyText(screen));
+    }
+}

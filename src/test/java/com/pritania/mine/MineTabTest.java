@@ -1,0 +1,134 @@
+package com.pritania.mine;
+
+import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.StartFlow;
+import com.pritania.core.login.LoginActivity;
+import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.QuitDialog;
+import com.pritania.dialog.TipDialog;
+import com.pritania.fragment.MineFragment;
+import com.pritania.model.ScoreModel;
+import com.pritania.server.LiveBackend;
+import com.pritania.util.HostActivity;
+import com.sw.basiclib.advertisement.config.AdConfig;
+import com.sw.basiclib.cache.active.SpActive;
+import com.sw.basiclib.cache.user.SpUser;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The 我的 tab as the main screen shows it, its login gate, and the main screen's back key. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private LiveBackend backend;
+    private ActivityController<MainActivity> main;
+    private final boolean openAd = AdConfig.OPEN_AD;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        StartFlow.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        AdConfig.OPEN_AD = openAd;
+        if (main != null) main.destroy(); // its timer would outlive the test
+        backend.stop();
+    }
+
+    /** The main screen of a device whose account already has 500 points, logged in, on its 我的 tab. */
+    private MainActivity mainOnMineTab() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-mine");
+        backend.login("device-mine");
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "500", ScoreModel.TYPE_SCORE_1, added::set);
+        await(added::get);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> SpUser.checkLogin() ? true : null);
+        StartFlow.mainTabs(main.get()).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get();
+    }
+
+    private static MineFragment mine(FragmentActivity activity) throws InterruptedException {
+        return await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) return (MineFragment) f;
+            }
+            return null;
+        });
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) ? type.cast(f) : null;
+        });
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersNamePointsAndActivity() throws Exception {
+        SpActive.saveActive(7);
+        MineFragment mine = mine(mainOnMineTab());
+        assertEquals(SpUser.getUserInfo().getName(), text(mine, R.id.tv_mine_name));
+        assertEquals("500", text(mine, R.id.tv_mine_score));
+        assertEquals(String.valueOf(SpActive.getActive()), text(mine, R.id.tv_mine_active));
+    }
+
+    @Test
+    public void theScoreExchangeEntryShowsItsDialog() throws Exception {
+        MainActivity main = mainOnMineTab();
+        mine(main).requireView().findViewById(R.id.rl_mine_exchange_code).performClick();
+        TipDialog tip = dialog(main, TipDialog.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("兑换码功能暂未开放", ((TextView) tip.requireView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTheTabOffersLoginAndItsEntriesOpenTheLoginScreen() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        MineFragment mine = mine(host);
+        assertEquals("点击登录", text(mine, R.id.tv_mine_name));
+        mine.requireView().findViewById(R.id.ll_mine_my_bag).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAdsOnTheBackKeyAsksBeforeLeaving() throws Exception {
+        AdConfig.OPEN_AD = true;
+        MainActivity main = mainOnMineTab();
+        main.onBackPressed();
+        dialog(main, QuitDialog.class);
+        assertTrue(!main.isFinishing());
+    }
+}
