@@ -35,15 +35,19 @@ import org.robolectric.android.controller.ActivityController;
 public class StartTest {
 
     private LiveBackend backend;
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void setUp() throws Exception {
+        // the accepted disclaimer starts the crash reporter, whose handler would outlive this test
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         backend = LiveBackend.start();
         StartFlow.grantPermissions();
     }
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         backend.stop();
     }
 
