@@ -13,7 +13,7 @@ public class HttpAPI {
     public static final String URL_USER_EXCHANGE = "user_exchange/";
 
     /** 搜索的url */
-    public static final String URL_SEARCH = BaseHttpConfig.MINI_APP_URL + "app/getActivityById?keyword=";
+    public static final String URL_SEARCH = URL_APP + "getActivityById?keyword=";
 
     /** 首页滚播词条 */
     public static final String URL_GET_HOT_WORDS = URL_APP + "getHotWords";

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +26,9 @@ import com.pritania.core.index.IndexFragment;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.welfare.WelfareAdapter;
 import com.pritania.core.welfare.WelfareFragment;
+import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SimpleTipDialog;
+import com.sw.basiclib.advertisement.config.AdConfig;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
@@ -37,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The welfare tab as MainActivity shows it: categories, the first one's grid, its exchange button. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,7 @@ public class WelfareHomeTest {
         backend = LiveBackend.start();
         backend.login("welfare-device");
         SpUser.saveUserInfo(new UserInfoEntity("welfare-device", "welfare-device", "", "测试", "", "", null));
+        AdConfig.OPEN_AD = true;
     }
 
     @After
@@ -80,6 +86,17 @@ public class WelfareHomeTest {
         return rv;
     }
 
+    /** Taps a view past FastClickUtil's half-second guard, then runs what follows. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SimpleTipDialog tip(MainActivity main) {
+        return (SimpleTipDialog) main.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName());
+    }
+
     private static View exchangeButton(RecyclerView rv, int index) {
         WelfareAdapter adapter = (WelfareAdapter) rv.getAdapter();
         int row = index + adapter.getHeaderLayoutCount();
@@ -104,8 +121,61 @@ public class WelfareHomeTest {
     public void shortOfPointsTheExchangeOffersVideosForPoints() throws Exception {
         SpScore.saveScore(0);
         MainActivity main = main();
-        exchangeButton(grid(main), 0).performClick();
+        tap(exchangeButton(grid(main), 0));
+        assertTrue(tip(main) != null);
+    }
+
+    @Test
+    public void shortOfActivityTheExchangeOffersVideosForActivity() throws Exception {
+        MainActivity main = main();
+        RecyclerView rv = grid(main);
+        SpScore.saveScore(100000);
+        SpConfig.saveNeedActive(100);
+        SpActive.saveActive(40);
+        tap(exchangeButton(rv, 0));
+        String text = ((TextView) tip(main).requireView().findViewById(R.id.tv_content_0)).getText().toString();
+        assertTrue(text, text.contains("60"));
+    }
+
+    @Test
+    public void withEnoughTheExchangeTipLeadsToTheClaimForm() throws Exception {
+        MainActivity main = main();
+        RecyclerView rv = grid(main);
+        SpScore.saveScore(100000);
+        SpConfig.saveNeedActive(0);
+        tap(exchangeButton(rv, 0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName()) instanceof SimpleTipDialog);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntityExchangeInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedCategoryCallShowsThe404ViewAndReloadBringsTheTabs() throws Exception {
+        backend.stop();
+        MainActivity main = main();
+        View home = fragment(main, IndexFragment.class).requireView();
+        await(() -> home.findViewById(R.id.ll_404).getVisibility() == View.VISIBLE ? true : null);
+
+        backend = LiveBackend.start();
+        backend.login("welfare-device");
+        tap(home.findViewById(R.id.tv_reload));
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() > 0 ? true : null);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_404).getVisibility());
+    }
+
+    @Test
+    public void theHomeCoinsVideoAddsPointsThenOffersMore() throws Exception {
+        SpScore.saveScore(0);
+        MainActivity main = main();
+        View home = fragment(main, IndexFragment.class).requireView();
+        grid(main);
+        tap(home.findViewById(R.id.tv_now_coin_num));
+        SimpleAlertDialog offer = await(() -> (SimpleAlertDialog) main.getSupportFragmentManager().findFragmentByTag(SimpleAlertDialog.class.getSimpleName()));
+        tap(offer.requireView().findViewById(R.id.tv_confirm));
+        await(() -> SpScore.getScore() == 500 ? true : null);
+        await(() -> tip(main));
     }
 }

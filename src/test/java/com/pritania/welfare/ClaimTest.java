@@ -1,0 +1,151 @@
+package com.pritania.welfare;
+
+import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.RankingActivity;
+import com.pritania.core.address.MyAddressActivity;
+import com.pritania.entity.Product;
+import com.pritania.model.ScoreModel;
+import com.pritania.server.LiveBackend;
+import com.sw.basiclib.cache.user.SpUser;
+import com.sw.basiclib.cache.user.UserInfoEntity;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The claim form (EntityExchangeInfoActivity, type 1) as the exchange tip opens it, with the address book. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimTest {
+
+    private LiveBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        backend.login("claim-device");
+        SpUser.saveUserInfo(new UserInfoEntity("claim-device", "claim-device", "", "测试", "", "", null));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<EntityExchangeInfoActivity> claimForm() {
+        Product product = new Product();
+        product.setPid(1);
+        product.setName("兔兔草莓抱枕");
+        product.setAmount(3000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntityExchangeInfoActivity.class);
+        intent.putExtra(EntityExchangeInfoActivity.KEY_TYPE, 1).putExtra(EntityExchangeInfoActivity.KEY_PRODUCT, product);
+        return Robolectric.buildActivity(EntityExchangeInfoActivity.class, intent).setup();
+    }
+
+    /** The address book as the claim form's address row opens it, with one address added through its dialog. */
+    private static MyAddressActivity bookWithNewAddress(EntityExchangeInfoActivity form, String detail) throws InterruptedException {
+        tap(form.findViewById(R.id.rl_info_location));
+        MyAddressActivity book = Robolectric.buildActivity(MyAddressActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = book.findViewById(R.id.rv_address);
+        int before = await(() -> book.findViewById(R.id.tv_address_no_data).getVisibility() == View.VISIBLE
+                || list.getAdapter().getItemCount() > 0 ? list.getAdapter().getItemCount() : null);
+        tap(book.findViewById(R.id.tv_add_address));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_address_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.et_address_tel)).setText("13800000000");
+        ((EditText) dialog.findViewById(R.id.et_address_detail)).setText(detail);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getItemCount() > before ? true : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return book;
+    }
+
+    private static View row(MyAddressActivity book, int index) {
+        return ((RecyclerView) book.findViewById(R.id.rv_address)).findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    @Test
+    public void withNoAddressTheFormAsksForOne() throws Exception {
+        EntityExchangeInfoActivity form = claimForm().get();
+        await(() -> form.findViewById(R.id.tv_info_location_no_data).getVisibility() == View.VISIBLE ? true : null);
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        assertEquals("请先设置默认地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAddressPickedInTheBookComesBackToTheForm() throws Exception {
+        ActivityController<EntityExchangeInfoActivity> controller = claimForm();
+        EntityExchangeInfoActivity form = controller.get();
+        MyAddressActivity book = bookWithNewAddress(form, "北京市海淀区一号");
+        controller.pause();
+        tap(row(book, 0));
+        assertTrue(book.isFinishing());
+        controller.resume();
+        TextView address = form.findViewById(R.id.tv_info_location_str);
+        await(() -> "北京市海淀区一号".contentEquals(address.getText()) ? true : null);
+        assertEquals(View.VISIBLE, address.getVisibility());
+    }
+
+    @Test
+    public void confirmingWithTheDefaultAddressJoinsTheRankingQueue() throws Exception {
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "5000", ScoreModel.TYPE_SCORE_1, added::set);
+        await(added::get);
+        MyAddressActivity book = bookWithNewAddress(claimForm().get(), "上海市浦东新区二号");
+        tap(row(book, 0).findViewById(R.id.tv_address_default));
+        RecyclerView list = book.findViewById(R.id.rv_address);
+        await(() -> {
+            list.layout(0, 0, 1080, 1920);
+            return "默认地址".contentEquals(((TextView) row(book, 0).findViewById(R.id.tv_address_default)).getText()) ? true : null;
+        });
+
+        EntityExchangeInfoActivity form = claimForm().get();
+        await(() -> "上海市浦东新区二号".contentEquals(((TextView) form.findViewById(R.id.tv_info_location_str)).getText()) ? true : null);
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        Intent ranking = await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && RankingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertTrue(ranking.getExtras().size() > 0);
+        assertTrue(form.isFinishing());
+    }
+}
