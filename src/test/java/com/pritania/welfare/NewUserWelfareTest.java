@@ -46,7 +46,9 @@ public class NewUserWelfareTest {
         backend.stop();
     }
 
-    private static void tap(View view) {
+    /** OnFastClickListener drops a tap within 500 ms of wall time after the last. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -63,8 +65,6 @@ public class NewUserWelfareTest {
         });
         tap(box.requireView().findViewById(R.id.tv_get)); // opens the box
         tap(box.requireView().findViewById(R.id.tv_get)); // takes the gift
-        View get = box.requireView().findViewById(R.id.tv_get);
-        System.out.println("DBG " + get.getVisibility() + " " + ((TextView) get).getText() + " " + box.isAdded() + " " + SpScore.getScore());
         TextView countDown = screen.findViewById(R.id.tv_count_down);
         await(() -> countDown.getText().toString().contains("距离结束") ? true : null);
         await(() -> SpScore.getScore() == 1000 ? true : null);

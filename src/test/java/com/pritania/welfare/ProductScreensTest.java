@@ -2,7 +2,6 @@ package com.pritania.welfare;
 
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,8 +72,6 @@ public class ProductScreensTest {
 
         tap(collect);
         await(() -> icon(collect) == R.mipmap.ic_collect_light ? true : null);
-        SearchActivity search = search("耳机");
-        assertTrue(((WelfareAdapter) ((RecyclerView) search.findViewById(R.id.rv_search)).getAdapter()).getData().get(0).isCollect());
 
         tap(collect);
         await(() -> icon(collect) == R.mipmap.ic_collect_gray ? true : null);

@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.model.ScoreModel;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.ProductDetailActivity;
 import com.pritania.cache.config.SpConfig;
@@ -93,6 +96,14 @@ public class WelfareHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Points on the backend too, so a score refresh on the main screen keeps them. */
+    private static void richUser() throws InterruptedException {
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "100000", ScoreModel.TYPE_SCORE_1, added::set);
+        await(added::get);
+        SpScore.saveScore(100000);
+    }
+
     private static SimpleTipDialog tip(MainActivity main) {
         return (SimpleTipDialog) main.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName());
     }
@@ -127,21 +138,21 @@ public class WelfareHomeTest {
 
     @Test
     public void shortOfActivityTheExchangeOffersVideosForActivity() throws Exception {
+        richUser();
         MainActivity main = main();
         RecyclerView rv = grid(main);
-        SpScore.saveScore(100000);
         SpConfig.saveNeedActive(100);
-        SpActive.saveActive(40);
+        SpActive.saveActive(0); // as on the backend
         tap(exchangeButton(rv, 0));
         String text = ((TextView) tip(main).requireView().findViewById(R.id.tv_content_0)).getText().toString();
-        assertTrue(text, text.contains("60"));
+        assertTrue(text, text.contains("还差100活跃度"));
     }
 
     @Test
     public void withEnoughTheExchangeTipLeadsToTheClaimForm() throws Exception {
+        richUser();
         MainActivity main = main();
         RecyclerView rv = grid(main);
-        SpScore.saveScore(100000);
         SpConfig.saveNeedActive(0);
         tap(exchangeButton(rv, 0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
