@@ -1,0 +1,192 @@
+package com.pritania.welfare;
+
+import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.model.ScoreModel;
+import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.ProductDetailActivity;
+import com.pritania.cache.config.SpConfig;
+import com.pritania.core.index.IndexFragment;
+import com.pritania.core.main.MainActivity;
+import com.pritania.core.welfare.WelfareAdapter;
+import com.pritania.core.welfare.WelfareFragment;
+import com.pritania.dialog.SimpleAlertDialog;
+import com.pritania.dialog.SimpleTipDialog;
+import com.sw.basiclib.advertisement.config.AdConfig;
+import com.pritania.server.LiveBackend;
+import com.sw.basiclib.cache.active.SpActive;
+import com.sw.basiclib.cache.score.SpScore;
+import com.sw.basiclib.cache.user.SpUser;
+import com.sw.basiclib.cache.user.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The welfare tab as MainActivity shows it: categories, the first one's grid, its exchange button. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareHomeTest {
+
+    private LiveBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        backend.login("welfare-device");
+        SpUser.saveUserInfo(new UserInfoEntity("welfare-device", "welfare-device", "", "测试", "", "", null));
+        AdConfig.OPEN_AD = true;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            main.getSupportFragmentManager().executePendingTransactions();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            }
+            return null;
+        });
+    }
+
+    /** The first category's grid once its products came. */
+    private static RecyclerView grid(MainActivity main) throws InterruptedException {
+        RecyclerView rv = fragment(main, WelfareFragment.class).requireView().findViewById(R.id.rv_welfare);
+        await(() -> ((WelfareAdapter) rv.getAdapter()).getData().isEmpty() ? null : true);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** Taps a view past FastClickUtil's half-second guard, then runs what follows. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points on the backend too, so a score refresh on the main screen keeps them. */
+    private static void richUser() throws InterruptedException {
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "100000", ScoreModel.TYPE_SCORE_1, added::set);
+        await(added::get);
+        SpScore.saveScore(100000);
+    }
+
+    private static SimpleTipDialog tip(MainActivity main) {
+        return (SimpleTipDialog) main.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName());
+    }
+
+    private static View exchangeButton(RecyclerView rv, int index) {
+        WelfareAdapter adapter = (WelfareAdapter) rv.getAdapter();
+        int row = index + adapter.getHeaderLayoutCount();
+        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cl_exchange);
+    }
+
+    @Test
+    public void theHomeShowsTheCategoriesAndTheFirstOnesProducts() throws Exception {
+        MainActivity main = main();
+        TabLayout tabs = fragment(main, IndexFragment.class).requireView().findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() > 0 ? true : null);
+        RecyclerView rv = grid(main);
+        WelfareAdapter adapter = (WelfareAdapter) rv.getAdapter();
+        assertTrue(adapter.getData().size() > 0);
+        // an item opens its detail page
+        rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shortOfPointsTheExchangeOffersVideosForPoints() throws Exception {
+        SpScore.saveScore(0);
+        MainActivity main = main();
+        tap(exchangeButton(grid(main), 0));
+        assertTrue(tip(main) != null);
+    }
+
+    @Test
+    public void shortOfActivityTheExchangeOffersVideosForActivity() throws Exception {
+        richUser();
+        MainActivity main = main();
+        RecyclerView rv = grid(main);
+        SpConfig.saveNeedActive(100);
+        SpActive.saveActive(0); // as on the backend
+        tap(exchangeButton(rv, 0));
+        String text = ((TextView) tip(main).requireView().findViewById(R.id.tv_content_0)).getText().toString();
+        assertTrue(text, text.contains("还差100活跃度"));
+    }
+
+    @Test
+    public void withEnoughTheExchangeTipLeadsToTheClaimForm() throws Exception {
+        richUser();
+        MainActivity main = main();
+        RecyclerView rv = grid(main);
+        SpConfig.saveNeedActive(0);
+        tap(exchangeButton(rv, 0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntityExchangeInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedCategoryCallShowsThe404ViewAndReloadBringsTheTabs() throws Exception {
+        backend.stop();
+        MainActivity main = main();
+        View home = fragment(main, IndexFragment.class).requireView();
+        await(() -> home.findViewById(R.id.ll_404).getVisibility() == View.VISIBLE ? true : null);
+
+        backend = LiveBackend.start();
+        backend.login("welfare-device");
+        tap(home.findViewById(R.id.tv_reload));
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() > 0 ? true : null);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_404).getVisibility());
+    }
+
+    @Test
+    public void theHomeCoinsVideoAddsPointsThenOffersMore() throws Exception {
+        SpScore.saveScore(0);
+        MainActivity main = main();
+        View home = fragment(main, IndexFragment.class).requireView();
+        grid(main);
+        tap(home.findViewById(R.id.tv_now_coin_num));
+        SimpleAlertDialog offer = await(() -> (SimpleAlertDialog) main.getSupportFragmentManager().findFragmentByTag(SimpleAlertDialog.class.getSimpleName()));
+        tap(offer.requireView().findViewById(R.id.tv_confirm));
+        await(() -> SpScore.getScore() == 500 ? true : null);
+        await(() -> tip(main));
+    }
+}
