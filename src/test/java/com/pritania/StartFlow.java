@@ -20,7 +20,7 @@ import com.pritania.server.LiveBackend;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start as a new user goes through it: shared by the launcher and the start tests. */
-final class StartFlow {
+public final class StartFlow {
 
     private StartFlow() {
     }
@@ -44,7 +44,7 @@ final class StartFlow {
     }
 
     /** The main screen's bottom tabs (the home page holds a TabLayout of the same id). */
-    static TabLayout mainTabs(Activity main) {
+    public static TabLayout mainTabs(Activity main) {
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
         queue.add(main.findViewById(android.R.id.content));
         while (!queue.isEmpty()) {
