@@ -1,6 +1,5 @@
 package com.pritania.http;
 
-import com.sw.basiclib.http.BaseHttpConfig;
 
 public class HttpAPI {
 
