@@ -16,10 +16,11 @@ import com.sw.basiclib.http.BaseHttpConfig;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Call;
 
 /**
@@ -37,7 +38,12 @@ public final class LiveBackend {
         this.server = server;
     }
 
-    public static LiveBackend start() throws IOException {
+    public static LiveBackend start() throws Exception {
+        // ButterKnife turns clicks back on with a message on the main looper, which Robolectric
+        // drops when a test ends: a click in an earlier test would switch them off for this one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         LiveBackend backend = new LiveBackend(BackendServer.start());
         BaseHttpConfig.MINI_APP_URL = backend.server.url();
         return backend;
