@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.pritania.MyApplication;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.login.LoginUtil;
@@ -107,6 +108,13 @@ public final class LiveBackend {
             Exchanges.Frag f = server.exchanges.frag(server.accounts.byToken(token), pid);
             if (f.deadline == 0) f.deadline = BackendServer.now() + server.rule("fragmentDays") * BackendServer.DAY;
             f.draws += count;
+        }
+    }
+
+    /** No welfare categories, as a backend with none set up answers the category call. */
+    public void emptyCategories() {
+        synchronized (server) {
+            server.seed.add("types", new JsonArray());
         }
     }
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.MyApplication;
@@ -33,6 +34,7 @@ import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.HostActivity;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
@@ -188,5 +190,37 @@ public class WelfareHomeTest {
         tap(offer.requireView().findViewById(R.id.tv_confirm));
         await(() -> SpScore.getScore() == 500 ? true : null);
         await(() -> tip(main));
+    }
+
+    @Test
+    public void anEmptyCategoryListLeavesNoTabsAndNo404View() throws Exception {
+        backend.emptyCategories();
+        MainActivity main = main();
+        View home = fragment(main, IndexFragment.class).requireView();
+        ViewPager2 pager = home.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, pager.getAdapter().getItemCount());
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_404).getVisibility());
+    }
+
+    @Test
+    public void aFailedProductListShowsThe404ViewAndReloadBringsTheProducts() throws Exception {
+        backend.stop();
+        // a category page as IndexTabAdapter makes it (type 2, the second tab)
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        WelfareFragment category = WelfareFragment.newInstance(2, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, category).commitNow();
+        View page = category.requireView();
+        View error = page.findViewById(R.id.ll_404);
+        await(() -> error.getVisibility() == View.VISIBLE ? true : null);
+
+        backend = LiveBackend.start();
+        backend.login("welfare-device");
+        tap(page.findViewById(R.id.tv_reload));
+        RecyclerView rv = page.findViewById(R.id.rv_welfare);
+        await(() -> ((WelfareAdapter) rv.getAdapter()).getData().isEmpty() ? null : true);
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
