@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.core.address.MyAddressActivity;
+import com.pritania.core.address.entity.AddressListBean;
 import com.pritania.entity.Product;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
@@ -29,6 +31,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -76,28 +79,45 @@ public class ClaimTest {
         return Robolectric.buildActivity(EntityExchangeInfoActivity.class, intent).setup();
     }
 
-    /** The address book as the claim form's address row opens it, with one address added through its dialog. */
-    private static MyAddressActivity bookWithNewAddress(EntityExchangeInfoActivity form, String detail) throws InterruptedException {
+    /** The address book as the claim form's address row opens it, once its list came. */
+    private static MyAddressActivity book(EntityExchangeInfoActivity form) throws InterruptedException {
         tap(form.findViewById(R.id.rl_info_location));
         MyAddressActivity book = Robolectric.buildActivity(MyAddressActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        RecyclerView list = book.findViewById(R.id.rv_address);
-        int before = await(() -> book.findViewById(R.id.tv_address_no_data).getVisibility() == View.VISIBLE
-                || list.getAdapter().getItemCount() > 0 ? list.getAdapter().getItemCount() : null);
-        tap(book.findViewById(R.id.tv_add_address));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_address_name)).setText("张三");
-        ((EditText) dialog.findViewById(R.id.et_address_tel)).setText("13800000000");
-        ((EditText) dialog.findViewById(R.id.et_address_detail)).setText(detail);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> list.getAdapter().getItemCount() > before ? true : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        await(() -> book.findViewById(R.id.tv_address_no_data).getVisibility() == View.VISIBLE
+                || !addresses(book).isEmpty() ? true : null);
         return book;
     }
 
+    /** The address book with one address added through its dialog. */
+    private static MyAddressActivity bookWithNewAddress(EntityExchangeInfoActivity form, String detail) throws InterruptedException {
+        MyAddressActivity book = book(form);
+        tap(book.findViewById(R.id.tv_add_address));
+        save(book, "张三", detail);
+        return book;
+    }
+
+    /** Fills the open add/edit dialog, saves it and waits for the list to show the address. */
+    private static void save(MyAddressActivity book, String name, String detail) throws InterruptedException {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_address_name)).setText(name);
+        ((EditText) dialog.findViewById(R.id.et_address_tel)).setText("13800000000");
+        ((EditText) dialog.findViewById(R.id.et_address_detail)).setText(detail);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> addresses(book).stream().anyMatch(a -> detail.equals(a.getAddress())) ? true : null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AddressListBean.AddressBean> addresses(MyAddressActivity book) {
+        RecyclerView list = book.findViewById(R.id.rv_address);
+        return ((BaseQuickAdapter<AddressListBean.AddressBean, ?>) list.getAdapter()).getData();
+    }
+
     private static View row(MyAddressActivity book, int index) {
-        return ((RecyclerView) book.findViewById(R.id.rv_address)).findViewHolderForAdapterPosition(index).itemView;
+        RecyclerView list = book.findViewById(R.id.rv_address);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     @Test
@@ -131,11 +151,7 @@ public class ClaimTest {
         await(added::get);
         MyAddressActivity book = bookWithNewAddress(claimForm().get(), "上海市浦东新区二号");
         tap(row(book, 0).findViewById(R.id.tv_address_default));
-        RecyclerView list = book.findViewById(R.id.rv_address);
-        await(() -> {
-            list.layout(0, 0, 1080, 1920);
-            return "默认地址".contentEquals(((TextView) row(book, 0).findViewById(R.id.tv_address_default)).getText()) ? true : null;
-        });
+        await(() -> "默认地址".contentEquals(((TextView) row(book, 0).findViewById(R.id.tv_address_default)).getText()) ? true : null);
 
         EntityExchangeInfoActivity form = claimForm().get();
         await(() -> "上海市浦东新区二号".contentEquals(((TextView) form.findViewById(R.id.tv_info_location_str)).getText()) ? true : null);
@@ -147,5 +163,48 @@ public class ClaimTest {
         });
         assertTrue(ranking.getExtras().size() > 0);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void editingAnAddressSavesItInPlace() throws Exception {
+        MyAddressActivity book = bookWithNewAddress(claimForm().get(), "北京市海淀区一号");
+        tap(row(book, 0).findViewById(R.id.tv_address_edit));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("北京市海淀区一号", ((EditText) dialog.findViewById(R.id.et_address_detail)).getText().toString());
+        save(book, "李四", "北京市海淀区三号");
+        assertEquals(1, addresses(book).size());
+        assertEquals("李四  13800000000", ((TextView) row(book, 0).findViewById(R.id.tv_address_name)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheLastAddressShowsTheEmptyBook() throws Exception {
+        MyAddressActivity book = bookWithNewAddress(claimForm().get(), "北京市海淀区一号");
+        tap(row(book, 0).findViewById(R.id.tv_address_delete));
+        await(() -> book.findViewById(R.id.tv_address_no_data).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(0, addresses(book).size());
+    }
+
+    @Test
+    public void settingAnotherDefaultMovesTheMark() throws Exception {
+        MyAddressActivity book = bookWithNewAddress(claimForm().get(), "北京市海淀区一号");
+        tap(book.findViewById(R.id.tv_add_address));
+        save(book, "张三", "上海市浦东新区二号");
+        TextView second = row(book, 1).findViewById(R.id.tv_address_default);
+        assertEquals("设为默认", second.getText().toString());
+        tap(second);
+        await(() -> "默认地址".contentEquals(((TextView) row(book, 1).findViewById(R.id.tv_address_default)).getText()) ? true : null);
+        assertEquals("设为默认", ((TextView) row(book, 0).findViewById(R.id.tv_address_default)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithAnEmptyFieldIsNotSaved() throws Exception {
+        MyAddressActivity book = book(claimForm().get());
+        tap(book.findViewById(R.id.tv_add_address));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_address_name)).setText("张三");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写完整的地址信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(addresses(book).isEmpty());
     }
 }
