@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,11 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.clockin.SpClockIn;
+import com.pritania.cache.ranking.SpRanking;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.entity.Product;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.HostActivity;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
@@ -42,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The claim form (EntityExchangeInfoActivity, type 1) as the exchange tip opens it, with the address book. */
+/** The claim forms: EntityExchangeInfoActivity (type 1, as the exchange tip opens it, with the address book), the skin and the money forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimTest {
 
@@ -141,11 +147,80 @@ public class ClaimTest {
         await(() -> "上海市浦东新区二号".contentEquals(((TextView) form.findViewById(R.id.tv_info_location_str)).getText()) ? true : null);
         ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
         tap(form.findViewById(R.id.tv_exchange_info_confirm));
-        Intent ranking = await(() -> {
+        Intent ranking = rankingStarted();
+        assertTrue(ranking.getExtras().size() > 0);
+        assertTrue(form.isFinishing());
+    }
+
+    /** The screen a start method just asked for, as the app opens it. */
+    private static <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent rankingStarted() throws InterruptedException {
+        return await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && RankingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
-        assertTrue(ranking.getExtras().size() > 0);
+    }
+
+    /** A skin form (the clock-in, critical and ranking prizes open it so) with the game info filled in. */
+    private static SkinExchangeInfoActivity skinForm(int type, String session) {
+        Product skin = new Product();
+        skin.setPid(11);
+        skin.setTypeId(11);
+        skin.setName("孙悟空-全息碎影");
+        skin.setAmount(5000);
+        SkinExchangeInfoActivity.start(Robolectric.buildActivity(HostActivity.class).setup().get(), type, skin, false, session);
+        SkinExchangeInfoActivity form = opened(SkinExchangeInfoActivity.class);
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_service_area)).setText("微信 区 12");
+        ((EditText) form.findViewById(R.id.et_game_id)).setText("悟空");
+        ((EditText) form.findViewById(R.id.et_contact)).setText("13800000000");
+        return form;
+    }
+
+    @Test
+    public void skinPrizesOfTypes4To6AreClaimedFreeAndJoinTheRankingQueue() throws Exception {
+        SpClockIn.addDays();
+        for (int type : new int[]{4, 5, 6}) {
+            SkinExchangeInfoActivity form = skinForm(type, "session-" + type);
+            tap(form.findViewById(R.id.tv_exchange_info_confirm));
+            assertEquals(11, rankingStarted().getIntExtra(RankingActivity.KEY_PID, 0));
+            assertTrue(form.isFinishing());
+        }
+        assertEquals(0, SpClockIn.getDays()); // type 4 ends the clock-in
+        assertTrue(SpRanking.getPrize("session-6")); // type 6 marks the round's prize taken
+    }
+
+    @Test
+    public void theSkinFormAsksForTheGameInfoAndShowsTheServersRefusal() throws Exception {
+        SkinExchangeInfoActivity form = skinForm(1, "");
+        ((EditText) form.findViewById(R.id.et_game_id)).setText("");
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        assertEquals("请填写完整的游戏信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_game_id)).setText("悟空");
+        Thread.sleep(600); // OnFastClickListener drops a second tap within 500 ms
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        await(() -> "迷你点不足".equals(ShadowToast.getTextOfLatestToast()) ? true : null); // type 1 costs points
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSixtyMoneyClaimAsksForAnAccountThenJoinsTheRankingQueue() throws Exception {
+        MoneyExchangeInfoActivity.start(Robolectric.buildActivity(HostActivity.class).setup().get()); // as SignInDialog's day 6 does
+        MoneyExchangeInfoActivity form = opened(MoneyExchangeInfoActivity.class);
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        assertEquals("请填写充值账号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("13800000000");
+        Thread.sleep(600);
+        tap(form.findViewById(R.id.tv_exchange_info_confirm));
+        assertEquals(2, rankingStarted().getIntExtra(RankingActivity.KEY_PID, 0));
         assertTrue(form.isFinishing());
     }
 }

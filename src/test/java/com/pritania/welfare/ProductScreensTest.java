@@ -4,23 +4,36 @@ import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.ProductDetailActivity;
 import com.pritania.activity.SearchActivity;
+import com.pritania.cache.config.SpConfig;
+import com.pritania.config.Constant;
 import com.pritania.core.welfare.WelfareAdapter;
+import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.Product;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.FastClickUtil;
+import com.sw.basiclib.advertisement.config.AdConfig;
+import com.sw.basiclib.cache.active.SpActive;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,8 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Product detail (collect toggle) and search, as the welfare grid and the home's search bar open them. */
+/** Product detail (collect, share, the exchange gate) and search, as the welfare grid and the home's search bar open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreensTest {
 
@@ -42,6 +56,10 @@ public class ProductScreensTest {
         backend = LiveBackend.start();
         backend.login("product-device");
         SpUser.saveUserInfo(new UserInfoEntity("product-device", "product-device", "", "测试", "", "", null));
+        // FastClickUtil keeps the last tap across tests, while Robolectric's clock starts over in each
+        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
+        lastViewId.setAccessible(true);
+        lastViewId.set(null, 0);
     }
 
     @After
@@ -59,14 +77,19 @@ public class ProductScreensTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void theDetailsCollectToggleFollowsTheBackend() throws Exception {
+    /** The detail page as a welfare grid item opens it. */
+    private static ProductDetailActivity detail() {
         Product product = new Product();
         product.setPid(3);
         product.setName("蓝牙耳机");
         product.setAmount(12000);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+        return Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(ProductDetailActivity.KEY_PRODUCT, product)).setup().get();
+    }
+
+    @Test
+    public void theDetailsCollectToggleFollowsTheBackend() throws Exception {
+        ProductDetailActivity detail = detail();
         ImageView collect = detail.findViewById(R.id.iv_product_collect);
         assertEquals(R.mipmap.ic_collect_gray, icon(collect));
 
@@ -75,6 +98,58 @@ public class ProductScreensTest {
 
         tap(collect);
         await(() -> icon(collect) == R.mipmap.ic_collect_gray ? true : null);
+    }
+
+    @Test
+    public void shareGoesThroughTheShareSdkAndTheButtonHidesWhenSharingIsOff() {
+        ProductDetailActivity detail = detail();
+        View share = detail.findViewById(R.id.iv_share);
+        tap(share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        Constant.OPEN_SHARE = false;
+        try {
+            tap(share);
+            assertEquals(View.GONE, share.getVisibility());
+        } finally {
+            Constant.OPEN_SHARE = true;
+        }
+    }
+
+    /** The tip dialog's first line after the exchange button's tap. */
+    private static String gateTip(ProductDetailActivity detail) throws InterruptedException {
+        tap(detail.findViewById(R.id.tv_play));
+        SimpleTipDialog tip = await(() -> {
+            detail.getSupportFragmentManager().executePendingTransactions();
+            return (SimpleTipDialog) detail.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName());
+        });
+        return ((TextView) tip.requireView().findViewById(R.id.tv_content_0)).getText().toString();
+    }
+
+    @Test
+    public void shortOfPointsTheDetailsExchangeOffersVideosForPoints() throws Exception {
+        AdConfig.OPEN_AD = true;
+        SpScore.saveScore(11999);
+        assertEquals("迷你点不足，赶紧看广告赚迷你点吧", gateTip(detail()));
+    }
+
+    @Test
+    public void shortOfActivityTheDetailsExchangeSaysHowMuchIsMissing() throws Exception {
+        SpScore.saveScore(12000);
+        SpConfig.saveNeedActive(10);
+        SpActive.saveActive(7);
+        assertEquals("还差3活跃度免运费包邮到家", gateTip(detail()));
+    }
+
+    @Test
+    public void withEnoughTheDetailsExchangeTipOpensTheClaimForm() {
+        SpScore.saveScore(12000);
+        SpConfig.saveNeedActive(0);
+        tap(detail().findViewById(R.id.tv_play));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntityExchangeInfoActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(3, ((Product) form.getSerializableExtra(EntityExchangeInfoActivity.KEY_PRODUCT)).getPid());
     }
 
     private static SearchActivity search(String keyword) throws InterruptedException {
