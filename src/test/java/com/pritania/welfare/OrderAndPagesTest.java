@@ -22,6 +22,7 @@ import com.pritania.activity.H5Activity;
 import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.OrderInfoActivity;
 import com.pritania.activity.PhotoViewActivity;
+import com.pritania.config.ConfigManager;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBackErrorMsg;
@@ -95,6 +96,21 @@ public class OrderAndPagesTest {
         await(() -> info.getText().toString().startsWith("订单号：") ? true : null);
         assertTrue(info.getText().toString().endsWith("备注：放门口"));
         assertEquals("10元点券", ((TextView) order.findViewById(R.id.tv_info_goods_name)).getText().toString());
+    }
+
+    @Test
+    public void theSkinAppsOrderPageShowsTheGameInfo() throws Exception {
+        AtomicReference<ExchangeBean> won = new AtomicReference<>();
+        ExchangeModel.getInstance().exchangeNewUserWelfare(MyApplication.getAppContext(), 11, 2, "11", "QQ", "安卓", "微信 区 12", "悟空", "order-2", 5, LiveBackend.into(won));
+        ConfigManager.getInstance().IS_SKIN = true;
+        try {
+            OrderInfoActivity.start(host(), await(won::get).getId());
+            TextView info = opened(OrderInfoActivity.class).findViewById(R.id.tv_order_info);
+            await(() -> info.getText().toString().startsWith("订单号：") ? true : null);
+            assertTrue(info.getText().toString(), info.getText().toString().contains("登录方式：QQ  安卓\n区服：微信 区 12\n角色名：悟空"));
+        } finally {
+            ConfigManager.getInstance().IS_SKIN = false;
+        }
     }
 
     @Test

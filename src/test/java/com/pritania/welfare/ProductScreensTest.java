@@ -130,6 +130,8 @@ public class ProductScreensTest {
         AdConfig.OPEN_AD = true;
         SpScore.saveScore(11999);
         assertEquals("迷你点不足，赶紧看广告赚迷你点吧", gateTip(detail()));
+        AdConfig.OPEN_AD = false;
+        assertEquals("迷你点不足，赶紧赚迷你点吧", gateTip(detail()));
     }
 
     @Test
