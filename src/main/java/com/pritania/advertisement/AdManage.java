@@ -16,15 +16,14 @@ import com.sw.basiclib.advertisement.config.AdConfig;
  * 广告关闭（AdConfig.OPEN_AD 为 false）时激励视频直接发放奖励，其余广告不展示。
  */
 public class AdManage {
-    public static AdManage instance;
+    /** Made at class load: ModifyEntityOrderInfoActivity reads the field directly (a screen restored
+     *  after the process was killed runs before anyone has called getInstance). */
+    public static AdManage instance = new AdManage();
 
     /** 小横幅高度（dp） */
     public static final int BANNER_SMALL_HEIGHT = 50;
 
-    public static synchronized AdManage getInstance() {
-        if (instance == null) {
-            instance = new AdManage();
-        }
+    public static AdManage getInstance() {
         return instance;
     }
 
