@@ -109,4 +109,11 @@ public final class LiveBackend {
             f.draws += count;
         }
     }
+
+    /** Brings a product's pieces and draws to their end (they last fragmentDays). */
+    public void expirePieces(String token, int pid) {
+        synchronized (server) {
+            server.exchanges.frag(server.accounts.byToken(token), pid).deadline = BackendServer.now();
+        }
+    }
 }
