@@ -3,10 +3,12 @@ package com.pritania.activity;
 import static com.pritania.activity.Screens.until;
 import static com.pritania.server.LiveBackend.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +83,16 @@ public class ModifyOrderInfoTest {
         AtomicReference<EntityOrderBean> order = new AtomicReference<>();
         ExchangeModel.getInstance().getEntityOrderData(app, id, into(order));
         assertEquals("周末送", until(order::get).getRemarks());
+    }
+
+    @Test
+    public void withoutAnAddressNothingIsSent() throws Exception {
+        ModifyEntityOrderInfoActivity.Companion.start(Screens.host(), Screens.round());
+        ModifyEntityOrderInfoActivity edit = Screens.opened(ModifyEntityOrderInfoActivity.class);
+        until(() -> edit.getEntityOrderBean() != null && edit.findViewById(R.id.tv_info_location_no_data).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.rl_confirm).performClick();
+        assertEquals("信息获取失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
