@@ -27,7 +27,7 @@ final class Raffle {
     }
 
     private final BackendServer s;
-    private final TreeMap<Long, List<Object[]>> tickets = new TreeMap<>(); // session start -> {user, pid}
+    final TreeMap<Long, List<Object[]>> tickets = new TreeMap<>(); // session start -> {user, pid}
     private final Map<User, List<Rec>> records = new HashMap<>();
     private final List<Rec> winners = new ArrayList<>();
 

@@ -1,14 +1,31 @@
 package com.pritania.activities;
 
 import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
+import com.pritania.core.raffle_pool.activity.RafflePoolRecordActivity;
+import com.pritania.entity.LoginBean;
 import com.pritania.server.LiveBackend;
+import com.pritania.server.SignState;
+import com.pritania.cache.guide.SpGuide;
+import com.sw.basiclib.cache.user.SpUser;
+import com.sw.basiclib.cache.user.UserInfoEntity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,18 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 夺宝: take part on a pooled product (its record comes only when the session is drawn). */
+/** 夺宝: take part on a pooled product; when the session is drawn, the records and the open-prize notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RafflePoolTest {
 
     private LiveBackend backend;
+    private LoginBean user;
 
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
-        backend.login("raffle-device");
+        user = backend.login("raffle-device");
     }
 
     @After
@@ -40,10 +59,60 @@ public class RafflePoolTest {
         return await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
     }
 
-    @Test
-    public void takingPartOnAPooledProduct() throws Exception {
+    private static RafflePoolActivity takePart() throws InterruptedException {
         RafflePoolActivity pool = Robolectric.buildActivity(RafflePoolActivity.class).setup().get();
         firstRow(pool).findViewById(R.id.iv_btn).performClick();
         await(() -> "参与成功，开奖后在开奖记录查看".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        return pool;
+    }
+
+    @Test
+    public void takingPartOnAPooledProduct() throws Exception {
+        takePart();
+    }
+
+    @Test
+    public void theRecordsShowTheDrawnTicket() throws Exception {
+        RafflePoolActivity pool = takePart();
+        backend.endRaffleSessions();
+        pool.findViewById(R.id.tv_title_right).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RafflePoolRecordActivity records = Robolectric.buildActivity(RafflePoolRecordActivity.class, next).setup().get();
+        String prize = ((TextView) firstRow(records).findViewById(R.id.tv_count)).getText().toString();
+        assertTrue(prize, prize.matches(".+\\*\\d+"));
+        assertEquals(1, ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noRecordsBeforeADraw() throws Exception {
+        Robolectric.buildActivity(RafflePoolRecordActivity.class).setup();
+        await(() -> "暂无开奖记录".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    @Test
+    public void theHomeScreenShowsTheDrawnSession() throws Exception {
+        takePart();
+        backend.endRaffleSessions();
+        // a signed-in user past the guide, signed today and with location allowed: no dialog comes before it
+        SpUser.saveUserInfo(new UserInfoEntity(user.getUserId(), user.getUid(), "", user.getName(), "", "", null));
+        SpGuide.setGuide(true);
+        SignState.set(backend, SpToken.getToken(), 1, 0);
+        com.pritania.StartFlow.grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment notice = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            main.getSupportFragmentManager().executePendingTransactions();
+            DialogFragment d = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RafflePoolOpenPrizeDialog");
+            return d != null && d.getView() != null ? d : null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the prizes come one by one
+        RecyclerView prizes = notice.requireView().findViewById(R.id.rv_draw_result_item);
+        assertEquals(1, prizes.getAdapter().getItemCount());
+        TextView confirm = notice.requireView().findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no product won: on to the next session; the product: to the records to claim it
+        Class<?> next = "收下并参加下一场".equals(confirm.getText().toString()) ? RafflePoolActivity.class : RafflePoolRecordActivity.class;
+        assertEquals(next.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -109,4 +109,14 @@ public final class LiveBackend {
             f.draws += count;
         }
     }
+
+    /** Ends the raffle sessions taken part in, as raffleMinutes passing would: each moves back one session. */
+    public void endRaffleSessions() {
+        synchronized (server) {
+            java.util.TreeMap<Long, java.util.List<Object[]>> ended = new java.util.TreeMap<>();
+            server.raffle.tickets.forEach((start, tickets) -> ended.put(start - server.rule("raffleMinutes") * 60_000L, tickets));
+            server.raffle.tickets.clear();
+            server.raffle.tickets.putAll(ended);
+        }
+    }
 }
