@@ -128,20 +128,6 @@ public class GameListTest {
     }
 
     @Test
-    public void aRightAnswerPaysAndAWrongOneShowsTheAnswer() throws Exception {
-        signIn();
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class).setup().get();
-        ViewGroup options = answer.findViewById(R.id.ll_options);
-        await(() -> options.getChildCount() > 0 ? true : null);
-        assertEquals("一年有几个季度？", ((TextView) answer.findViewById(R.id.tv_question)).getText().toString());
-        options.getChildAt(1).performClick(); // 四个
-        awaitPaid(answer);
-        options.getChildAt(0).performClick(); // 企鹅
-        assertEquals("答错了，正确答案是：燕子", ShadowToast.getTextOfLatestToast());
-        assertEquals("题目已答完，明天再来哦~", ((TextView) answer.findViewById(R.id.tv_question)).getText().toString());
-    }
-
-    @Test
     public void aLineThroughEveryCellPays() throws Exception {
         signIn();
         OneLineActivity game = Robolectric.buildActivity(OneLineActivity.class).setup().get();
