@@ -22,7 +22,6 @@ import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
 import com.pritania.server.LiveBackend;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
 import java.time.Duration;
@@ -48,7 +47,6 @@ public class CardCollectTest {
         backend = LiveBackend.start();
         backend.login("card-device");
         AdConfig.OPEN_AD = true;
-        FastClickUtil.isFastClick(View.NO_ID); // the clock restarts each test: forget the last tap
     }
 
     @After

@@ -20,7 +20,6 @@ import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolRecordActivity;
 import com.pritania.entity.LoginBean;
 import com.pritania.server.LiveBackend;
-import com.pritania.util.FastClickUtil;
 import com.pritania.server.SignState;
 import com.pritania.cache.guide.SpGuide;
 import com.sw.basiclib.cache.user.SpUser;
@@ -48,7 +47,6 @@ public class RafflePoolTest {
     public void setUp() throws Exception {
         backend = LiveBackend.start();
         user = backend.login("raffle-device");
-        FastClickUtil.isFastClick(View.NO_ID); // the clock restarts each test: forget the last tap
     }
 
     @After

@@ -3,6 +3,7 @@ package com.pritania.server;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.pritania.MyApplication;
@@ -12,12 +13,15 @@ import com.pritania.entity.LoginBean;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.CommonCallBack;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
+import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.enums.LoginPlatform;
 import com.sw.basiclib.http.BaseHttpConfig;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -45,6 +49,8 @@ public final class LiveBackend {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // FastClickUtil keeps the last tap, while Robolectric's clock starts over in each test.
+        FastClickUtil.isFastClick(View.NO_ID);
         LiveBackend backend = new LiveBackend(BackendServer.start());
         BaseHttpConfig.MINI_APP_URL = backend.server.url();
         return backend;
@@ -128,7 +134,7 @@ public final class LiveBackend {
     /** Ends the raffle sessions taken part in, as raffleMinutes passing would: each moves back one session. */
     public void endRaffleSessions() {
         synchronized (server) {
-            java.util.TreeMap<Long, java.util.List<Object[]>> ended = new java.util.TreeMap<>();
+            TreeMap<Long, List<Object[]>> ended = new TreeMap<>();
             server.raffle.tickets.forEach((start, tickets) -> ended.put(start - server.rule("raffleMinutes") * 60_000L, tickets));
             server.raffle.tickets.clear();
             server.raffle.tickets.putAll(ended);

@@ -26,14 +26,12 @@ import com.pritania.core.welfare.WelfareAdapter;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.Product;
 import com.pritania.server.LiveBackend;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -56,10 +54,6 @@ public class ProductScreensTest {
         backend = LiveBackend.start();
         backend.login("product-device");
         SpUser.saveUserInfo(new UserInfoEntity("product-device", "product-device", "", "测试", "", "", null));
-        // FastClickUtil keeps the last tap across tests, while Robolectric's clock starts over in each
-        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.set(null, 0);
     }
 
     @After
