@@ -26,7 +26,8 @@ final class Exchanges {
         final JsonObject product;
         final int type;
         final String num;
-        final long start, end;
+        final long start;
+        long end;
         final Map<String, String> form;
         int count, takeCount, limit, ranking, state;
         String period = "";
@@ -62,7 +63,7 @@ final class Exchanges {
     }
 
     private final BackendServer s;
-    private final Map<Integer, Ex> all = new LinkedHashMap<>();
+    final Map<Integer, Ex> all = new LinkedHashMap<>();
     private int nextId = 1, nextCard = 1;
 
     Exchanges(BackendServer s) { this.s = s; }

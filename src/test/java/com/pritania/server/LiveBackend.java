@@ -109,4 +109,11 @@ public final class LiveBackend {
             f.draws += count;
         }
     }
+
+    /** Moves a round's end to this many ms from now (0 ends it), as its 72 hours would. */
+    public void endRoundIn(int id, long ms) {
+        synchronized (server) {
+            server.exchanges.all.get(id).end = BackendServer.now() + ms;
+        }
+    }
 }

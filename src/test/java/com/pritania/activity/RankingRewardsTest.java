@@ -1,0 +1,213 @@
+package com.pritania.activity;
+
+import static com.pritania.activity.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pritania.MyApplication;
+import com.pritania.R;
+import com.pritania.StartFlow;
+import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.Ranking20PrizeDialog;
+import com.pritania.dialog.RankingHelpResultDialog;
+import com.pritania.dialog.RankingResultDialog;
+import com.pritania.dialog.RankingUseRushCardDialog;
+import com.pritania.dialog.SimpleTipDialog;
+import com.pritania.entity.NewRankingBean;
+import com.pritania.entity.RankingResultBean;
+import com.pritania.model.RankingModel;
+import com.pritania.plugs.CommonCallBackErrorMsg;
+import com.pritania.server.LiveBackend;
+import com.pritania.util.ClipboardUtil;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The ranking race's rewards: the round result, the rush card, friend help and the 20-floor prize. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingRewardsTest {
+
+    private static final long HOUR = 3600_000L;
+
+    private LiveBackend backend;
+    private Context app;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LiveBackend.start();
+        app = MyApplication.getAppContext();
+        me = Screens.signIn(backend, "device-r").getName();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static RankingActivity openRound(int id) throws InterruptedException {
+        RankingActivity.start(Screens.host(), id, 7);
+        RankingActivity ranking = Screens.opened(RankingActivity.class);
+        until(() -> ((RecyclerView) ranking.findViewById(R.id.rv_ranking)).getAdapter().getItemCount() > 0);
+        return ranking;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String floors(RankingActivity ranking) {
+        return ((TextView) ranking.findViewById(R.id.tv_my_rank_count)).getText().toString();
+    }
+
+    /** The DialogUtil dialog of this type (tagged with its class name), once showing. */
+    private static View dialog(FragmentActivity activity, Class<? extends DialogFragment> type) throws InterruptedException {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        return until(() -> {
+            fm.executePendingTransactions();
+            Fragment f = fm.findFragmentByTag(type.getSimpleName());
+            return f == null ? null : f.getView();
+        });
+    }
+
+    /** Floors built as the screen does: the first turn, then a video's conversion for each more. */
+    private void build(int id, int floors) throws InterruptedException {
+        for (int i = 0; i < floors; i++) {
+            AtomicReference<NewRankingBean> done = new AtomicReference<>();
+            if (i > 0) {
+                RankingModel.getInstance().addJump(app, id, LiveBackend.into(done));
+                LiveBackend.await(done::get);
+            }
+            done.set(null);
+            RankingModel.getInstance().jumpRanking(app, id, LiveBackend.into(done));
+            LiveBackend.await(done::get);
+        }
+    }
+
+    /** Friends help the round (one floor each) by its help code, as RankingSchemeHelper sends it. */
+    private void helpedBy(int id, int friends) throws InterruptedException {
+        for (int i = 0; i < friends; i++) {
+            backend.login("friend-" + i);
+            AtomicReference<JsonObject> done = new AtomicReference<>();
+            RankingModel.getInstance().getHelpInfo(app, id, new CommonCallBackErrorMsg<JsonObject>() {
+                @Override
+                public void onCallBack(JsonObject data) {
+                    done.set(data);
+                }
+
+                @Override
+                public void onError(String errorMsg) {
+                    throw new AssertionError(errorMsg);
+                }
+            });
+            LiveBackend.await(done::get);
+        }
+        backend.login("device-r");
+    }
+
+    @Test
+    public void anEndedRoundOutOfTheTopTenGivesPointsAndARushCard() throws Exception {
+        int id = Screens.round();
+        build(id, 1);
+        backend.endRoundIn(id, 0);
+        View result = dialog(openRound(id), RankingResultDialog.class);
+        assertEquals("13", text(result, R.id.tv_ranking_result_ranking));
+        assertEquals("迷你点*10", text(result, R.id.tv_ranking_result_gold_count));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_rush_card).getVisibility());
+    }
+
+    @Test
+    public void anEndedRoundInTheTopTenLeadsToTheDraw() throws Exception {
+        int id = Screens.round();
+        build(id, 4);
+        backend.endRoundIn(id, 0);
+        openRound(id);
+        Intent draw = StartFlow.awaitNextActivity(FragmentDrawActivity.class);
+        assertEquals(id, draw.getIntExtra(FragmentDrawActivity.KEY_ID, -1));
+    }
+
+    @Test
+    public void aRushCardRaisesTheFloorsOnceARound() throws Exception {
+        int ended = Screens.round();
+        backend.endRoundIn(ended, 0);
+        AtomicReference<RankingResultBean> card = new AtomicReference<>();
+        RankingModel.getInstance().receiveReward(app, String.valueOf(ended), "1", LiveBackend.into(card));
+        assertTrue(LiveBackend.await(card::get).getHasSpringCard());
+
+        RankingActivity ranking = openRound(Screens.round());
+        ranking.findViewById(R.id.cl_rush_card).performClick();
+        dialog(ranking, RankingUseRushCardDialog.class).findViewById(R.id.tv_confirm).performClick();
+        until(() -> floors(ranking).equals("5"));
+
+        Screens.runFor(1000);
+        ranking.findViewById(R.id.cl_rush_card).performClick();
+        assertEquals("本场已使用冲刺卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFriendHelpsByTheCopiedCode() throws Exception {
+        int id = Screens.round();
+        backend.endRoundIn(id, 3 * HOUR); // the last 24 hours open friend help
+        RankingActivity ranking = openRound(id);
+        ranking.findViewById(R.id.tv_onclick_help).performClick();
+        dialog(ranking, SimpleTipDialog.class).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ClipboardUtil.getCopy(app).contains("*" + id + "*"));
+
+        String friend = Screens.signIn(backend, "device-f").getName();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(me, text(dialog(main, RankingHelpResultDialog.class), R.id.tv_ranking_help_name));
+
+        Screens.signIn(backend, "device-r");
+        RankingActivity again = openRound(id);
+        assertEquals("1", floors(again));
+        again.findViewById(R.id.rl_ranking_help_list).performClick();
+        View list = until(() -> ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.tv_help_name));
+        assertEquals(friend, ((TextView) list).getText().toString());
+    }
+
+    @Test
+    public void theTwentiethFloorOffersThePrizeClaim() throws Exception {
+        int id = Screens.round();
+        helpedBy(id, 14);
+        build(id, 5);
+        RankingActivity ranking = openRound(id);
+        ranking.findViewById(R.id.cl_rank_rush).performClick();
+        dialog(ranking, Ranking20PrizeDialog.class).findViewById(R.id.tv_confirm).performClick();
+        Intent claim = StartFlow.awaitNextActivity(EntityExchangeInfoActivity.class);
+        assertEquals(6, claim.getIntExtra(EntityExchangeInfoActivity.KEY_TYPE, 0));
+        assertEquals(((TextView) ranking.findViewById(R.id.tv_title_name)).getText().toString(), claim.getStringExtra(EntityExchangeInfoActivity.KEY_SESSION));
+    }
+
+    @Test
+    public void theTreasureBoxAtTwentyFloorsOpensThePrize() throws Exception {
+        int id = Screens.round();
+        helpedBy(id, 14);
+        build(id, 6);
+        RankingActivity ranking = openRound(id);
+        View box = ranking.findViewById(R.id.svga_prize);
+        until(() -> box.getVisibility() == View.VISIBLE);
+        box.performClick();
+        dialog(ranking, Ranking20PrizeDialog.class);
+    }
+}
