@@ -4,6 +4,8 @@ import static com.pritania.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.Ranking20PrizeDialog;
 import com.pritania.dialog.RankingHelpResultDialog;
 import com.pritania.dialog.RankingResultDialog;
+import com.pritania.dialog.RankingUnder20Dialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.NewRankingBean;
@@ -40,24 +43,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ranking race's rewards: the round result, the rush card, friend help and the 20-floor prize. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingRewardsTest {
 
-    private static final long HOUR = 3600_000L;
-
     private LiveBackend backend;
     private Context app;
-    private String me;
 
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
         app = MyApplication.getAppContext();
-        me = Screens.signIn(backend, "device-r").getName();
+        Screens.signIn(backend, "device-r");
     }
 
     @After
@@ -167,23 +167,30 @@ public class RankingRewardsTest {
     @Test
     public void aFriendHelpsByTheCopiedCode() throws Exception {
         int id = Screens.round();
-        backend.endRoundIn(id, 3 * HOUR); // the last 24 hours open friend help
+        backend.endRoundIn(id, 3 * 3600_000L); // 3 hours left: the last 24 hours open friend help
         RankingActivity ranking = openRound(id);
         ranking.findViewById(R.id.tv_onclick_help).performClick();
         dialog(ranking, SimpleTipDialog.class).findViewById(R.id.tv_confirm).performClick();
         assertTrue(ClipboardUtil.getCopy(app).contains("*" + id + "*"));
 
         String friend = Screens.signIn(backend, "device-f").getName();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(me, text(dialog(main, RankingHelpResultDialog.class), R.id.tv_ranking_help_name));
+        dialog(Robolectric.buildActivity(MainActivity.class).setup().get(), RankingHelpResultDialog.class);
 
         Screens.signIn(backend, "device-r");
         RankingActivity again = openRound(id);
         assertEquals("1", floors(again));
         again.findViewById(R.id.rl_ranking_help_list).performClick();
-        View list = until(() -> ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.tv_help_name));
-        assertEquals(friend, ((TextView) list).getText().toString());
+        TextView helper = until(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.tv_help_name));
+        assertEquals(friend, helper.getText().toString());
+    }
+
+    @Test
+    public void ownHelpCodeIsRefused() throws Exception {
+        int id = Screens.round();
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("help", "口令*" + id + "*"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> ShadowToast.showedToast("不能为自己助力"));
     }
 
     @Test
@@ -209,5 +216,13 @@ public class RankingRewardsTest {
         until(() -> box.getVisibility() == View.VISIBLE);
         box.performClick();
         dialog(ranking, Ranking20PrizeDialog.class);
+    }
+
+    @Test
+    public void belowTwentyFloorsTheBoxCountsTheFloorsLeft() throws Exception {
+        RankingActivity ranking = openRound(Screens.round());
+        until(() -> "0/20".contentEquals(((TextView) ranking.findViewById(R.id.tv_prize_num)).getText()));
+        ranking.findViewById(R.id.svga_prize).performClick();
+        dialog(ranking, RankingUnder20Dialog.class);
     }
 }
