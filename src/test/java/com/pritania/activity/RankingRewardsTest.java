@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.StartFlow;
+import com.pritania.core.address.MyAddressViewModel;
+import com.pritania.core.address.entity.UserAddressBean;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.Ranking20PrizeDialog;
 import com.pritania.dialog.RankingHelpResultDialog;
@@ -207,15 +210,28 @@ public class RankingRewardsTest {
     }
 
     @Test
-    public void theTreasureBoxAtTwentyFloorsOpensThePrize() throws Exception {
+    public void theTreasureBoxAtTwentyFloorsLeadsToTheClaim() throws Exception {
         int id = Screens.round();
         helpedBy(id, 14);
         build(id, 6);
+        MyAddressViewModel book = new MyAddressViewModel();
+        book.addAddress(new UserAddressBean.UserAddress(null, "张三", "13800000000", "北京市海淀区一号", true));
+        assertTrue(LiveBackend.await(book.getAddAddressResult()::getValue));
+
         RankingActivity ranking = openRound(id);
-        View box = ranking.findViewById(R.id.svga_prize);
-        until(() -> box.getVisibility() == View.VISIBLE);
-        box.performClick();
-        dialog(ranking, Ranking20PrizeDialog.class);
+        ranking.findViewById(R.id.svga_prize).performClick();
+        dialog(ranking, Ranking20PrizeDialog.class).findViewById(R.id.tv_confirm).performClick();
+        EntityExchangeInfoActivity form = Robolectric.buildActivity(EntityExchangeInfoActivity.class,
+                StartFlow.awaitNextActivity(EntityExchangeInfoActivity.class)).setup().get();
+        until(() -> "北京市海淀区一号".contentEquals(((TextView) form.findViewById(R.id.tv_info_location_str)).getText()));
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        form.findViewById(R.id.tv_exchange_info_confirm).performClick();
+        StartFlow.awaitNextActivity(RankingActivity.class); // the claim joins a new round
+
+        RankingActivity again = openRound(id);
+        until(() -> again.findViewById(R.id.iv_prize_got).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.iv_prize_got).performClick();
+        assertEquals("本场已领垒楼奖励", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
