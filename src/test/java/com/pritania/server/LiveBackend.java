@@ -140,4 +140,11 @@ public final class LiveBackend {
             server.raffle.tickets.putAll(ended);
         }
     }
+
+    /** Moves a round's end to this many ms from now (0 ends it), as its 72 hours would. */
+    public void endRoundIn(int id, long ms) {
+        synchronized (server) {
+            server.exchanges.all.get(id).end = BackendServer.now() + ms;
+        }
+    }
 }
