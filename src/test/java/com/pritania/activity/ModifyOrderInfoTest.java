@@ -24,6 +24,7 @@ import com.pritania.entity.SkinOrderBean;
 import com.pritania.model.ExchangeModel;
 import com.pritania.server.LiveBackend;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -59,6 +60,18 @@ public class ModifyOrderInfoTest {
         assertTrue(edit.isFinishing());
     }
 
+    /** The address id confirm sends. The screen shows the default address before the order comes, and
+     *  the order's reply sets the id to 0 and asks again: the id is set by that second answer. */
+    private static int addressId(Activity edit) {
+        try {
+            Field id = edit.getClass().getDeclaredField("addressId");
+            id.setAccessible(true);
+            return id.getInt(edit);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void type(Activity edit, int id, String text) {
         ((EditText) edit.findViewById(id)).setText(text);
     }
@@ -76,7 +89,8 @@ public class ModifyOrderInfoTest {
 
         ModifyEntityOrderInfoActivity.Companion.start(Screens.host(), id);
         ModifyEntityOrderInfoActivity edit = Screens.opened(ModifyEntityOrderInfoActivity.class);
-        until(() -> edit.getEntityOrderBean() != null && "张三 13800000000".equals(text(edit, R.id.tv_info_location_tel)));
+        until(() -> edit.getEntityOrderBean() != null && addressId(edit) != 0);
+        assertEquals("张三 13800000000", text(edit, R.id.tv_info_location_tel));
         type(edit, R.id.et_exchange_info_user_account, "周末送");
         confirm(edit);
 
