@@ -2,9 +2,13 @@ package com.pritania.activity;
 
 import static com.pritania.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -12,7 +16,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.StartFlow;
+import com.pritania.dialog.CompoundFailDialog;
+import com.pritania.entity.DrawResultBean;
+import com.pritania.model.FragmentModel;
+import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.sw.basiclib.cache.score.SpScore;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +83,77 @@ public class FragmentDrawActivityTest {
         FragmentDrawActivity draw = open(0);
         draw.findViewById(R.id.svga_view_go_draw).performClick();
         assertEquals("没有抽奖次数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noRecordYetOnlyTells() throws Exception {
+        open(0).findViewById(R.id.tv_draw_record).performClick();
+        until(() -> ShadowToast.showedToast("还没有抽取记录"));
+    }
+
+    @Test
+    public void theRecordListsTheDraws() throws Exception {
+        backend.grantDraws(token, 1, 1);
+        AtomicReference<DrawResultBean> drawn = new AtomicReference<>();
+        FragmentModel.getInstance().drawFragment(app, "1", "1", LiveBackend.into(drawn));
+        LiveBackend.await(drawn::get);
+
+        open(0).findViewById(R.id.tv_draw_record).performClick();
+        AlertDialog record = until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(1, record.getListView().getAdapter().getCount());
+        assertTrue(record.getListView().getAdapter().getItem(0).toString().contains("拼图碎片" + drawn.get().getFragments()[0]));
+    }
+
+    @Test
+    public void piecesExpiredBeforeTheDrawCloseTheScreen() throws Exception {
+        backend.grantDraws(token, 1, 1);
+        FragmentDrawActivity draw = open(1);
+        backend.expirePieces(token, 1);
+        draw.findViewById(R.id.svga_view_go_draw).performClick();
+        CompoundFailDialog fail = until(() -> (CompoundFailDialog) draw.getSupportFragmentManager().findFragmentByTag("CompoundFailDialog"));
+        until(fail::isResumed);
+        fail.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(draw.isFinishing());
+    }
+
+    /** The draw screen of an ended round of product 7 (a goods prize, 1000 points), with its price shown. */
+    private FragmentDrawActivity afterRound() throws InterruptedException {
+        int id = Screens.round();
+        backend.endRoundIn(id, 0);
+        FragmentDrawActivity.start(Screens.host(), 7, id, 1);
+        FragmentDrawActivity draw = Screens.opened(FragmentDrawActivity.class);
+        until(() -> "1000迷你点".contentEquals(((TextView) draw.findViewById(R.id.tv_coin_count)).getText()) && shows(draw, 0));
+        return draw;
+    }
+
+    private static void tap(FragmentDrawActivity draw, int id) {
+        draw.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void tenVideosOpenTheNextRound() throws Exception {
+        FragmentDrawActivity draw = afterRound();
+        for (int i = 0; i < 10; i++) tap(draw, R.id.rl_watch_video);
+        assertEquals("立即兑换", ((TextView) draw.findViewById(R.id.tv_watch_time)).getText().toString());
+
+        tap(draw, R.id.rl_watch_video);
+        Intent next = StartFlow.awaitNextActivity(RankingActivity.class);
+        assertNotEquals(-1, next.getIntExtra(RankingActivity.KEY_ID, -1));
+        assertEquals("新场次开启成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsOpenTheNextRoundAtItsPrice() throws Exception {
+        FragmentDrawActivity draw = afterRound();
+        tap(draw, R.id.rl_pay_coin);
+        until(() -> ShadowToast.showedToast("迷你点不足"));
+
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(app, ScoreModel.ID_ADD_SCORE_4, "1000", ScoreModel.TYPE_SCORE_1, added::set);
+        LiveBackend.await(added::get);
+        tap(draw, R.id.rl_pay_coin);
+        StartFlow.awaitNextActivity(RankingActivity.class);
+        assertEquals(0, SpScore.getScore(), 0);
     }
 }
