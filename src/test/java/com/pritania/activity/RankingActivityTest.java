@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.StartFlow;
+import com.pritania.cache.guide.SpGuide;
+import com.pritania.dialog.RankingUpDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.NewRankingBean;
 import com.pritania.model.RankingModel;
@@ -31,12 +36,13 @@ public class RankingActivityTest {
 
     private LiveBackend backend;
     private Context app;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
         app = MyApplication.getAppContext();
-        Screens.signIn(backend, "device-r");
+        token = Screens.signIn(backend, "device-r").getToken();
     }
 
     @After
@@ -93,5 +99,48 @@ public class RankingActivityTest {
         ranking.findViewById(R.id.cl_rank_rush).performClick();
         Screens.runFor(1000); // the refusal comes back on loopback well within this
         assertEquals("0", floors(ranking));
+    }
+
+    @Test
+    public void aJumpPastSomeoneShowsTheOvertake() throws Exception {
+        int id = Screens.round();
+        Screens.build(id, 4); // NO.10, level with the one above
+        RankingActivity ranking = openRound(id);
+        ranking.findViewById(R.id.cl_rank_rush).performClick();
+        until(() -> ranking.getSupportFragmentManager().findFragmentByTag(RankingUpDialog.class.getSimpleName()));
+        assertEquals("NO.9", ((TextView) ranking.findViewById(R.id.tv_my_rank_num)).getText().toString());
+    }
+
+    @Test
+    public void theFirstTimeGuideEndsWithAFloor() throws Exception {
+        RankingActivity ranking = openRound(Screens.round());
+        until(() -> ranking.findViewById(R.id.cl_guide0).getVisibility() == View.VISIBLE);
+        ranking.findViewById(R.id.cl_guide0).performClick();
+        Screens.runFor(100); // ButterKnife takes clicks again after a main-looper turn
+        assertEquals(View.VISIBLE, ranking.findViewById(R.id.cl_guide1).getVisibility());
+        ranking.findViewById(R.id.cl_guide1).performClick();
+        Screens.runFor(100);
+        assertEquals(View.VISIBLE, ranking.findViewById(R.id.cl_guide2).getVisibility());
+        ranking.findViewById(R.id.cl_rank_rush2).performClick();
+        until(() -> floors(ranking).equals("1"));
+        assertTrue(SpGuide.isGuideRanking());
+        assertEquals(View.INVISIBLE, ranking.findViewById(R.id.cl_guide2).getVisibility());
+    }
+
+    @Test
+    public void theDrawPuzzleAndRuleEntriesOpenTheirScreens() throws Exception {
+        int id = Screens.round();
+        backend.grantDraws(token, 7, 1);
+        RankingActivity ranking = openRound(id);
+        until(() -> ranking.findViewById(R.id.svga_go_draw).getVisibility() == View.VISIBLE
+                && ranking.findViewById(R.id.svga_puzzle_piece).getVisibility() == View.VISIBLE);
+        ranking.findViewById(R.id.svga_go_draw).performClick();
+        Intent draw = StartFlow.awaitNextActivity(FragmentDrawActivity.class);
+        assertEquals(7, draw.getIntExtra(FragmentDrawActivity.KEY_PID, -1));
+        assertEquals(id, draw.getIntExtra(FragmentDrawActivity.KEY_ID, -1));
+        ranking.findViewById(R.id.svga_puzzle_piece).performClick();
+        assertEquals(7, StartFlow.awaitNextActivity(FragmentCompoundActivity.class).getIntExtra(FragmentCompoundActivity.KEY_PID, -1));
+        ranking.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(StartFlow.awaitNextActivity(H5Activity.class).getStringExtra(H5Activity.KEY_URL).contains("ranking_rule"));
     }
 }

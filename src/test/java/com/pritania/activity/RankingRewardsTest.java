@@ -31,7 +31,6 @@ import com.pritania.dialog.RankingResultDialog;
 import com.pritania.dialog.RankingUnder20Dialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SimpleTipDialog;
-import com.pritania.entity.NewRankingBean;
 import com.pritania.entity.RankingResultBean;
 import com.pritania.model.RankingModel;
 import com.pritania.plugs.CommonCallBackErrorMsg;
@@ -93,20 +92,6 @@ public class RankingRewardsTest {
         });
     }
 
-    /** Floors built as the screen does: the first turn, then a video's conversion for each more. */
-    private void build(int id, int floors) throws InterruptedException {
-        for (int i = 0; i < floors; i++) {
-            AtomicReference<NewRankingBean> done = new AtomicReference<>();
-            if (i > 0) {
-                RankingModel.getInstance().addJump(app, id, LiveBackend.into(done));
-                LiveBackend.await(done::get);
-            }
-            done.set(null);
-            RankingModel.getInstance().jumpRanking(app, id, LiveBackend.into(done));
-            LiveBackend.await(done::get);
-        }
-    }
-
     /** Friends help the round (one floor each) by its help code, as RankingSchemeHelper sends it. */
     private void helpedBy(int id, int friends) throws InterruptedException {
         for (int i = 0; i < friends; i++) {
@@ -131,7 +116,7 @@ public class RankingRewardsTest {
     @Test
     public void anEndedRoundOutOfTheTopTenGivesPointsAndARushCard() throws Exception {
         int id = Screens.round();
-        build(id, 1);
+        Screens.build(id, 1);
         backend.endRoundIn(id, 0);
         View result = dialog(openRound(id), RankingResultDialog.class);
         assertEquals("13", text(result, R.id.tv_ranking_result_ranking));
@@ -142,7 +127,7 @@ public class RankingRewardsTest {
     @Test
     public void anEndedRoundInTheTopTenLeadsToTheDraw() throws Exception {
         int id = Screens.round();
-        build(id, 4);
+        Screens.build(id, 4);
         backend.endRoundIn(id, 0);
         openRound(id);
         Intent draw = StartFlow.awaitNextActivity(FragmentDrawActivity.class);
@@ -200,7 +185,7 @@ public class RankingRewardsTest {
     public void theTwentiethFloorOffersThePrizeClaim() throws Exception {
         int id = Screens.round();
         helpedBy(id, 14);
-        build(id, 5);
+        Screens.build(id, 5);
         RankingActivity ranking = openRound(id);
         ranking.findViewById(R.id.cl_rank_rush).performClick();
         dialog(ranking, Ranking20PrizeDialog.class).findViewById(R.id.tv_confirm).performClick();
@@ -213,7 +198,7 @@ public class RankingRewardsTest {
     public void theTreasureBoxAtTwentyFloorsLeadsToTheClaim() throws Exception {
         int id = Screens.round();
         helpedBy(id, 14);
-        build(id, 6);
+        Screens.build(id, 6);
         MyAddressViewModel book = new MyAddressViewModel();
         book.addAddress(new UserAddressBean.UserAddress(null, "张三", "13800000000", "北京市海淀区一号", true));
         assertTrue(LiveBackend.await(book.getAddAddressResult()::getValue));

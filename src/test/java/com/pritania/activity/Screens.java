@@ -9,7 +9,9 @@ import android.os.Looper;
 import com.pritania.MyApplication;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.LoginBean;
+import com.pritania.entity.NewRankingBean;
 import com.pritania.model.ExchangeModel;
+import com.pritania.model.RankingModel;
 import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
 import com.pritania.util.HostActivity;
@@ -51,6 +53,20 @@ final class Screens {
             }
         });
         return until(round::get).getId();
+    }
+
+    /** Floors built as the ranking screen does: the first turn, then a video's conversion for each more. */
+    static void build(int id, int floors) throws InterruptedException {
+        for (int i = 0; i < floors; i++) {
+            AtomicReference<NewRankingBean> done = new AtomicReference<>();
+            if (i > 0) {
+                RankingModel.getInstance().addJump(MyApplication.getAppContext(), id, LiveBackend.into(done));
+                LiveBackend.await(done::get);
+            }
+            done.set(null);
+            RankingModel.getInstance().jumpRanking(MyApplication.getAppContext(), id, LiveBackend.into(done));
+            LiveBackend.await(done::get);
+        }
     }
 
     /** A screen of the app to start the screens under test from, as the app does. */
