@@ -304,7 +304,7 @@ final class Accounts {
         User u = user(r);
         JsonObject p = s.product(r.i("id", "pid"));
         if (u.hit == null || now() >= u.hitEnd) {
-            u.hit = m("id", num(p, "pid"), "status", 0, "name", str(p, "name"), "img", str(p, "img"), "typeId", num(p, "typeId"));
+            u.hit = m("id", num(p, "pid"), "status", 1, "name", str(p, "name"), "img", str(p, "img"), "typeId", num(p, "typeId"));
             u.hitEnd = now() + s.rule("hitHours") * HOUR;
         }
         return getHit(r);

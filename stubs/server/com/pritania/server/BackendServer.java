@@ -48,7 +48,7 @@
  * app/newGiveUpSupSign           R T      -                             -
  * app/getNewcomerWelfareStatus   R T      -                             {status(-1 unclaimed,0 claimed,1 over),countDown ms}
  * app/getNewcomerWelfare         R T      -                             same, status 0 (points: the app's own takeIntegral 1000)
- * app/addHitRecord               R T      id (pid)                      {id,status,name,img,typeId,countDown ms}
+ * app/addHitRecord               R T      id (pid)                      {id,status(1 share to claim),name,img,typeId,countDown ms}
  * app/getHitRecord               R T      -                             same; none: error
  * app/getHighPriceProduct        R        id (pid)                      {product:Product}
  * card/get_cache_cards           R2       appId                         [{id,name,good_image}]
@@ -78,7 +78,7 @@
  * user_exchange/getOutTimeFragmentRecord R T -                          {list[{pid,img,name,outDate,status(2 expired,3 won)}]}
  * user_exchange/getFragmentRecord R T     pid                           {list[{fragments,hasSpringCard,exchange,createDate}]}
  * user_exchange/getLastExchangeFragment R T -                           {pid,type,countDown ms}; none: error
- * user_exchange/getLastDrawInfo  R T      -                             {type,img,name} once per won puzzle; none: error
+ * user_exchange/getLastDrawInfo  R T      -                             {type,img,name} of a won puzzle; none: error
  * user_exchange/getKnapsackInfo  R T      -                             {list[{name,img,type,count}]}
  * app/getFragmentOrder           R T      id                            {account,num}
  * user_exchange/getMiniFamilyOrder R T    id                            {amount,typeId,type,pid,gameType,loginType,platform,

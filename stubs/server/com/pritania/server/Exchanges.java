@@ -57,7 +57,6 @@ final class Exchanges {
         final List<Object> records = new ArrayList<>();
         final List<Object> outTime = new ArrayList<>();
         Map<String, Object> win;
-        boolean winShown;
 
         Frag(int n) { pieces = new int[n]; }
     }
@@ -318,7 +317,6 @@ final class Exchanges {
             }
         }
         f.win = m("type", num(p, "toType"), "img", str(p, "img"), "name", str(p, "name"));
-        f.winShown = false;
         f.outTime.add(0, m("pid", pid, "img", str(p, "img"), "name", str(p, "name"), "outDate", date(now()), "status", 3));
     }
 
@@ -359,10 +357,7 @@ final class Exchanges {
 
     Object lastDrawInfo(Req r) {
         for (Frag f : s.accounts.user(r).frags.values()) {
-            if (f.win != null && !f.winShown) {
-                f.winShown = true;
-                return f.win;
-            }
+            if (f.win != null) return f.win; // asked on every return to the main screen, twice
         }
         throw new Fail("暂无记录");
     }

@@ -2,6 +2,7 @@ package com.pritania.welfare;
 
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.LinearLayout;
+import java.util.function.Supplier;
+import com.pritania.StartFlow;
+import com.pritania.activity.FragmentCompoundActivity;
+import com.pritania.activity.ShareActivity;
+import com.pritania.config.ConfigManager;
+import com.pritania.core.card_compose.activity.CardComposeActivity;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.core.clock_in.ClockInActivity;
+import com.pritania.core.new_user_welfare.NewWelfareActivity;
+import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
+import com.pritania.entity.DrawResultBean;
+import com.pritania.entity.GetHitBean;
+import com.pritania.model.CollectCenterModel;
+import com.pritania.model.FragmentModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,17 +71,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class WelfareHomeTest {
 
     private LiveBackend backend;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
-        backend.login("welfare-device");
+        token = backend.login("welfare-device").getToken();
         SpUser.saveUserInfo(new UserInfoEntity("welfare-device", "welfare-device", "", "测试", "", "", null));
         AdConfig.OPEN_AD = true;
     }
 
     @After
     public void tearDown() {
+        ConfigManager.getInstance().IS_SKIN = false;
         backend.stop();
     }
 
@@ -104,6 +123,24 @@ public class WelfareHomeTest {
         ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "100000", ScoreModel.TYPE_SCORE_1, added::set);
         await(added::get);
         SpScore.saveScore(100000);
+    }
+
+    /** Runs the clock in short steps until the supplier gives a value. */
+    private static <T> T ticking(Supplier<T> value) throws InterruptedException {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return value.get();
+        });
+    }
+
+    /** The first category's header once it came (the snap-up one, or the skin-mode entries). */
+    private static LinearLayout header(MainActivity main) throws InterruptedException {
+        WelfareAdapter adapter = (WelfareAdapter) grid(main).getAdapter();
+        return await(() -> adapter.hasHeaderLayout() ? adapter.getHeaderLayout() : null);
+    }
+
+    private static int clock(View header, int id) {
+        return Integer.parseInt(((TextView) header.findViewById(id)).getText().toString());
     }
 
     private static SimpleTipDialog tip(MainActivity main) {
@@ -222,5 +259,92 @@ public class WelfareHomeTest {
         RecyclerView rv = page.findViewById(R.id.rv_welfare);
         await(() -> ((WelfareAdapter) rv.getAdapter()).getData().isEmpty() ? null : true);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void thePuzzlePieceFloatShowsTheDaysLeftAndOpensTheCompound() throws Exception {
+        backend.grantDraws(token, 1, 1); // pieces of product 1 last three days
+        View home = fragment(main(), IndexFragment.class).requireView();
+        TextView days = home.findViewById(R.id.tv_draw_fragment);
+        await(() -> days.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals("剩余天数:2天", days.getText().toString());
+        tap(home.findViewById(R.id.svga_puzzle_piece));
+        assertEquals(1, StartFlow.awaitNextActivity(FragmentCompoundActivity.class).getIntExtra(FragmentCompoundActivity.KEY_PID, 0));
+    }
+
+    @Test
+    public void aWonPuzzleShowsTheGoDrawFloat() throws Exception {
+        backend.grantDraws(token, 2, 100);
+        for (boolean won = false; !won; ) {
+            AtomicReference<DrawResultBean> draw = new AtomicReference<>();
+            FragmentModel.getInstance().drawFragment(MyApplication.getAppContext(), "2", "2", LiveBackend.into(draw));
+            won = await(draw::get).isExchange();
+        }
+        View goDraw = fragment(main(), IndexFragment.class).requireView().findViewById(R.id.svga_go_draw);
+        await(() -> goDraw.getVisibility() == View.VISIBLE ? true : null);
+    }
+
+    @Test
+    public void theCriticalPrizeFloatCountsDownAndLeadsToSharing() throws Exception {
+        StartFlow.grantPermissions(); // else the main screen asks for the location first
+        AtomicReference<GetHitBean> hit = new AtomicReference<>();
+        ScoreModel.getInstance().addHitRecord(null, "1", LiveBackend.into(hit));
+        await(hit::get);
+        MainActivity main = main();
+        TextView clock = fragment(main, IndexFragment.class).requireView().findViewById(R.id.tv_prize_count_down);
+        ticking(() -> clock.getText().toString().startsWith("23:59") ? true : null);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        tap(clock);
+        SimpleTipDialog prize = await(() -> tip(main) != null && tip(main).getView() != null ? tip(main) : null);
+        assertTrue(((TextView) prize.requireView().findViewById(R.id.tv_content_0)).getText().toString().contains("兔兔草莓抱枕"));
+        tap(prize.requireView().findViewById(R.id.tv_confirm));
+        StartFlow.awaitNextActivity(ShareActivity.class);
+    }
+
+    @Test
+    public void inSkinModeTheCardComposeFloatOpensItsScreen() throws Exception {
+        ConfigManager.getInstance().IS_SKIN = true;
+        for (int i = 0; i < 3; i++) SpCardCompose.addDrawCardShowTimes();
+        View card = fragment(main(), IndexFragment.class).requireView().findViewById(R.id.tv_draw_card);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        tap(card);
+        StartFlow.awaitNextActivity(CardComposeActivity.class);
+    }
+
+    @Test
+    public void theSnapUpHeaderCountsDownAndOpensTheRafflePool() throws Exception {
+        LinearLayout header = header(main());
+        ticking(() -> clock(header, R.id.tv_count_down_hour) * 3600 + clock(header, R.id.tv_count_down_minute) * 60
+                + clock(header, R.id.tv_count_down_second) > 0 ? true : null); // the session's time left
+        assertNull(header.findViewById(R.id.cl_new_user_welfare));
+        header.getChildAt(0).performClick();
+        assertTrue(StartFlow.awaitNextActivity(RafflePoolActivity.class).hasExtra("id"));
+    }
+
+    @Test
+    public void inSkinModeTheHeaderOffersTheNewUserWelfareAndTheActivities() throws Exception {
+        ConfigManager.getInstance().IS_SKIN = true;
+        LinearLayout header = header(main());
+        assertNull(header.findViewById(R.id.tv_count_down_hour));
+        View newUser = header.findViewById(R.id.cl_new_user_welfare);
+        assertEquals(View.VISIBLE, newUser.getVisibility()); // a user of today is still new
+        assertEquals(View.GONE, header.findViewById(R.id.iv_card_collect).getVisibility());
+        tap(newUser);
+        assertEquals(-1, StartFlow.awaitNextActivity(NewWelfareActivity.class).getIntExtra(NewWelfareActivity.KEY_STATUS, 0));
+        tap(header.findViewById(R.id.iv_clock_in));
+        StartFlow.awaitNextActivity(ClockInActivity.class);
+    }
+
+    @Test
+    public void pullingTheGridDownReloadsIt() throws Exception {
+        MainActivity main = main();
+        WelfareAdapter adapter = (WelfareAdapter) grid(main).getAdapter();
+        assertEquals(1, adapter.getData().get(0).getPid());
+        AtomicReference<Object> collected = new AtomicReference<>();
+        CollectCenterModel.getInstance().getCollectState(main, 2, false, collected::set); // as the detail page collects
+        await(collected::get);
+        SmartRefreshLayout refresh = fragment(main, WelfareFragment.class).requireView().findViewById(R.id.refresh_layout);
+        refresh.autoRefresh(); // as a pull down does
+        ticking(() -> adapter.getData().get(0).getPid() == 2 && !refresh.isRefreshing() ? true : null); // collected first
     }
 }
