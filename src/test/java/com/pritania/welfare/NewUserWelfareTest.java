@@ -1,14 +1,22 @@
 package com.pritania.welfare;
 
 import static com.pritania.server.LiveBackend.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pritania.adapter.NewUserWelfareAdapter;
+import com.pritania.entity.Product;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
@@ -20,6 +28,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** New-user welfare: a new user opens the gift box, gets 1000 points, and the countdown and tabs start. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +81,22 @@ public class NewUserWelfareTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() > 0 ? true : null);
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void anotherTabShowsItsCategorysProducts() throws Exception {
+        // as the home header opens it for a user who took the gift, an hour before the welfare ends
+        Intent claimed = new Intent(RuntimeEnvironment.getApplication(), NewWelfareActivity.class)
+                .putExtra(NewWelfareActivity.KEY_STATUS, 0).putExtra(NewWelfareActivity.KEY_COUNTDOWN, 3_600_000);
+        NewWelfareActivity screen = Robolectric.buildActivity(NewWelfareActivity.class, claimed).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        await(() -> tabs.getTabCount() > 1 ? true : null);
+        tabs.selectTab(tabs.getTabAt(1)); // 数码
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager2) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        Fragment page = await(() -> screen.getSupportFragmentManager().findFragmentByTag("f1")); // ViewPager2's tag for page 1
+        RecyclerView list = page.requireView().findViewById(R.id.rv_new_user_welfare);
+        List<Product> products = await(() -> ((NewUserWelfareAdapter) list.getAdapter()).getData().isEmpty() ? null : ((NewUserWelfareAdapter) list.getAdapter()).getData());
+        assertEquals(3, products.get(0).getPid());
     }
 }
