@@ -18,7 +18,7 @@ final class Bidding {
 
     private static final DateTimeFormatter DAY_FORMAT = DateTimeFormatter.ofPattern("yyyyMMdd");
 
-    private static final class Lot {
+    static final class Lot {
         final JsonObject seed;
         String batch;
         double price;
@@ -28,7 +28,7 @@ final class Bidding {
         Lot(JsonObject seed, String batch) { this.seed = seed; this.batch = batch; }
     }
 
-    private final Map<String, Lot> lots = new LinkedHashMap<>();
+    final Map<String, Lot> lots = new LinkedHashMap<>();
     private final Map<User, List<Map<String, Object>>> outs = new HashMap<>(), wins = new HashMap<>();
     private final BackendServer s;
 
@@ -40,7 +40,7 @@ final class Bidding {
     }
 
     /** yyyyMMdd + the end hour (08, 16), or yyyyMMdd alone for the batch ending at midnight. */
-    private static String batchOf(LocalDateTime t) {
+    static String batchOf(LocalDateTime t) {
         String day = t.format(DAY_FORMAT);
         return t.getHour() < 8 ? day + "08" : t.getHour() < 16 ? day + "16" : day;
     }

@@ -2,21 +2,33 @@ package com.pritania.activities;
 
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.core.main.MainActivity;
+import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.core.zero_bidding.ZeroBiddingActivity;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingDialog;
+import com.pritania.dialog.SimpleAlertDialog;
+import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
@@ -29,9 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 0元竞拍: the product list, then a bid through ZeroBiddingDialog. */
+/** 0元竞拍: the product list, a bid through ZeroBiddingDialog, top-up, the win banner, MyBiddingService's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroBiddingTest {
 
@@ -41,12 +54,7 @@ public class ZeroBiddingTest {
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
-        String uid = backend.login("bid-device").getUid();
-        SpUser.saveUserInfo(new UserInfoEntity(uid, uid, "", "测试", "", "", null));
-        AtomicReference<Object> added = new AtomicReference<>();
-        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "5000", ScoreModel.TYPE_SCORE_1, added::set);
-        await(added::get);
-        activity = Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
+        activity = enter("bid-device");
     }
 
     @After
@@ -54,35 +62,105 @@ public class ZeroBiddingTest {
         backend.stop();
     }
 
-    private View openFirstProduct() throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.rv_zero_kill_product);
+    /** Logs in on this device with 5000 points and opens the bidding screen. */
+    private ZeroBiddingActivity enter(String device) throws InterruptedException {
+        String uid = backend.login(device).getUid();
+        SpUser.saveUserInfo(new UserInfoEntity(uid, uid, "", device, "", "", null));
+        AtomicReference<Object> added = new AtomicReference<>();
+        ScoreModel.getInstance().addScore(MyApplication.getAppContext(), ScoreModel.ID_ADD_SCORE_4, "5000", ScoreModel.TYPE_SCORE_1, added::set);
+        await(added::get);
+        return Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity on, Class<T> type) throws InterruptedException {
+        FragmentManager fm = on.getSupportFragmentManager();
+        return await(() -> {
+            fm.executePendingTransactions();
+            Fragment f = fm.findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
+        });
+    }
+
+    private static View openFirstProduct(ZeroBiddingActivity on) throws InterruptedException {
+        RecyclerView list = on.findViewById(R.id.rv_zero_kill_product);
         View item = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
         item.performClick();
-        Fragment dialog = await(() -> {
-            activity.getSupportFragmentManager().executePendingTransactions();
-            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(ZeroBiddingDialog.class.getSimpleName());
-            return f != null && f.getView() != null ? f : null;
-        });
-        await(() -> ((android.widget.TextView) dialog.requireView().findViewById(R.id.tv_zero_bidding_dialog_name)).length() > 0 ? true : null);
-        return dialog.requireView();
+        View dialog = shown(on, ZeroBiddingDialog.class).requireView();
+        await(() -> ((TextView) dialog.findViewById(R.id.tv_zero_bidding_dialog_name)).length() > 0 ? true : null);
+        return dialog;
+    }
+
+    /** Earns a chance with the video, then bids one step above the current price. */
+    private static void bid(ZeroBiddingActivity on) throws InterruptedException {
+        View dialog = openFirstProduct(on);
+        dialog.findViewById(R.id.tv_bidding_my_second).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.ll_bidding_my_price).performClick();
+        await(() -> "恭喜您出价成功!".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
     public void aChanceEarnedThenABidOnAListedProduct() throws Exception {
-        View dialog = openFirstProduct();
-        dialog.findViewById(R.id.tv_bidding_my_second).performClick(); // the video for a chance
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        dialog.findViewById(R.id.ll_bidding_my_price).performClick();
-        await(() -> "恭喜您出价成功!".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ZeroBiddingDialog.class.getSimpleName()) == null
-                || !activity.getSupportFragmentManager().findFragmentByTag(ZeroBiddingDialog.class.getSimpleName()).isAdded());
+        bid(activity);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(ZeroBiddingDialog.class.getSimpleName());
+        assertTrue(dialog == null || !dialog.isAdded());
     }
 
     @Test
     public void aBidWithoutAChanceIsRefused() throws Exception {
-        View dialog = openFirstProduct();
+        View dialog = openFirstProduct(activity);
         dialog.findViewById(R.id.ll_bidding_my_price).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("出价次数不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBalanceTapTopsUpPointsWithAVideo() throws Exception {
+        double before = SpScore.getScore();
+        activity.findViewById(R.id.tv_bidding_coin_num).performClick();
+        shown(activity, SimpleAlertDialog.class).requireView().findViewById(R.id.tv_confirm).performClick();
+        SimpleTipDialog loop = shown(activity, SimpleTipDialog.class);
+        assertTrue(SpScore.getScore() > before);
+        assertTrue(text(loop.requireView().findViewById(R.id.tv_content_0)).startsWith("恭喜获得"));
+        assertEquals(SpScore.getNoZeroScoreStr(), text(activity.findViewById(R.id.tv_bidding_coin_num)));
+    }
+
+    @Test
+    public void aLotWonAtTheBatchEndShowsTheWinBannerAndNotice() throws Exception {
+        bid(activity);
+        backend.endBiddingBatches();
+        ZeroBiddingActivity again = Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
+        SimpleTipDialog notice = shown(again, SimpleTipDialog.class);
+        assertEquals("恭喜你竞价成功！", text(notice.requireView().findViewById(R.id.tv_content_0)));
+        RecyclerView banner = again.findViewById(R.id.rv_kill_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.iv_kill_banner).getVisibility());
+        View won = await(() -> banner.getChildCount() > 0 ? banner.getChildAt(0) : null);
+        assertTrue(text(won.findViewById(R.id.tv_name)).startsWith("恭喜您竞拍成功："));
+    }
+
+    @Test
+    public void theServiceTellsAnOutBidBidderAndPollsAgain() throws Exception {
+        bid(activity);
+        bid(enter("bid-rival"));
+        backend.login("bid-device"); // back to the first bidder
+
+        com.pritania.StartFlow.grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (start != null && !MyBiddingService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(start);
+        Robolectric.buildService(MyBiddingService.class, start).create().startCommand(0, 1);
+        SimpleTipDialog notice = shown(main, SimpleTipDialog.class);
+        assertEquals("很遗憾，你的出价已被超越", text(notice.requireView().findViewById(R.id.tv_content_0)));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }

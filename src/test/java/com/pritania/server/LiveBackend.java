@@ -147,4 +147,11 @@ public final class LiveBackend {
             server.exchanges.all.get(id).end = BackendServer.now() + ms;
         }
     }
+
+    /** Ends the bidding batches, as their end hour (08:00, 16:00, 24:00) passing would. */
+    public void endBiddingBatches() {
+        synchronized (server) {
+            server.bidding.lots.values().forEach(lot -> lot.batch = Bidding.batchOf(java.time.LocalDateTime.now().minusHours(8)));
+        }
+    }
 }
