@@ -4,6 +4,8 @@ import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,14 +13,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
 import com.pritania.common.BallManager;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.SignInDialog;
+import com.pritania.dialog.SimpleTipDialog;
+import com.pritania.dialog.TipDialog;
 import com.pritania.fragment.FreeFragment;
 import com.pritania.server.LiveBackend;
+import com.pritania.widget.MyMarqueeView;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.user.SpUser;
@@ -57,6 +65,7 @@ public class FreeFragmentTest {
     }
 
     private View freeTab() throws InterruptedException {
+        com.pritania.StartFlow.grantPermissions(); // no permission prompt over the tab
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = com.pritania.StartFlow.mainTabs(main);
         tabs.getTabAt(2).select();
@@ -109,5 +118,58 @@ public class FreeFragmentTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, BallManager.getInstance().getBallStatus(1));
+    }
+
+    /** The dialog of this type showing on the main screen, other than previous. */
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type, Fragment previous) throws InterruptedException {
+        return await(() -> {
+            fm.executePendingTransactions();
+            Fragment f = fm.findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f != previous && f.getView() != null ? type.cast(f) : null;
+        });
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSignInBallBeforeSigningLeadsToTheSignInDialog() throws Exception {
+        logIn(backend, "free-sign");
+        View free = freeTab();
+        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
+        assertNull(fm.findFragmentByTag(SignInDialog.class.getSimpleName()));
+        free.findViewById(R.id.ll_sign_in).performClick();
+        SimpleTipDialog ask = shown(fm, SimpleTipDialog.class, null);
+        assertEquals("完成签到才可领取", text(ask.requireView(), R.id.tv_content_0));
+        ask.requireView().findViewById(R.id.tv_confirm).performClick();
+        shown(fm, SignInDialog.class, null);
+        assertEquals(0, BallManager.getInstance().getBallStatus(6));
+    }
+
+    @Test
+    public void aShareFromTheShareBallPaysPointsAndReadiesTheBall() throws Exception {
+        logIn(backend, "free-share");
+        View free = freeTab();
+        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
+        free.findViewById(R.id.ll_share).performClick();
+        SimpleTipDialog ask = shown(fm, SimpleTipDialog.class, null);
+        assertEquals("完成一次分享才可领取", text(ask.requireView(), R.id.tv_content_0));
+        ask.requireView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> BallManager.getInstance().getBallStatus(7) == 1 ? true : null);
+        SimpleTipDialog loop = shown(fm, SimpleTipDialog.class, ask);
+        assertTrue(text(loop.requireView(), R.id.tv_content_0).startsWith("恭喜获得"));
+    }
+
+    @Test
+    public void theExplainOpensTheRuleAndTheMarqueeRuns() throws Exception {
+        logIn(backend, "free-rule");
+        View free = freeTab();
+        MyMarqueeView marquee = free.findViewById(R.id.marqueeView);
+        assertTrue(marquee.isFlipping());
+        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
+        free.findViewById(R.id.tv_explain).performClick();
+        TipDialog rule = shown(fm, TipDialog.class, null);
+        assertTrue(text(rule.requireView(), R.id.tv_content).startsWith("活跃度是用户在APP内活跃性的重要指标"));
     }
 }

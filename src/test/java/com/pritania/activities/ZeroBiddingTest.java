@@ -20,12 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.config.ConfigManager;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.core.zero_bidding.ZeroBiddingActivity;
+import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingDialog;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SimpleTipDialog;
+import com.pritania.entity.Product;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.cache.score.SpScore;
@@ -162,5 +167,20 @@ public class ZeroBiddingTest {
         assertEquals("很遗憾，你的出价已被超越", text(notice.requireView().findViewById(R.id.tv_content_0)));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aWonPrizeIsClaimedFreeThroughTheClaimForm() throws Exception {
+        ZeroBiddingReceiveActivity.start(activity, 3, "奖品", "", 1, "critical"); // as a critical-hit prize opens it
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ZeroBiddingReceiveActivity receive = Robolectric.buildActivity(ZeroBiddingReceiveActivity.class, open).setup().get();
+        assertEquals("奖品", text(receive.findViewById(R.id.tv_name)));
+        receive.findViewById(R.id.tv_receive).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<?> expected = ConfigManager.getInstance().getIS_SKIN() ? SkinExchangeInfoActivity.class : EntityExchangeInfoActivity.class;
+        assertEquals(expected.getName(), form.getComponent().getClassName());
+        assertEquals(5, form.getIntExtra(SkinExchangeInfoActivity.KEY_TYPE, 0));
+        assertEquals(3, ((Product) form.getSerializableExtra(SkinExchangeInfoActivity.KEY_PRODUCT)).getPid());
+        assertTrue(receive.isFinishing());
     }
 }
