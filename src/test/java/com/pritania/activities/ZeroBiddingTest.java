@@ -125,6 +125,19 @@ public class ZeroBiddingTest {
     }
 
     @Test
+    public void aBidBeyondThePointsOffersTheVideoForPoints() throws Exception {
+        backend.login("bid-poor"); // a new user: no points
+        ZeroBiddingActivity poor = Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
+        View dialog = openFirstProduct(poor);
+        await(() -> SpScore.getScore() == 0 ? true : null); // the dialog reads the balance again
+        dialog.findViewById(R.id.tv_bidding_my_second).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.ll_bidding_my_price).performClick();
+        SimpleTipDialog tips = shown(poor, SimpleTipDialog.class);
+        assertEquals("迷你点不足，竞价失败", text(tips.requireView().findViewById(R.id.tv_content_0)));
+    }
+
+    @Test
     public void theBalanceTapTopsUpPointsWithAVideo() throws Exception {
         double before = SpScore.getScore();
         activity.findViewById(R.id.tv_bidding_coin_num).performClick();
