@@ -28,6 +28,7 @@ import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.core.zero_bidding.ZeroBiddingActivity;
 import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingDialog;
+import com.pritania.core.zero_bidding.dialog.ZeroBiddingDialogViewModel;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.Product;
@@ -59,6 +60,7 @@ public class ZeroBiddingTest {
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
+        new ZeroBiddingDialogViewModel().setBiddingTime(0); // the chances live as long as the process: none at each start
         activity = enter("bid-device");
     }
 
