@@ -34,6 +34,7 @@ import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.Product;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
@@ -116,6 +117,14 @@ public class ZeroBiddingTest {
         bid(activity);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(ZeroBiddingDialog.class.getSimpleName());
         assertTrue(dialog == null || !dialog.isAdded());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsIt() throws Exception {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_zero_kill_layout);
+        refresh.autoRefresh(); // as a pull down does
+        await(() -> refresh.isRefreshing() ? true : null);
+        await(() -> refresh.isRefreshing() ? null : true); // the list's reply ends it
     }
 
     @Test
