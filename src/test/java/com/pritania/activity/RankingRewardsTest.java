@@ -33,7 +33,6 @@ import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.RankingResultBean;
 import com.pritania.model.RankingModel;
-import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
 import com.pritania.util.ClipboardUtil;
 
@@ -97,17 +96,7 @@ public class RankingRewardsTest {
         for (int i = 0; i < friends; i++) {
             backend.login("friend-" + i);
             AtomicReference<JsonObject> done = new AtomicReference<>();
-            RankingModel.getInstance().getHelpInfo(app, id, new CommonCallBackErrorMsg<JsonObject>() {
-                @Override
-                public void onCallBack(JsonObject data) {
-                    done.set(data);
-                }
-
-                @Override
-                public void onError(String errorMsg) {
-                    throw new AssertionError(errorMsg);
-                }
-            });
+            RankingModel.getInstance().getHelpInfo(app, id, LiveBackend.intoWithErrorMsg(done));
             LiveBackend.await(done::get);
         }
         backend.login("device-r");

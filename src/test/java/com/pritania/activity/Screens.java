@@ -12,7 +12,6 @@ import com.pritania.entity.LoginBean;
 import com.pritania.entity.NewRankingBean;
 import com.pritania.model.ExchangeModel;
 import com.pritania.model.RankingModel;
-import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
 import com.pritania.util.HostActivity;
 import com.sw.basiclib.cache.user.SpUser;
@@ -41,17 +40,7 @@ final class Screens {
     /** A round as a claim (prize exchange, type 6) opens it; its id. */
     static int round() throws InterruptedException {
         AtomicReference<ExchangeBean> round = new AtomicReference<>();
-        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 7, "order-2", 6, 0, "", "session-1", new CommonCallBackErrorMsg<ExchangeBean>() {
-            @Override
-            public void onCallBack(ExchangeBean data) {
-                round.set(data);
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
+        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 7, "order-2", 6, 0, "", "session-1", LiveBackend.intoWithErrorMsg(round));
         return until(round::get).getId();
     }
 

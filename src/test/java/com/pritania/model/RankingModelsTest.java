@@ -13,7 +13,6 @@ import com.pritania.entity.DrawCountBean;
 import com.pritania.entity.DrawResultBean;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.NewRankingBean;
-import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,17 +48,7 @@ public class RankingModelsTest {
         backend.login("device-4");
         // a prize exchange (type 6) is free and opens a round with one turn
         AtomicReference<ExchangeBean> round = new AtomicReference<>();
-        ExchangeModel.getInstance().exchangeEntity(app, 7, "order-2", 6, 0, "", "session-1", new CommonCallBackErrorMsg<ExchangeBean>() {
-            @Override
-            public void onCallBack(ExchangeBean data) {
-                round.set(data);
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
+        ExchangeModel.getInstance().exchangeEntity(app, 7, "order-2", 6, 0, "", "session-1", LiveBackend.intoWithErrorMsg(round));
         int id = await(round::get).getId();
 
         AtomicReference<NewRankingBean> before = new AtomicReference<>(), after = new AtomicReference<>();

@@ -12,6 +12,7 @@ import com.pritania.core.login.LoginUtil;
 import com.pritania.entity.LoginBean;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.enums.LoginPlatform;
@@ -83,6 +84,21 @@ public final class LiveBackend {
             @Override
             public void onError() {
                 throw new AssertionError("error reply");
+            }
+        };
+    }
+
+    /** The same for the calls that report the server's message: an error reply fails the test. */
+    public static <T> CommonCallBackErrorMsg<T> intoWithErrorMsg(AtomicReference<T> ref) {
+        return new CommonCallBackErrorMsg<T>() {
+            @Override
+            public void onCallBack(T data) {
+                ref.set(data);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                throw new AssertionError(errorMsg);
             }
         };
     }

@@ -25,7 +25,6 @@ import com.pritania.activity.PhotoViewActivity;
 import com.pritania.config.ConfigManager;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.model.ExchangeModel;
-import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
 import com.pritania.util.HostActivity;
 import com.sw.basiclib.cache.user.SpUser;
@@ -79,17 +78,7 @@ public class OrderAndPagesTest {
     @Test
     public void theOrderPageShowsTheWonOrder() throws Exception {
         AtomicReference<ExchangeBean> won = new AtomicReference<>();
-        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 7, "order-1", 6, 0, "放门口", "", new CommonCallBackErrorMsg<ExchangeBean>() {
-            @Override
-            public void onCallBack(ExchangeBean data) {
-                won.set(data);
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
+        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 7, "order-1", 6, 0, "放门口", "", LiveBackend.intoWithErrorMsg(won));
         OrderInfoActivity.start(host(), await(won::get).getId());
         OrderInfoActivity order = opened(OrderInfoActivity.class);
         TextView info = order.findViewById(R.id.tv_order_info);
