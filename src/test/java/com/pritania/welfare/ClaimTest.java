@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.StartFlow;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
@@ -163,7 +164,7 @@ public class ClaimTest {
         await(() -> "上海市浦东新区二号".contentEquals(((TextView) form.findViewById(R.id.tv_info_location_str)).getText()) ? true : null);
         ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
         tap(form.findViewById(R.id.tv_exchange_info_confirm));
-        Intent ranking = rankingStarted();
+        Intent ranking = StartFlow.awaitNextActivity(RankingActivity.class);
         assertTrue(ranking.getExtras().size() > 0);
         assertTrue(form.isFinishing());
     }
@@ -212,17 +213,10 @@ public class ClaimTest {
     }
 
     /** The screen a start method just asked for, as the app opens it. */
-    private static <T extends Activity> T opened(Class<T> type) {
+    static <T extends Activity> T opened(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent rankingStarted() throws InterruptedException {
-        return await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && RankingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
     }
 
     /** A skin form (the clock-in, critical and ranking prizes open it so) with the game info filled in. */
@@ -247,7 +241,7 @@ public class ClaimTest {
         for (int type : new int[]{4, 5, 6}) {
             SkinExchangeInfoActivity form = skinForm(type, "session-" + type);
             tap(form.findViewById(R.id.tv_exchange_info_confirm));
-            assertEquals(11, rankingStarted().getIntExtra(RankingActivity.KEY_PID, 0));
+            assertEquals(11, StartFlow.awaitNextActivity(RankingActivity.class).getIntExtra(RankingActivity.KEY_PID, 0));
             assertTrue(form.isFinishing());
         }
         assertEquals(0, SpClockIn.getDays()); // type 4 ends the clock-in
@@ -279,7 +273,7 @@ public class ClaimTest {
         ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("13800000000");
         Thread.sleep(600);
         tap(form.findViewById(R.id.tv_exchange_info_confirm));
-        assertEquals(2, rankingStarted().getIntExtra(RankingActivity.KEY_PID, 0));
+        assertEquals(2, StartFlow.awaitNextActivity(RankingActivity.class).getIntExtra(RankingActivity.KEY_PID, 0));
         assertTrue(form.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order page a won draw opens, the web page of the rule links and the picture viewer of the buyers' show. */
@@ -64,12 +62,6 @@ public class OrderAndPagesTest {
         return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
-    private static <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void measure(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -80,7 +72,7 @@ public class OrderAndPagesTest {
         AtomicReference<ExchangeBean> won = new AtomicReference<>();
         ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 7, "order-1", 6, 0, "放门口", "", LiveBackend.intoWithErrorMsg(won));
         OrderInfoActivity.start(host(), await(won::get).getId());
-        OrderInfoActivity order = opened(OrderInfoActivity.class);
+        OrderInfoActivity order = ClaimTest.opened(OrderInfoActivity.class);
         TextView info = order.findViewById(R.id.tv_order_info);
         await(() -> info.getText().toString().startsWith("订单号：") ? true : null);
         assertTrue(info.getText().toString().endsWith("备注：放门口"));
@@ -94,7 +86,7 @@ public class OrderAndPagesTest {
         ConfigManager.getInstance().IS_SKIN = true;
         try {
             OrderInfoActivity.start(host(), await(won::get).getId());
-            TextView info = opened(OrderInfoActivity.class).findViewById(R.id.tv_order_info);
+            TextView info = ClaimTest.opened(OrderInfoActivity.class).findViewById(R.id.tv_order_info);
             await(() -> info.getText().toString().startsWith("订单号：") ? true : null);
             assertTrue(info.getText().toString(), info.getText().toString().contains("登录方式：QQ  安卓\n区服：微信 区 12\n角色名：悟空"));
         } finally {
@@ -105,15 +97,15 @@ public class OrderAndPagesTest {
     @Test
     public void anUnknownOrderSaysItCouldNotBeRead() throws Exception {
         OrderInfoActivity.start(host(), 9999);
-        opened(OrderInfoActivity.class);
+        ClaimTest.opened(OrderInfoActivity.class);
         await(() -> "订单获取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
 
     @Test
     public void aRuleLinkOpensItsPageInTheWebView() {
         MoneyExchangeInfoActivity.start(host());
-        opened(MoneyExchangeInfoActivity.class).findViewById(R.id.tv_exchange_rule).performClick();
-        H5Activity page = opened(H5Activity.class);
+        ClaimTest.opened(MoneyExchangeInfoActivity.class).findViewById(R.id.tv_exchange_rule).performClick();
+        H5Activity page = ClaimTest.opened(H5Activity.class);
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("http://www.welfare-site.example/static/html/ranking_rule_mnd_phone.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -127,7 +119,7 @@ public class OrderAndPagesTest {
         RecyclerView pictures = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_exchange_detail_picture);
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        PhotoViewActivity viewer = opened(PhotoViewActivity.class);
+        PhotoViewActivity viewer = ClaimTest.opened(PhotoViewActivity.class);
         assertEquals(1, ((ViewPager2) viewer.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
     }
