@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
@@ -26,6 +25,7 @@ import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.dialog.TipDialog;
 import com.pritania.fragment.FreeFragment;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.Dialogs;
 import com.pritania.widget.MyMarqueeView;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
@@ -120,15 +120,6 @@ public class FreeFragmentTest {
         assertEquals(0, BallManager.getInstance().getBallStatus(1));
     }
 
-    /** The dialog of this type showing on the main screen, other than previous. */
-    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type, Fragment previous) throws InterruptedException {
-        return await(() -> {
-            fm.executePendingTransactions();
-            Fragment f = fm.findFragmentByTag(type.getSimpleName());
-            return type.isInstance(f) && f != previous && f.getView() != null ? type.cast(f) : null;
-        });
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -137,13 +128,13 @@ public class FreeFragmentTest {
     public void theSignInBallBeforeSigningLeadsToTheSignInDialog() throws Exception {
         logIn(backend, "free-sign");
         View free = freeTab();
-        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
-        assertNull(fm.findFragmentByTag(SignInDialog.class.getSimpleName()));
+        FragmentActivity main = (FragmentActivity) free.getContext();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SignInDialog.class.getSimpleName()));
         free.findViewById(R.id.ll_sign_in).performClick();
-        SimpleTipDialog ask = shown(fm, SimpleTipDialog.class, null);
+        SimpleTipDialog ask = Dialogs.shown(main, SimpleTipDialog.class, null);
         assertEquals("完成签到才可领取", text(ask.requireView(), R.id.tv_content_0));
         ask.requireView().findViewById(R.id.tv_confirm).performClick();
-        shown(fm, SignInDialog.class, null);
+        Dialogs.shown(main, SignInDialog.class, null);
         assertEquals(0, BallManager.getInstance().getBallStatus(6));
     }
 
@@ -151,13 +142,13 @@ public class FreeFragmentTest {
     public void aShareFromTheShareBallPaysPointsAndReadiesTheBall() throws Exception {
         logIn(backend, "free-share");
         View free = freeTab();
-        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
+        FragmentActivity main = (FragmentActivity) free.getContext();
         free.findViewById(R.id.ll_share).performClick();
-        SimpleTipDialog ask = shown(fm, SimpleTipDialog.class, null);
+        SimpleTipDialog ask = Dialogs.shown(main, SimpleTipDialog.class, null);
         assertEquals("完成一次分享才可领取", text(ask.requireView(), R.id.tv_content_0));
         ask.requireView().findViewById(R.id.tv_confirm).performClick();
         await(() -> BallManager.getInstance().getBallStatus(7) == 1 ? true : null);
-        SimpleTipDialog loop = shown(fm, SimpleTipDialog.class, ask);
+        SimpleTipDialog loop = Dialogs.shown(main, SimpleTipDialog.class, ask);
         assertTrue(text(loop.requireView(), R.id.tv_content_0).startsWith("恭喜获得"));
     }
 
@@ -167,9 +158,9 @@ public class FreeFragmentTest {
         View free = freeTab();
         MyMarqueeView marquee = free.findViewById(R.id.marqueeView);
         assertTrue(marquee.isFlipping());
-        FragmentManager fm = ((FragmentActivity) free.getContext()).getSupportFragmentManager();
+        FragmentActivity main = (FragmentActivity) free.getContext();
         free.findViewById(R.id.tv_explain).performClick();
-        TipDialog rule = shown(fm, TipDialog.class, null);
+        TipDialog rule = Dialogs.shown(main, TipDialog.class, null);
         assertTrue(text(rule.requireView(), R.id.tv_content).startsWith("活跃度是用户在APP内活跃性的重要指标"));
     }
 }

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
@@ -34,6 +32,7 @@ import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.Product;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.Dialogs;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
@@ -80,20 +79,11 @@ public class ZeroBiddingTest {
         return Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
     }
 
-    private static <T extends Fragment> T shown(FragmentActivity on, Class<T> type) throws InterruptedException {
-        FragmentManager fm = on.getSupportFragmentManager();
-        return await(() -> {
-            fm.executePendingTransactions();
-            Fragment f = fm.findFragmentByTag(type.getSimpleName());
-            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
-        });
-    }
-
     private static View openFirstProduct(ZeroBiddingActivity on) throws InterruptedException {
         RecyclerView list = on.findViewById(R.id.rv_zero_kill_product);
         View item = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
         item.performClick();
-        View dialog = shown(on, ZeroBiddingDialog.class).requireView();
+        View dialog = Dialogs.shown(on, ZeroBiddingDialog.class, null).requireView();
         await(() -> ((TextView) dialog.findViewById(R.id.tv_zero_bidding_dialog_name)).length() > 0 ? true : null);
         return dialog;
     }
@@ -144,7 +134,7 @@ public class ZeroBiddingTest {
         dialog.findViewById(R.id.tv_bidding_my_second).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.ll_bidding_my_price).performClick();
-        SimpleTipDialog tips = shown(poor, SimpleTipDialog.class);
+        SimpleTipDialog tips = Dialogs.shown(poor, SimpleTipDialog.class, null);
         assertEquals("迷你点不足，竞价失败", text(tips.requireView().findViewById(R.id.tv_content_0)));
     }
 
@@ -152,8 +142,8 @@ public class ZeroBiddingTest {
     public void theBalanceTapTopsUpPointsWithAVideo() throws Exception {
         double before = SpScore.getScore();
         activity.findViewById(R.id.tv_bidding_coin_num).performClick();
-        shown(activity, SimpleAlertDialog.class).requireView().findViewById(R.id.tv_confirm).performClick();
-        SimpleTipDialog loop = shown(activity, SimpleTipDialog.class);
+        Dialogs.shown(activity, SimpleAlertDialog.class, null).requireView().findViewById(R.id.tv_confirm).performClick();
+        SimpleTipDialog loop = Dialogs.shown(activity, SimpleTipDialog.class, null);
         assertTrue(SpScore.getScore() > before);
         assertTrue(text(loop.requireView().findViewById(R.id.tv_content_0)).startsWith("恭喜获得"));
         assertEquals(SpScore.getNoZeroScoreStr(), text(activity.findViewById(R.id.tv_bidding_coin_num)));
@@ -164,7 +154,7 @@ public class ZeroBiddingTest {
         bid(activity);
         backend.endBiddingBatches();
         ZeroBiddingActivity again = Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
-        SimpleTipDialog notice = shown(again, SimpleTipDialog.class);
+        SimpleTipDialog notice = Dialogs.shown(again, SimpleTipDialog.class, null);
         assertEquals("恭喜你竞价成功！", text(notice.requireView().findViewById(R.id.tv_content_0)));
         RecyclerView banner = again.findViewById(R.id.rv_kill_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -187,7 +177,7 @@ public class ZeroBiddingTest {
         }
         assertNotNull(start);
         Robolectric.buildService(MyBiddingService.class, start).create().startCommand(0, 1);
-        SimpleTipDialog notice = shown(main, SimpleTipDialog.class);
+        SimpleTipDialog notice = Dialogs.shown(main, SimpleTipDialog.class, null);
         assertEquals("很遗憾，你的出价已被超越", text(notice.requireView().findViewById(R.id.tv_content_0)));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());

@@ -11,13 +11,13 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
 /** Finds and taps DialogUtil's dialogs (tagged with their class name) on a test screen. */
-final class Dialogs {
+public final class Dialogs {
 
     private Dialogs() {
     }
 
     /** Waits (running the main looper and network replies) until a dialog of this type other than previous is showing. */
-    static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type, DialogFragment previous) throws InterruptedException {
+    public static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type, DialogFragment previous) throws InterruptedException {
         FragmentManager fm = activity.getSupportFragmentManager();
         return await(() -> {
             fm.executePendingTransactions();
