@@ -15,6 +15,8 @@ public class MyExchangeBean {
 
     public static class Item {
 
+        private int id;
+        private int pid;
         private String name;
         private String img;
         private String num;
@@ -25,6 +27,15 @@ public class MyExchangeBean {
         private long countDown;
         private boolean canTake;
         private boolean hasDrawCount;
+
+        /** The round's id (RankingActivity's KEY_ID) */
+        public int getId() {
+            return id;
+        }
+
+        public int getPid() {
+            return pid;
+        }
 
         public String getName() {
             return name;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.pritania.R;
 import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.activity.FeedbackActivity;
 import com.pritania.activity.MyBagActivity;
+import com.pritania.activity.RankingActivity;
 import com.pritania.activity.ShareActivity;
 import com.pritania.cache.wish_list.SpWishList;
 import com.pritania.core.customer.CustomerServiceActivity;
@@ -87,14 +89,20 @@ public class MineListsTest {
     }
 
     @Test
-    public void myExchangesListAnExchangeMadeThroughTheBackend() throws Exception {
+    public void myExchangesListAnExchangeMadeThroughTheBackendAndATapOpensItsRound() throws Exception {
         AtomicReference<ExchangeBean> made = new AtomicReference<>();
         ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), 1, "", 2, 0, "", "", new CommonCallBackErrorMsg<ExchangeBean>() {
             public void onCallBack(ExchangeBean e) { made.set(e); }
             public void onError(String m) { throw new AssertionError(m); }
         });
         await(made::get);
-        assertEquals(1, rows(open(NewExchangeActivity.class)));
+        NewExchangeActivity exchanges = open(NewExchangeActivity.class);
+        assertEquals(1, rows(exchanges));
+        loaded(exchanges).getChildAt(0).performClick();
+        Intent round = shadowOf(exchanges).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals(made.get().getId(), round.getIntExtra(RankingActivity.KEY_ID, 0));
+        assertEquals(1, round.getIntExtra(RankingActivity.KEY_PID, 0));
     }
 
     @Test

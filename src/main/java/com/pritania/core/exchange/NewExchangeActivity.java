@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.activity.RankingActivity;
 import com.pritania.cache.SpExchange;
 import com.pritania.core.exchange.adapter.ExchangeListAdapter;
 import com.pritania.dialog.OpenNotificationDialog;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 兑换记录：我参与的兑换排队。有订单待确认或发货中、且还没开启日历提醒时，提示开启提醒。
+ * 兑换记录：我参与的兑换排队，点一行打开那一场。有订单待确认或发货中、且还没开启日历提醒时，提示开启提醒。
  */
 public class NewExchangeActivity extends BaseActivity {
 
@@ -39,6 +40,8 @@ public class NewExchangeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExchangeListAdapter();
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, view, position) ->
+                RankingActivity.start(this, adapter.getItem(position).getId(), adapter.getItem(position).getPid()));
 
         ExchangeModel.getInstance().getExchangeList(this, true, new CommonCallBack<MyExchangeBean>() {
             @Override
