@@ -7,7 +7,7 @@ import com.google.gson.*;
 import java.time.*;
 import java.util.*;
 
-/** Users of the backend stand-in: login, points, activity, addresses, collects, sign-in, newcomer welfare, hits. */
+/** Users of the backend stand-in: login, points, activity, exchange codes, addresses, collects, sign-in, newcomer welfare, hits. */
 final class Accounts {
 
     static final class User {
@@ -23,6 +23,7 @@ final class Accounts {
         Integer defaultAddress;
         final Map<String, String> login = new HashMap<>();
         final Set<Integer> collects = new HashSet<>();
+        final Set<String> codes = new HashSet<>();                  // exchange codes used
         final List<Integer> cards = new ArrayList<>();              // unused rush cards
         final List<Object> wishes = new ArrayList<>();              // newest first
         final Map<Integer, Exchanges.Frag> frags = new HashMap<>(); // puzzle state per pid
@@ -109,6 +110,15 @@ final class Accounts {
         if (!add && u.activity < amount) throw new Fail("活跃度不足");
         u.activity += add ? amount : -amount;
         return m("activity", u.activity);
+    }
+
+    Object exchangeCode(Req r) {
+        User u = user(r);
+        JsonElement points = s.seed.getAsJsonObject("exchangeCodes").get(r.s("cardNum"));
+        if (points == null) throw new Fail("兑换码不存在");
+        if (!u.codes.add(r.s("cardNum"))) throw new Fail("兑换码已使用");
+        u.integral += points.getAsDouble();
+        return m("rewardScore", points, "allScore", n(u.integral));
     }
 
     Object lostInfo(Req r) {

@@ -28,6 +28,7 @@
  * app/takeIntegral               R T      id type score(or integral)    {rewardScore,allScore}
  * app/reduceIntegral             R T      type score(or integral)       {rewardScore,allScore}; below zero: error
  * app/getIntegralInfo            R T      -                             {rewardScore:0,allScore,activity}
+ * app/exchangeCardNum            R T      cardNum (a code of seed exchangeCodes, once per user)  {rewardScore,allScore}; unknown/used: error
  * app/addActivity                R T      type activity add(true|false) {activity}; below zero: error
  * app/getUserActivity            R T      -                             {activity}
  * app/user-address/getUserAddress/{token}  R  path token                {list[Address]}
@@ -194,6 +195,7 @@ public final class BackendServer {
         on("app/takeIntegral", r -> a.points(r, true));
         on("app/reduceIntegral", r -> a.points(r, false));
         on("app/getIntegralInfo", a::integralInfo);
+        on("app/exchangeCardNum", a::exchangeCode);
         on("app/addActivity", a::addActivity);
         on("app/getUserActivity", r -> m("activity", a.user(r).activity));
         on("app/user-address/getUserAddress/", a::addressList);

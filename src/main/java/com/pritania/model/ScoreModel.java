@@ -56,6 +56,12 @@ public class ScoreModel {
                 .execute(new ScoreReply(callback));
     }
 
+    /** 兑换码换迷你点（无效或已用过的码提示服务器的说明） */
+    public void exchangeCode(String code, AddScoreResultCallback callback) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_EXCHANGE_CARD_NUM, Reply.params("cardNum", code))
+                .execute(new ScoreReply(callback));
+    }
+
     public void getHitRecord(Context context, CommonCallBack<GetHitBean> callBack) {
         MyHttpUtil.postWithToken(HttpAPI.GET_HIT_RECORD, Reply.params())
                 .execute(new Reply<GetHitBean>(callBack) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,6 +45,7 @@ import com.pritania.dialog.RankingUnder20Dialog;
 import com.pritania.dialog.RankingUpDialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
+import com.pritania.dialog.ScoreExchangeDialog;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.dialog.TipDialog;
@@ -56,6 +58,7 @@ import com.pritania.entity.Product;
 import com.pritania.entity.ScoreBean;
 import com.pritania.entity.TowerPopEntity;
 import com.pritania.model.ActiveModel;
+import com.pritania.model.ScoreModel;
 import com.pritania.plugs.CallBack;
 
 import java.util.Date;
@@ -122,10 +125,21 @@ public class DialogUtil {
     }
 
     /**
-     * 兑换码：应用的服务器没有兑换码接口，只做说明
+     * 兑换码换迷你点：空码只提示；兑换成功关闭弹窗并提示到账，无效或已用过的码提示服务器的说明
      */
     public static void showScoreExchangeDialog(FragmentManager fragmentManager) {
-        show(new TipDialog("兑换码功能暂未开放"), fragmentManager);
+        ScoreExchangeDialog dialog = new ScoreExchangeDialog();
+        dialog.setListener(code -> {
+            if (TextUtils.isEmpty(code)) {
+                ToastUtil.show("请输入兑换码");
+                return;
+            }
+            ScoreModel.getInstance().exchangeCode(code, bean -> {
+                dialog.dismissAllowingStateLoss();
+                show(new SimpleTipDialog(String.format("恭喜获得<font color=\"#FF8000\">%s</font>迷你点", num(bean.getRewardScore())), "", "知道了"), fragmentManager);
+            });
+        });
+        show(dialog, fragmentManager);
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,15 +20,18 @@ import com.pritania.StartFlow;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.QuitDialog;
-import com.pritania.dialog.TipDialog;
+import com.pritania.dialog.ScoreExchangeDialog;
+import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.fragment.MineFragment;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.Dialogs;
 import com.pritania.util.HostActivity;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.user.SpUser;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -38,8 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** The 我的 tab as the main screen shows it, its login gate, and the main screen's back key. */
+/** The 我的 tab as the main screen shows it, its login gate and exchange code, the main screen's back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -105,12 +110,28 @@ public class MineTabTest {
     }
 
     @Test
-    public void theScoreExchangeEntryShowsItsDialog() throws Exception {
+    public void anExchangeCodeAddsItsPointsOnceAndAnEmptyOrUsedCodeIsTold() throws Exception {
         MainActivity main = mainOnMineTab();
-        mine(main).requireView().findViewById(R.id.rl_mine_exchange_code).performClick();
-        TipDialog tip = dialog(main, TipDialog.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("兑换码功能暂未开放", ((TextView) tip.requireView().findViewById(R.id.tv_content)).getText().toString());
+        MineFragment mine = mine(main);
+        mine.requireView().findViewById(R.id.rl_mine_exchange_code).performClick();
+        ScoreExchangeDialog dialog = Dialogs.shown(main, ScoreExchangeDialog.class, null);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 500 ms is dropped
+        exchange(dialog, "MINI100");
+        assertEquals("恭喜获得100迷你点", text(Dialogs.shown(main, SimpleTipDialog.class, null), R.id.tv_content_0));
+        assertEquals("600", text(mine, R.id.tv_mine_score));
+
+        mine.requireView().findViewById(R.id.rl_mine_exchange_code).performClick();
+        exchange(Dialogs.shown(main, ScoreExchangeDialog.class, dialog), "MINI100");
+        await(() -> "兑换码已使用".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals("600", text(mine, R.id.tv_mine_score));
+    }
+
+    private static void exchange(ScoreExchangeDialog dialog, String code) {
+        ((EditText) dialog.requireView().findViewById(R.id.et_code)).setText(code);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
     }
 
     @Test
