@@ -7,7 +7,7 @@ import com.google.gson.*;
 import java.time.*;
 import java.util.*;
 
-/** Users of the backend stand-in: login, points, activity, exchange codes, addresses, collects, sign-in, newcomer welfare, hits. */
+/** Users of the backend stand-in: login, points, activity, exchange codes, account migration, addresses, collects, sign-in, newcomer welfare, hits. */
 final class Accounts {
 
     static final class User {
@@ -119,6 +119,23 @@ final class Accounts {
         if (!u.codes.add(r.s("cardNum"))) throw new Fail("兑换码已使用");
         u.integral += points.getAsDouble();
         return m("rewardScore", points, "allScore", n(u.integral));
+    }
+
+    /** Moves the points (or the activity) of another account of this device into the signed-in one. */
+    Object migrate(Req r, boolean points) {
+        User u = user(r), old = byKey.get(r.s("uid"));
+        if (old == null || old == u || !Objects.equals(old.login.get("deviceId"), u.login.get("deviceId"))) {
+            throw new Fail("不是本设备的其他账号");
+        }
+        if (!points) {
+            u.activity += old.activity;
+            old.activity = 0;
+            return m("activity", u.activity);
+        }
+        double moved = old.integral;
+        u.integral += moved;
+        old.integral = 0;
+        return m("rewardScore", n(moved), "allScore", n(u.integral));
     }
 
     Object lostInfo(Req r) {

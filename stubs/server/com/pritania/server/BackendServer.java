@@ -29,6 +29,8 @@
  * app/reduceIntegral             R T      type score(or integral)       {rewardScore,allScore}; below zero: error
  * app/getIntegralInfo            R T      -                             {rewardScore:0,allScore,activity}
  * app/exchangeCardNum            R T      cardNum (a code of seed exchangeCodes, once per user)  {rewardScore,allScore}; unknown/used: error
+ * app/migrateAccount             R T      uid (another account of this device)  {rewardScore,allScore}: its points moved here
+ * app/migrateActivity            R T      uid (the same)                {activity}: its activity moved here
  * app/addActivity                R T      type activity add(true|false) {activity}; below zero: error
  * app/getUserActivity            R T      -                             {activity}
  * app/user-address/getUserAddress/{token}  R  path token                {list[Address]}
@@ -196,6 +198,8 @@ public final class BackendServer {
         on("app/reduceIntegral", r -> a.points(r, false));
         on("app/getIntegralInfo", a::integralInfo);
         on("app/exchangeCardNum", a::exchangeCode);
+        on("app/migrateAccount", r -> a.migrate(r, true));
+        on("app/migrateActivity", r -> a.migrate(r, false));
         on("app/addActivity", a::addActivity);
         on("app/getUserActivity", r -> m("activity", a.user(r).activity));
         on("app/user-address/getUserAddress/", a::addressList);

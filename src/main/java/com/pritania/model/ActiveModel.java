@@ -43,6 +43,12 @@ public class ActiveModel {
                 .execute(new ActiveReply(callBack));
     }
 
+    /** 迁移活跃度：本设备上另一个账号（uid）的活跃度并入当前账号 */
+    public void migrateActivity(String uid, CallBack callBack) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_MIGRATE_ACTIVITY, Reply.params("uid", uid))
+                .execute(new ActiveReply(callBack));
+    }
+
     /** Stores the new activity, then hands it on. */
     private static class ActiveReply extends Reply<JsonObject> {
         private final CallBack callBack;

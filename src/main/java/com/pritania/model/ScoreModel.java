@@ -62,6 +62,12 @@ public class ScoreModel {
                 .execute(new ScoreReply(callback));
     }
 
+    /** 一键迁移：本设备上另一个账号（uid）的迷你点并入当前账号 */
+    public void migrateAccount(String uid, AddScoreResultCallback callback) {
+        MyHttpUtil.postWithToken(HttpAPI.URL_MIGRATE_ACCOUNT, Reply.params("uid", uid))
+                .execute(new ScoreReply(callback));
+    }
+
     public void getHitRecord(Context context, CommonCallBack<GetHitBean> callBack) {
         MyHttpUtil.postWithToken(HttpAPI.GET_HIT_RECORD, Reply.params())
                 .execute(new Reply<GetHitBean>(callBack) {

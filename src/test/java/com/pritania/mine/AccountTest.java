@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.pritania.R;
 import com.pritania.activity.H5Activity;
 import com.pritania.activity.SettingActivity;
@@ -16,8 +18,13 @@ import com.pritania.config.Constant;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.user.UserInfoActivity;
 import com.pritania.entity.LoginBean;
+import com.pritania.fragment.MineFragment;
+import com.pritania.model.ActiveModel;
+import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
 import com.pritania.util.HostActivity;
+import com.sw.basiclib.cache.active.SpActive;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 import com.sw.basiclib.enums.LoginPlatform;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Login through the QQ / Wechat stand-in, the user info screen with account recovery, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,30 +64,48 @@ public class AccountTest {
         return b;
     }
 
+    /** Logs in with QQ through the login screen, as the bind button leads there; returns the login screen. */
+    private static LoginActivity loginWithQq(HostActivity host, Runnable onLogin) {
+        LoginActivity.start(host, onLogin);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.tv_login_qq).performClick();
+        return login;
+    }
+
     @Test
     public void theTouristLogsInWithQqAndTheCallerHearsOfIt() throws Exception {
         tourist("device-account");
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         AtomicBoolean told = new AtomicBoolean();
-        LoginActivity.start(host, () -> told.set(true));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        login.findViewById(R.id.tv_login_qq).performClick();
+        LoginActivity login = loginWithQq(Robolectric.buildActivity(HostActivity.class).setup().get(), () -> told.set(true));
         await(() -> told.get() ? true : null);
         assertTrue(login.isFinishing());
         assertEquals(LoginPlatform.QQ, SpUser.getUserInfo().getLoginPlatform());
     }
 
+    /** Bound to QQ, the tourist has a new account: user info finds the tourist one and moves its points and activity in. */
     @Test
-    public void userInfoFindsTheOtherAccountsOfThisDevice() throws Exception {
-        LoginBean other = tourist("other-account");
-        LoginBean me = tourist("device-account");
+    public void userInfoFindsTheTouristAccountBehindAQqLoginAndMigratesItIntoIt() throws Exception {
+        LoginBean tourist = tourist("device-account");
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ScoreModel.getInstance().addScore(host, ScoreModel.ID_ADD_SCORE_4, "300", ScoreModel.TYPE_SCORE_1, bean -> { });
+        ActiveModel.getInstance().addActiveCheckLogin(host, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, 2, true, active -> { });
+        await(() -> SpScore.getScore() == 300 && SpActive.getActive() == 2 ? true : null);
+        loginWithQq(host, null);
+        await(() -> SpUser.getUserInfo().getLoginPlatform() == LoginPlatform.QQ && SpScore.getScore() == 0 ? true : null);
+        ScoreModel.getInstance().addScore(host, ScoreModel.ID_ADD_SCORE_4, "50", ScoreModel.TYPE_SCORE_1, bean -> { });
+        await(() -> SpScore.getScore() == 50 ? true : null);
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals("ID：" + me.getUid(), ((TextView) info.findViewById(R.id.tv_user_id)).getText().toString());
         info.findViewById(R.id.tv_find_account).performClick();
         TextView lost = info.findViewById(R.id.tv_lost_accounts);
         String text = await(() -> lost.getText().length() > 0 ? lost.getText().toString() : null);
-        assertTrue(text, text.contains("ID " + other.getUid()));
+        assertTrue(text, text.contains("ID " + tourist.getUid()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TextView active = mine.requireView().findViewById(R.id.tv_mine_active);
+        await(() -> "2".contentEquals(active.getText()) ? true : null);
+        assertEquals("350", ((TextView) mine.requireView().findViewById(R.id.tv_mine_score)).getText().toString());
     }
 
     @Test

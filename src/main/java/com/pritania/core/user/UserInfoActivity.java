@@ -5,19 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.core.login.LoginActivity;
+import com.pritania.model.ActiveModel;
+import com.pritania.model.ScoreModel;
 import com.pritania.util.ImageUtils;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 import com.sw.basiclib.enums.LoginPlatform;
 
 /**
- * 个人信息：头像、昵称、ID、登录方式；游客可绑定 QQ / 微信；找回本设备上的其他账号。
+ * 个人信息：头像、昵称、ID、登录方式；游客可绑定 QQ / 微信；找回本设备上的其他账号，选一个一键迁移到当前账号
+ * （绑定后原来的游客账号也在其中）。
  */
 public class UserInfoActivity extends BaseActivity {
 
@@ -53,9 +58,20 @@ public class UserInfoActivity extends BaseActivity {
                 tvLostAccounts.setText("本设备上没有其他账号");
             } else {
                 tvLostAccounts.setText("本设备上的其他账号：\nID " + TextUtils.join("\nID ", list));
+                new AlertDialog.Builder(this)
+                        .setTitle("一键迁移到当前账号")
+                        .setItems(list.toArray(new String[0]), (d, which) -> migrate(list.get(which)))
+                        .setNegativeButton("取消", null)
+                        .show();
             }
         });
         findViewById(R.id.tv_find_account).setOnClickListener(v -> viewModel.queryLostInfo(this));
+    }
+
+    /** 把那个账号的迷你点和活跃度并入当前账号（它的清零），我的页随之显示合计 */
+    private void migrate(String uid) {
+        ScoreModel.getInstance().migrateAccount(uid, bean -> ActiveModel.getInstance().migrateActivity(uid, active ->
+                ToastUtil.show("迁移成功，迷你点 " + SpScore.getNoZeroScoreStr() + "，活跃度 " + active)));
     }
 
     /** 登录或绑定回来后刷新 */
