@@ -2,9 +2,11 @@ package com.pritania.mine;
 
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -13,12 +15,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.StartFlow;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.update.UpdateViewModel;
 import com.pritania.dialog.QuitDialog;
 import com.pritania.dialog.ScoreExchangeDialog;
 import com.pritania.dialog.SimpleTipDialog;
@@ -34,6 +39,10 @@ import com.sw.basiclib.cache.user.SpUser;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 我的 tab as the main screen shows it, its login gate and exchange code, the main screen's back key. */
+/** The 我的 tab as the main screen shows it, its login gate and exchange code, the main screen's back key and update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -132,6 +141,34 @@ public class MineTabTest {
     private static void exchange(ScoreExchangeDialog dialog, String code) {
         ((EditText) dialog.requireView().findViewById(R.id.et_code)).setText(code);
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void threeSecondsAfterStartANewerVersionIsOfferedAndConfirmOpensItsDownload() throws Exception {
+        backend.release("{versionCode: 2, versionName: '1.1.0', content: '修复已知问题', url: 'https://www.rewardapp.example/pritania.apk'}");
+        MainActivity main = mainOnMineTab();
+        versionChecked(main);
+        SimpleTipDialog offer = Dialogs.shown(main, SimpleTipDialog.class, null);
+        assertEquals("发现新版本 1.1.0\n修复已知问题", text(offer, R.id.tv_content_0));
+        offer.requireView().findViewById(R.id.tv_confirm).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://www.rewardapp.example/pritania.apk", download.getDataString());
+    }
+
+    @Test
+    public void theAppsOwnVersionOffersNothing() throws Exception {
+        MainActivity main = mainOnMineTab();
+        versionChecked(main);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SimpleTipDialog.class.getSimpleName()));
+    }
+
+    /** Runs the main screen's clock to its version check (3 s after start) and waits for the check to end. */
+    private static void versionChecked(MainActivity main) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Job check = JobKt.getJob(ViewModelKt.getViewModelScope(new ViewModelProvider(main).get(UpdateViewModel.class)).getCoroutineContext());
+        await(() -> SequencesKt.none(check.getChildren()) ? true : null);
     }
 
     @Test

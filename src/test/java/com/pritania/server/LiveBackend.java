@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.pritania.MyApplication;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.login.LoginUtil;
@@ -137,6 +138,13 @@ public final class LiveBackend {
     public void emptyCategories() {
         synchronized (server) {
             server.seed.add("types", new JsonArray());
+        }
+    }
+
+    /** A release newer than the seed's (the app's own version) for app/getVersionInfo to answer: its JSON. */
+    public void release(String version) {
+        synchronized (server) {
+            server.seed.add("version", JsonParser.parseString(version));
         }
     }
 
