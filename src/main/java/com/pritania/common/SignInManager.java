@@ -70,6 +70,11 @@ public class SignInManager {
         appSp().edit().putInt(KEY_SUP_VIDEOS + today(), getSupSignInVideosTimes() + 1).apply();
     }
 
+    /** 补签成功或放弃补签后清零，下一次补签重新看视频 */
+    public void clearSupSignInVideosTimes() {
+        appSp().edit().remove(KEY_SUP_VIDEOS + today()).apply();
+    }
+
     public int getStatusReceive6Days() {
         return appSp().getInt(KEY_RECEIVE_6 + today(), 0);
     }

@@ -67,6 +67,7 @@ public class SignHelper {
                 SignInModel.getInstance().giveUpSup(activity, new NormalCallBack() {
                     @Override
                     public void onCall() {
+                        SignInManager.getInstance().clearSupSignInVideosTimes();
                         querySignData(activity, callBack);
                     }
 
@@ -86,6 +87,7 @@ public class SignHelper {
 
             @Override
             public void onSupSign(int watchTimes, SignResultBean result) {
+                SignInManager.getInstance().clearSupSignInVideosTimes();
                 SupSignInResultDialog resultDialog = new SupSignInResultDialog(result);
                 resultDialog.setOnCloseListener(() -> querySignData(activity, callBack));
                 resultDialog.show(activity.getSupportFragmentManager(), "SupSignInResultDialog");

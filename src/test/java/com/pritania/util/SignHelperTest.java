@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.pritania.MyApplication;
@@ -17,6 +18,7 @@ import com.pritania.common.SignInManager;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.SignInResultDialog;
+import com.pritania.dialog.SupSignInResultDialog;
 import com.pritania.server.LiveBackend;
 import com.pritania.server.SignState;
 import com.sw.basiclib.cache.score.SpScore;
@@ -103,6 +105,26 @@ public class SignHelperTest {
         click(fresh, R.id.rl_sign_in_confirm); // day 1 again: one video
         shown(host, SignInResultDialog.class, null);
         assertEquals(100, SpScore.getScore(), 0);
+    }
+
+    @Test
+    public void aSecondMakeUpInOneDayTakesItsVideosAgain() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 1, 3); // days 2 and 3 missed, 5 videos each
+        SignHelper.querySignData(host, () -> done.set(true));
+        SignInDialog dialog = shown(host, SignInDialog.class, null);
+        for (int day = 2; day <= 3; day++) {
+            for (int watched = 1; watched < 5; watched++) {
+                click(dialog, R.id.rl_sign_in_confirm);
+                SignInDialog makeUp = dialog;
+                int expected = watched;
+                await(() -> progress(makeUp) == expected ? true : null);
+                assertFalse(isShowing(host, SupSignInResultDialog.class));
+            }
+            click(dialog, R.id.rl_sign_in_confirm);
+            click(shown(host, SupSignInResultDialog.class, null), R.id.tv_sign_in_confirm);
+            dialog = shown(host, SignInDialog.class, dialog);
+        }
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.tv_sign_in_give_up_sup).getVisibility()); // none missing now
     }
 
     @Test
