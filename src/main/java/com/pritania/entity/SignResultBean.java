@@ -5,10 +5,10 @@ package com.pritania.entity;
  */
 public class SignResultBean {
 
-    private double getIntegral;
+    private int getIntegral;
     private int activity;
 
-    public double getGetIntegral() {
+    public int getGetIntegral() {
         return getIntegral;
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -72,10 +73,11 @@ public class SignHelperTest {
     public void theFirstDayTakesOneVideo() throws Exception {
         SignHelper.querySignData(host, () -> done.set(true));
         click(shown(host, SignInDialog.class, null), R.id.rl_sign_in_confirm);
-        shown(host, SignInResultDialog.class, null);
+        SignInResultDialog result = shown(host, SignInResultDialog.class, null);
         assertTrue(done.get());
         assertTrue(SignInManager.getInstance().isSignIn(host));
-        assertEquals(100, SpScore.getScore(), 0);
+        assertEquals(288, SpScore.getScore(), 0); // as the calendar promises
+        assertEquals("迷你点288", ((TextView) result.requireView().findViewById(R.id.tv_item_sign_in_name1)).getText().toString());
     }
 
     @Test
@@ -104,7 +106,7 @@ public class SignHelperTest {
         SignInDialog fresh = shown(host, SignInDialog.class, makeUp);
         click(fresh, R.id.rl_sign_in_confirm); // day 1 again: one video
         shown(host, SignInResultDialog.class, null);
-        assertEquals(100, SpScore.getScore(), 0);
+        assertEquals(288, SpScore.getScore(), 0);
     }
 
     @Test
