@@ -94,7 +94,8 @@
  * app/bidding                    R T      pid price batch               true (price paid; outbid bidder refunded)
  * app/getOutBiddingInfo          R T      -                             {list[{pid,productName,productImg,integral,batch,createDate}]} unread;
  *                                                                       none: no body
- * app/getBiddingSuccessList      R T      -                             {list[same]} won in the last 24 h; none: no body
+ * app/getBiddingSuccessList      R T      -                             {list[same]} won in the last 24 h, unclaimed (a free
+ *                                                                       exchange of the pid claims); none: no body
  * -- raffle pool (one session per raffleMinutes; time = session start, seconds of the day)
  * snapUpNew/getNewBanner         R2       uid appId                     {id,countdown s}
  * snapUpNew/getNewDetails        R T      id                            {list[{pid,name,img_url,drawCount,allDrawCount}]}
@@ -434,9 +435,12 @@ public final class BackendServer {
         return out;
     }
 
+    /** A product, or a bidding lot (claimed as one once won). */
     JsonObject product(int pid) {
-        for (JsonElement p : seed.getAsJsonArray("products")) {
-            if (p.getAsJsonObject().get("pid").getAsInt() == pid) return p.getAsJsonObject();
+        for (String goods : new String[] {"products", "bidding"}) {
+            for (JsonElement p : seed.getAsJsonArray(goods)) {
+                if (p.getAsJsonObject().get("pid").getAsInt() == pid) return p.getAsJsonObject();
+            }
         }
         throw new Fail("商品不存在");
     }

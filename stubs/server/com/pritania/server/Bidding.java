@@ -122,7 +122,13 @@ final class Bidding {
         return list == null ? null : m("list", list);
     }
 
-    /** Lots won in the last 24 hours; none: no body. */
+    /** A won lot's free claim (a prize exchange of its pid) takes it off the won list. */
+    void claim(User u, String pid) {
+        List<Map<String, Object>> won = wins.getOrDefault(u, new ArrayList<>());
+        won.stream().filter(w -> w.get("pid").equals(pid)).findFirst().ifPresent(won::remove);
+    }
+
+    /** Lots won in the last 24 hours and not yet claimed; none: no body. */
     Object successes(Req r) {
         User u = s.accounts.user(r);
         settle();

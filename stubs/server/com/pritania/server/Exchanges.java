@@ -121,6 +121,7 @@ final class Exchanges {
         if (r.i(0, "addressId") != 0 && s.accounts.address(r.s("addressId")).owner != u) throw new Fail("地址不存在");
         if (u.integral < cost) throw new Fail("迷你点不足");
         u.integral -= cost;
+        if (type != 1) s.bidding.claim(u, str(p, "pid"));
         Ex e = new Ex(nextId++, u, p, type, new HashMap<>(r.p), s.rule("roundHours") * HOUR, s.rule("startTakeCount"));
         refresh(e);
         all.put(e.id, e);

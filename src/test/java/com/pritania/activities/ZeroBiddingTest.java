@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
+import com.pritania.StartFlow;
+import com.pritania.activity.RankingActivity;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.config.ConfigManager;
+import com.pritania.core.address.MyAddressViewModel;
+import com.pritania.core.address.entity.UserAddressBean;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.core.zero_bidding.ZeroBiddingActivity;
@@ -48,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 0元竞拍: the product list, a bid through ZeroBiddingDialog, top-up, the win banner, MyBiddingService's notices. */
@@ -150,10 +156,11 @@ public class ZeroBiddingTest {
     }
 
     @Test
-    public void aLotWonAtTheBatchEndShowsTheWinBannerAndNotice() throws Exception {
+    public void aLotWonAtTheBatchEndShowsTheWinBannerAndNoticeAndIsClaimedFromTheBanner() throws Exception {
         bid(activity);
         backend.endBiddingBatches();
-        ZeroBiddingActivity again = Robolectric.buildActivity(ZeroBiddingActivity.class).setup().get();
+        ActivityController<ZeroBiddingActivity> screen = Robolectric.buildActivity(ZeroBiddingActivity.class).setup();
+        ZeroBiddingActivity again = screen.get();
         SimpleTipDialog notice = Dialogs.shown(again, SimpleTipDialog.class, null);
         assertEquals("恭喜你竞价成功！", text(notice.requireView().findViewById(R.id.tv_content_0)));
         RecyclerView banner = again.findViewById(R.id.rv_kill_banner);
@@ -161,6 +168,24 @@ public class ZeroBiddingTest {
         assertEquals(View.GONE, again.findViewById(R.id.iv_kill_banner).getVisibility());
         View won = await(() -> banner.getChildCount() > 0 ? banner.getChildAt(0) : null);
         assertTrue(text(won.findViewById(R.id.tv_name)).startsWith("恭喜您竞拍成功："));
+
+        MyAddressViewModel book = new MyAddressViewModel(); // the claim form sends the default address
+        book.addAddress(new UserAddressBean.UserAddress(null, "张三", "13800000000", "北京市海淀区一号", true));
+        await(book.getAddAddressResult()::getValue);
+        won.performClick();
+        ZeroBiddingReceiveActivity receive = Robolectric.buildActivity(ZeroBiddingReceiveActivity.class,
+                StartFlow.awaitNextActivity(ZeroBiddingReceiveActivity.class)).setup().get();
+        assertEquals(text(won.findViewById(R.id.tv_name)), "恭喜您竞拍成功：" + text(receive.findViewById(R.id.tv_name)));
+        receive.findViewById(R.id.tv_receive).performClick();
+        EntityExchangeInfoActivity form = Robolectric.buildActivity(EntityExchangeInfoActivity.class,
+                StartFlow.awaitNextActivity(EntityExchangeInfoActivity.class)).setup().get();
+        await(() -> ((TextView) form.findViewById(R.id.tv_info_location_str)).length() > 0 ? true : null);
+        ((CheckBox) form.findViewById(R.id.cb_info_agree)).setChecked(true);
+        form.findViewById(R.id.tv_exchange_info_confirm).performClick();
+        StartFlow.awaitNextActivity(RankingActivity.class); // the claim joins a round, as a prize's does
+        screen.pause().resume(); // back on the bidding screen the banner drops the claimed lot
+        await(() -> banner.getVisibility() == View.GONE ? true : null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_kill_banner).getVisibility());
     }
 
     @Test

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
 import com.pritania.core.zero_bidding.entity.ZeroBiddingSuccess;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竞拍成功横幅：每个拍到的商品和它的领取剩余时间（endTime，毫秒），每秒走一次。
+ * 竞拍成功横幅：每个拍到的商品和它的领取剩余时间（endTime，毫秒），每秒走一次；点一行去领取。
  */
 public class ZeroProductSuccessTimeAdapter extends RecyclerView.Adapter<ZeroProductSuccessTimeAdapter.Holder> {
 
@@ -43,6 +44,10 @@ public class ZeroProductSuccessTimeAdapter extends RecyclerView.Adapter<ZeroProd
         holder.bean = data.get(position);
         holder.tvName.setText("恭喜您竞拍成功：" + holder.bean.getProductName());
         holder.run();
+        ZeroBiddingSuccess.ZeroBiddingSuccessBean bean = holder.bean;
+        // 点横幅去领取拍到的商品
+        holder.itemView.setOnClickListener(v -> ZeroBiddingReceiveActivity.start(context, Integer.parseInt(bean.getPid()),
+                bean.getProductName(), bean.getProductImg(), 0, "bidding"));
     }
 
     @Override

@@ -19,15 +19,25 @@ public class ZeroBiddingSuccess {
     public static class ZeroBiddingSuccessBean {
 
         private String createDate;
+        private String pid;
         private String productName;
+        private String productImg;
         private transient long endTime;
 
         public String getCreateDate() {
             return createDate;
         }
 
+        public String getPid() {
+            return pid;
+        }
+
         public String getProductName() {
             return productName;
+        }
+
+        public String getProductImg() {
+            return productImg;
         }
 
         public long getEndTime() {
