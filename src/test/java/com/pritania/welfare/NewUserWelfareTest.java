@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,6 +19,7 @@ import com.pritania.entity.Product;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
+import com.pritania.config.ConfigManager;
 import com.pritania.core.new_user_welfare.NewWelfareActivity;
 import com.pritania.dialog.NewUserWelfareDialog;
 import com.pritania.server.LiveBackend;
@@ -29,6 +29,7 @@ import com.sw.basiclib.cache.user.UserInfoEntity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ public class NewUserWelfareTest {
 
     @After
     public void tearDown() {
+        ConfigManager.getInstance().IS_SKIN = false;
         backend.stop();
     }
 
@@ -65,7 +67,8 @@ public class NewUserWelfareTest {
     }
 
     @Test
-    public void aNewUserClaims1000PointsAndTheCountdownStarts() throws Exception {
+    public void aNewUserClaims1000PointsAndTheCountdownStartsAndTheFirstTabListsItsProducts() throws Exception {
+        ConfigManager.getInstance().IS_SKIN = true; // the skin build: 王者荣耀 / 和平精英 / 原神
         SpScore.saveScore(0);
         NewWelfareActivity screen = Robolectric.buildActivity(NewWelfareActivity.class).setup().get();
         DialogFragment box = await(() -> {
@@ -81,6 +84,14 @@ public class NewUserWelfareTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() > 0 ? true : null);
         assertTrue(!screen.isFinishing());
+        assertEquals(List.of(11, 12), pids(screen, "f0")); // the two 王者荣耀 skins on the tab shown first
+    }
+
+    /** The products a page of the tabs lists once they came (ViewPager2 tags page i "f" + i). */
+    private static List<Integer> pids(NewWelfareActivity screen, String page) throws InterruptedException {
+        RecyclerView list = await(() -> screen.getSupportFragmentManager().findFragmentByTag(page)).requireView().findViewById(R.id.rv_new_user_welfare);
+        List<Product> products = await(() -> ((NewUserWelfareAdapter) list.getAdapter()).getData().isEmpty() ? null : ((NewUserWelfareAdapter) list.getAdapter()).getData());
+        return products.stream().map(Product::getPid).collect(Collectors.toList());
     }
 
     @Test
@@ -94,9 +105,6 @@ public class NewUserWelfareTest {
         tabs.selectTab(tabs.getTabAt(1)); // 数码
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager2) screen.findViewById(R.id.view_pager)).getCurrentItem());
-        Fragment page = await(() -> screen.getSupportFragmentManager().findFragmentByTag("f1")); // ViewPager2's tag for page 1
-        RecyclerView list = page.requireView().findViewById(R.id.rv_new_user_welfare);
-        List<Product> products = await(() -> ((NewUserWelfareAdapter) list.getAdapter()).getData().isEmpty() ? null : ((NewUserWelfareAdapter) list.getAdapter()).getData());
-        assertEquals(3, products.get(0).getPid());
+        assertEquals(3, (int) pids(screen, "f1").get(0));
     }
 }
