@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -17,6 +19,7 @@ import com.pritania.common.SignInManager;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.SignInResultDialog;
+import com.pritania.dialog.SupSignInResultDialog;
 import com.pritania.server.LiveBackend;
 import com.pritania.server.SignState;
 import com.sw.basiclib.cache.score.SpScore;
@@ -70,10 +73,11 @@ public class SignHelperTest {
     public void theFirstDayTakesOneVideo() throws Exception {
         SignHelper.querySignData(host, () -> done.set(true));
         click(shown(host, SignInDialog.class, null), R.id.rl_sign_in_confirm);
-        shown(host, SignInResultDialog.class, null);
+        SignInResultDialog result = shown(host, SignInResultDialog.class, null);
         assertTrue(done.get());
         assertTrue(SignInManager.getInstance().isSignIn(host));
-        assertEquals(100, SpScore.getScore(), 0);
+        assertEquals(288, SpScore.getScore(), 0); // as the calendar promises
+        assertEquals("迷你点288", ((TextView) result.requireView().findViewById(R.id.tv_item_sign_in_name1)).getText().toString());
     }
 
     @Test
@@ -102,7 +106,27 @@ public class SignHelperTest {
         SignInDialog fresh = shown(host, SignInDialog.class, makeUp);
         click(fresh, R.id.rl_sign_in_confirm); // day 1 again: one video
         shown(host, SignInResultDialog.class, null);
-        assertEquals(100, SpScore.getScore(), 0);
+        assertEquals(288, SpScore.getScore(), 0);
+    }
+
+    @Test
+    public void aSecondMakeUpInOneDayTakesItsVideosAgain() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 1, 3); // days 2 and 3 missed, 5 videos each
+        SignHelper.querySignData(host, () -> done.set(true));
+        SignInDialog dialog = shown(host, SignInDialog.class, null);
+        for (int day = 2; day <= 3; day++) {
+            for (int watched = 1; watched < 5; watched++) {
+                click(dialog, R.id.rl_sign_in_confirm);
+                SignInDialog makeUp = dialog;
+                int expected = watched;
+                await(() -> progress(makeUp) == expected ? true : null);
+                assertFalse(isShowing(host, SupSignInResultDialog.class));
+            }
+            click(dialog, R.id.rl_sign_in_confirm);
+            click(shown(host, SupSignInResultDialog.class, null), R.id.tv_sign_in_confirm);
+            dialog = shown(host, SignInDialog.class, dialog);
+        }
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.tv_sign_in_give_up_sup).getVisibility()); // none missing now
     }
 
     @Test
