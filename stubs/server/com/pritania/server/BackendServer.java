@@ -132,6 +132,8 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> result2 = new HashSet<>();
     private final HttpServer http;
+    /** The first server's port, taken again by each next one: a host the app fixed when it loaded stays the stand-in's. */
+    private static int port;
 
     interface Route { Object handle(Req r); }
 
@@ -154,7 +156,8 @@ public final class BackendServer {
         bidding = new Bidding(this);
         raffle = new Raffle(this);
         table();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::serve);
         http.start();
     }

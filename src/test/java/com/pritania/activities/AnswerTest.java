@@ -11,7 +11,6 @@ import com.pritania.activity.AnswerActivity;
 import com.pritania.R;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.cache.score.SpScore;
-import com.sw.basiclib.http.BaseHttpConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * 答题. Its questions come from Constant.GET_PK_QUES, fixed from HOST_PROMISUS when Constant first
- * loads: so this class holds one test, and points that host at the stand-in before anything loads it.
- */
+/** 答题: its questions come from Constant.GET_PK_QUES, on HOST_PROMISUS. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest {
 
@@ -33,7 +29,6 @@ public class AnswerTest {
     @Before
     public void setUp() throws Exception {
         backend = LiveBackend.start();
-        BaseHttpConfig.HOST_PROMISUS = backend.server.url();
         backend.login("answer-device");
     }
 

@@ -133,17 +133,16 @@ public class MineListsTest {
         assertEquals(3, rows(open(CustomerServiceActivity.class)));
     }
 
-    /** Feedback goes to Constant.FEEDBACK, fixed from HOST_PROMISUS when Constant loads: no server answers there in tests. */
+    /** Feedback goes to Constant.FEEDBACK, on HOST_PROMISUS. */
     @Test
-    public void feedbackNeedsTextAndStaysOpenWhenSendingFails() throws Exception {
+    public void feedbackNeedsTextAndIsSent() throws Exception {
         FeedbackActivity feedback = open(FeedbackActivity.class);
         feedback.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("很好用");
         feedback.findViewById(R.id.tv_submit).performClick();
-        String error = feedback.getString(R.string.error_network);
-        await(() -> error.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertTrue(!feedback.isFinishing());
+        await(() -> feedback.isFinishing() ? true : null);
+        assertEquals("提交成功，感谢你的反馈", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,9 +30,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Call;
 
 /**
- * For tests that go through the app's network code: starts the backend stand-in and points
- * BaseHttpConfig.MINI_APP_URL at it, waits for replies (OkHttp answers on its own threads and the
- * app's callbacks are posted to Robolectric's paused main looper) and logs in as SplashActivity does.
+ * For tests that go through the app's network code: starts the backend stand-in and points every
+ * host of BaseHttpConfig at it (on one port for the JVM, see BackendServer), waits for replies (OkHttp
+ * answers on its own threads and the app's callbacks are posted to Robolectric's paused main looper)
+ * and logs in as SplashActivity does.
  */
 public final class LiveBackend {
 
@@ -53,7 +54,7 @@ public final class LiveBackend {
         // FastClickUtil keeps the last tap, while Robolectric's clock starts over in each test.
         FastClickUtil.isFastClick(View.NO_ID);
         LiveBackend backend = new LiveBackend(BackendServer.start());
-        BaseHttpConfig.MINI_APP_URL = backend.server.url();
+        BaseHttpConfig.MINI_APP_URL = BaseHttpConfig.HOST_PROMISUS = BaseHttpConfig.HOST_EMERGENT_PROMISUS = backend.server.url();
         return backend;
     }
 
