@@ -9,6 +9,8 @@
  * answers {"resultCode":0,"resultMsg":"token失效"}. Errors (bad id, too few points...) answer
  * {"resultCode":0,"resultMsg":msg} ({"code":0,"msg":msg} on R2 routes).
  * Replies: R  = {"resultCode":1,"resultMsg":"成功","resultBody":B}; R2 = {"code":1,"msg":"成功","data":B}.
+ * Pictures: relative picture paths (static/..., alone or comma-separated) go out as addresses on
+ * this server, where every static/ path answers one placeholder picture, stubs/server/picture.png.
  * "-" = no body; [x] = JSON array; T = token required, t = token optional; ms/s = time units.
  *
  * route                                   params                        reply body
@@ -159,6 +161,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         port = http.getAddress().getPort();
         http.createContext("/", this::serve);
+        http.createContext("/static/", BackendServer::picture);
         http.start();
     }
 
@@ -317,7 +320,7 @@ public final class BackendServer {
                 status = 500;
                 reply = m("resultCode", 0, "resultMsg", "服务器错误: " + bug);
             }
-            byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            byte[] out = GSON.toJson(reply).replaceAll("(?<=[\",])static/", url() + "static/").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, out.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -325,6 +328,15 @@ public final class BackendServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    private static void picture(HttpExchange ex) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/picture.png"));
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(png);
         }
     }
 

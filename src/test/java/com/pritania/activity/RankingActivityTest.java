@@ -15,7 +15,6 @@ import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.StartFlow;
 import com.pritania.cache.guide.SpGuide;
-import com.pritania.dialog.RankingUpDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.NewRankingBean;
 import com.pritania.model.RankingModel;
@@ -28,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ranking race as a claim opens it: the board, building a floor, the rush card, and its error paths. */
@@ -107,7 +107,9 @@ public class RankingActivityTest {
         Screens.build(id, 4); // NO.10, level with the one above
         RankingActivity ranking = openRound(id);
         ranking.findViewById(R.id.cl_rank_rush).performClick();
-        until(() -> ranking.getSupportFragmentManager().findFragmentByTag(RankingUpDialog.class.getSimpleName()));
+        // RankingUpDialog plays the overtake with both heads, then closes itself
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.svga_view_ranking_rush) != null);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("NO.9", ((TextView) ranking.findViewById(R.id.tv_my_rank_num)).getText().toString());
     }
 

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 import java.util.function.Supplier;
@@ -161,8 +162,10 @@ public class WelfareHomeTest {
         RecyclerView rv = grid(main);
         WelfareAdapter adapter = (WelfareAdapter) rv.getAdapter();
         assertTrue(adapter.getData().size() > 0);
+        View item = rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView;
+        await(((ImageView) item.findViewById(R.id.ivProduct))::getDrawable); // the stand-in's picture
         // an item opens its detail page
-        rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.performClick();
+        item.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
     }
