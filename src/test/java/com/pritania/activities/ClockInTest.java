@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,15 +63,18 @@ public class ClockInTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
     }
 
+    /** The last of the ten. */
     private void chooseSkin() {
-        click(R.id.include_clock_in_2);
+        click(R.id.include_clock_in_10);
         click(R.id.iv_get_it_now);
     }
 
     @Test
     public void aChosenSkinIsCheckedInWithAVideo() throws Exception {
+        await(((ImageView) activity.findViewById(R.id.include_clock_in_10).findViewById(R.id.iv_clock_in))::getDrawable);
         chooseSkin();
         assertTrue(SpClockIn.checkChooseSkin());
+        assertEquals("琴-海风之梦", SpClockIn.getClockInInfo().getName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_clock_in_ing).getVisibility());
 
         activity.findViewById(R.id.ll_watch_video_layout).performClick();
