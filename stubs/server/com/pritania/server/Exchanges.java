@@ -288,9 +288,9 @@ final class Exchanges {
         User u = s.accounts.user(r);
         int pid = r.i("pid");
         JsonObject p = s.product(pid);
-        boolean known = u.frags.containsKey(pid) && u.frags.get(pid).deadline > 0;
         Frag f = frag(u, pid);
-        if (known && f.deadline == 0) return m("fragmentTimeOut", true, "exchange", false, "hasSpringCard", false, "fragments", new int[0]);
+        // pieces that ran out (on this call or an earlier one) and no new round's draws since
+        if (f.deadline == 0 && !f.outTime.isEmpty()) return m("fragmentTimeOut", true, "exchange", false, "hasSpringCard", false, "fragments", new int[0]);
         if (f.draws <= 0) throw new Fail("没有抽奖次数");
         f.draws--;
         int[] got = new int[s.random.nextInt(5) == 0 ? 2 : 1];

@@ -84,7 +84,7 @@ public class NewUserWelfareTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() > 0 ? true : null);
         assertTrue(!screen.isFinishing());
-        assertEquals(List.of(11, 12), pids(screen, "f0")); // the two 王者荣耀 skins on the tab shown first
+        assertEquals(List.of(11, 12, 15, 16), pids(screen, "f0")); // the 王者荣耀 skins on the tab shown first
     }
 
     /** The products a page of the tabs lists once they came (ViewPager2 tags page i "f" + i). */
