@@ -2,7 +2,9 @@
  * Stand-in for SVGAPlayer's parser (the SVGA renderer is not served by any registry here). It does
  * not parse SVGA: decodeFromAssets reads the named asset, keeps it as a placeholder bitmap when it
  * is an image (none otherwise), and posts onComplete to the main thread; a missing asset posts
- * onError. The play callback (audio files in a real player) is never called: nothing is played.
+ * onError. Without a context (a detached screen's) it decodes nothing and calls nothing, as the
+ * real parser does. The play callback (audio files in a real player) is never called: nothing is
+ * played.
  */
 package com.opensource.svgaplayer;
 
@@ -36,6 +38,9 @@ public class SVGAParser {
     }
 
     private void decode(String name, ParseCompletion callback) {
+        if (context == null) {
+            return;
+        }
         Handler main = new Handler(Looper.getMainLooper());
         try (InputStream in = context.getAssets().open(name)) {
             SVGAVideoEntity videoItem = new SVGAVideoEntity(name, BitmapFactory.decodeStream(in));

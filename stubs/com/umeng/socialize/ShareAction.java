@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
@@ -27,6 +28,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
         return this;
     }
 

@@ -3,8 +3,13 @@ package com.pritania;
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pritania.activity.SplashActivity;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.advertisement.config.AdConfig;
@@ -19,6 +25,7 @@ import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.http.BaseHttpConfig;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -75,6 +82,29 @@ public class StartTest {
         }
         StartFlow.awaitNextActivity(MainActivity.class);
         controller.destroy();
+    }
+
+    @Test
+    public void anAppStoreBuildWithAdsOffStartsTheMainScreenOnce() throws Exception {
+        backend.adsOff();
+        Bundle metaData = new Bundle();
+        metaData.putString("UMENG_CHANNEL", "store");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = metaData;
+
+        StartFlow.acceptDisclaimer(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        StartFlow.awaitNextActivity(MainActivity.class);
+        assertFalse(AdConfig.OPEN_AD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash's 4 s fallback
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMainScreensTouristLoginStartsTheBiddingService() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> SpUser.checkLogin() ? true : null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyBiddingService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test

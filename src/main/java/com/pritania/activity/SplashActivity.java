@@ -350,14 +350,17 @@ public class SplashActivity extends BaseActivity {
      * 跳主页
      */
     private void toMainLayout() {
+        if (isFinishing()) {
+            return;
+        }
         // Emulators are routed to EmulatorActivity instead of the main screen.
         if(!EmulatorUtil.isEmulator(SplashActivity.this)) {
             startActivity(new Intent(this, MainActivity.class));
         }else {
             startActivity(new Intent(SplashActivity.this, EmulatorActivity.class));
         }
-        // This can be reached more than once, for example by the timer and then by ad dismissal,
-        // so another start of the next activity is possible.
+        // This can be reached more than once, for example by the timer and then by ad dismissal;
+        // finish() makes the later calls return above, so the next activity starts once.
         finish();
         // Preloading runs only if the preload config arrived before this point. A late response is
         // ignored because the activity has already finished.

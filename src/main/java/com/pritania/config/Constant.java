@@ -50,9 +50,10 @@ public class Constant {
     public static final String URL_ENTITY_RANKING_RULE = "http://www.rewardapp.example/static/html/ranking_rule_mnd_phone.html";
     public static final String URL_ENTITY_DRAW_RULE = "http://www.rewardapp.example/static/html/session_reward_rule_mnd_phone.html";
     /**
-     * Ends in "token=", so the caller appends a token before opening the page.
+     * Ends in "token=", so the caller appends a token before opening the page; https keeps the
+     * token off the wire in clear.
      */
-    public static final String URL_PERSONAL_AD_MANAGER = "http://www.rewardapp.example/static/html/app/index.html#/pages/other/ad-manager?token=";
+    public static final String URL_PERSONAL_AD_MANAGER = "https://www.rewardapp.example/static/html/app/index.html#/pages/other/ad-manager?token=";
     public static final String URL_USER_AGREEMENT = "http://www.rewardapp.example/static/html/mzsm.html";
     public static final String URL_GET_REWARD_RULE = "http://www.rewardapp.example/static/html/get_reward_rule_mnd_skin.html";
     public static final String URL_DEFAULT_PURPLE_HEAD = "http://www.rewardapp.example/static/head/head_mini.png";

@@ -109,11 +109,15 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsOpenTheUserAgreement() {
+    public void settingsOpenTheUserAgreementAndTheAdManagerOverHttps() throws Exception {
+        String token = tourist("device-account").getToken();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_user_agreement).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(Constant.URL_USER_AGREEMENT, next.getStringExtra(H5Activity.KEY_URL));
+        settings.findViewById(R.id.tv_ad_manager).performClick(); // the page gets the session token
+        String adManager = shadowOf(settings).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL);
+        assertTrue(adManager, adManager.startsWith("https://") && adManager.endsWith("token=" + token));
     }
 }

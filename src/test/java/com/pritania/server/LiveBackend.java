@@ -142,6 +142,13 @@ public final class LiveBackend {
         }
     }
 
+    /** Ads off, as config/showNewAd3 answers a build whose channel shows none. */
+    public void adsOff() {
+        synchronized (server) {
+            server.seed.getAsJsonObject("adConfig").addProperty("open", false);
+        }
+    }
+
     /** A release newer than the seed's (the app's own version) for app/getVersionInfo to answer: its JSON. */
     public void release(String version) {
         synchronized (server) {

@@ -26,6 +26,8 @@ import com.pritania.core.new_user_welfare.NewWelfareActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.entity.DrawResultBean;
 import com.pritania.entity.GetHitBean;
+import com.pritania.event.EventBusHelper;
+import com.pritania.event.ResetFloatEvent;
 import com.pritania.model.CollectCenterModel;
 import com.pritania.model.FragmentModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -65,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The welfare tab as MainActivity shows it: categories, the first one's grid, its exchange button. */
@@ -276,15 +279,32 @@ public class WelfareHomeTest {
     }
 
     @Test
-    public void aWonPuzzleShowsTheGoDrawFloat() throws Exception {
+    public void aWonPuzzleShowsTheGoDrawFloatAndALateAnswerCrashesNoClosedHome() throws Exception {
         backend.grantDraws(token, 2, 100);
         for (boolean won = false; !won; ) {
             AtomicReference<DrawResultBean> draw = new AtomicReference<>();
             FragmentModel.getInstance().drawFragment(MyApplication.getAppContext(), "2", "2", LiveBackend.into(draw));
             won = await(draw::get).isExchange();
         }
-        View goDraw = fragment(main(), IndexFragment.class).requireView().findViewById(R.id.svga_go_draw);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View goDraw = fragment(controller.get(), IndexFragment.class).requireView().findViewById(R.id.svga_go_draw);
         await(() -> goDraw.getVisibility() == View.VISIBLE ? true : null);
+
+        // asked for again, the float's answer comes when the home is gone: its picture loads all the same
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            EventBusHelper.post(new ResetFloatEvent());
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 100 && crash.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 
     @Test
@@ -302,6 +322,28 @@ public class WelfareHomeTest {
         assertTrue(((TextView) prize.requireView().findViewById(R.id.tv_content_0)).getText().toString().contains("兔兔草莓抱枕"));
         tap(prize.requireView().findViewById(R.id.tv_confirm));
         StartFlow.awaitNextActivity(ShareActivity.class);
+    }
+
+    @Test
+    public void puzzlePiecesComingAfterTheCriticalPrizeClockShowTheirFloatAndTheClockStopsWithTheHome() throws Exception {
+        StartFlow.grantPermissions();
+        AtomicReference<GetHitBean> hit = new AtomicReference<>();
+        ScoreModel.getInstance().addHitRecord(null, "1", LiveBackend.into(hit));
+        await(hit::get);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = fragment(controller.get(), IndexFragment.class).requireView();
+        TextView clock = home.findViewById(R.id.tv_prize_count_down);
+        ticking(() -> clock.getText().toString().startsWith("23:59") ? true : null);
+        backend.grantDraws(token, 1, 1);
+        controller.pause().resume();
+        TextView days = home.findViewById(R.id.tv_draw_fragment);
+        await(() -> days.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals("剩余天数:2天", days.getText().toString());
+
+        controller.pause().stop().destroy();
+        String left = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, clock.getText().toString());
     }
 
     @Test

@@ -219,7 +219,8 @@ public class IndexFragment extends BaseFragment{
                 if (bean != null) {
                     // Glide's submit().get() blocks until the bitmap is ready and must not run on
                     // the main thread. That is why the load runs on a plain worker thread and the
-                    // SVGA work is posted back to the UI thread.
+                    // SVGA work is posted back to the UI thread. The load goes through the
+                    // application context, as the fragment may be detached by the time it runs.
                     new Thread(() -> {
                         try {
                             RequestOptions requestOptions = new RequestOptions()
@@ -229,13 +230,13 @@ public class IndexFragment extends BaseFragment{
                             // Type 2 uses the bundled money icon; any other type loads the image
                             // from the bean. The icon is rounded with a radius of 12 either way.
                             if (bean.getType() == 2) {
-                                icon = Glide.with(getActivity())
+                                icon = Glide.with(MyApplication.getAppContext())
                                         .asBitmap()
                                         .load(R.mipmap.ic_money)
                                         .apply(requestOptions)
                                         .submit().get();
                             } else {
-                                icon = Glide.with(getActivity())
+                                icon = Glide.with(MyApplication.getAppContext())
                                         .asBitmap()
                                         .load(bean.getImg())
                                         .apply(requestOptions)
@@ -408,8 +409,10 @@ public class IndexFragment extends BaseFragment{
                                 MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                 // MediaPlayer.create returns null when the sound cannot be
                                 // prepared, so playback is skipped in that case.
-                                if (mediaPlayer != null)
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mediaPlayer.start();
+                                }
                             }
                             //弹出到账弹框
                             DialogUtil.showLoopDialog((BaseActivity) getContext(), score, false);
@@ -574,8 +577,14 @@ public class IndexFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         // Registration happens in initLayout and is undone here, keeping the fragment from
-        // receiving events after it is destroyed.
+        // receiving events after it is destroyed; the countdowns stop with it.
         EventBusHelper.unregister(this);
+        if (timer != null) {
+            timer.stop();
+        }
+        if (timerFragment != null) {
+            timerFragment.stop();
+        }
     }
 
     @Override

@@ -328,6 +328,10 @@ public class MainActivity extends BaseActivity {
                         SpToken.saveToken(body.getResultBody().getToken());
                         BindPlatformInfoHelper.bindInfo(MainActivity.this,SpToken.getToken());
                         AppStoreTfHelper.bindPlatform(MainActivity.this);
+                        RewardCpmReportHelper.updateToken(SpToken.getToken());
+                        OtherCpmReportHelper.updateToken(SpToken.getToken());
+                        AppStoreTfHelper.updateToken(SpToken.getToken());
+                        startService(new Intent(MainActivity.this, MyBiddingService.class));
                         SpScore.saveScore(body.getResultBody().getIntegral());
                         MyApplication.updateScore();//更新积分
                         SpActive.saveActive(body.getResultBody().getActivity());
@@ -558,6 +562,7 @@ public class MainActivity extends BaseActivity {
         if (!SpGuide.isGuideExchangeBidding()) {
             viewModel = new ViewModelProvider(this).get(ExchangeBiddingViewModel.class);
             viewModel.getBiddingList();
+            viewModel.getBiddingListResult().removeObservers(this); // one observer, however often this screen resumes
             viewModel.getBiddingListResult().observe(this, list -> {
                 if (list != null && list.size() > 0) {
                     //存在竞拍记录

@@ -16,6 +16,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Lazy singleton. The last listener passed to share is kept and reused by shareQQImage, so a QQ
@@ -32,6 +33,7 @@ public class UmSharePlug {
     private String mUrl;
 
     /**
+     * Shares the link: content is its title, subContent its description.
      * The context must be an Activity, because it is cast for ShareAction. WeChat targets are
      * listed only when a WeChat app id is configured. Without one, only QQ and QZone are shown.
      */
@@ -40,14 +42,17 @@ public class UmSharePlug {
         mContent = content;
         mSubContent = subContent;
         mMUmShareListener = umShareListener;
+        UMWeb web = new UMWeb(mUrl);
+        web.setTitle(mContent);
+        web.setDescription(mSubContent);
 
         if (!TextUtils.isEmpty(ConfigManager.getInstance().getWECHAT_APP_ID())) {
-                new ShareAction((Activity) context).withText(mContent)
+                new ShareAction((Activity) context).withMedia(web)
                         .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
                         .setCallback(mMUmShareListener)
                         .open();
         } else {
-            new ShareAction((Activity) context).withText(mContent)
+            new ShareAction((Activity) context).withMedia(web)
                     .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ)
                     .setCallback(mMUmShareListener)
                     .open();
