@@ -78,6 +78,12 @@ public class StartTest {
     }
 
     @Test
+    public void aFirstLaunchClosedBeforeItsScreenStartsEndsWithoutACrash() {
+        // the disclaimer is queued in onCreate and goes with the screen before its view is made
+        Robolectric.buildActivity(SplashActivity.class).create().destroy();
+    }
+
+    @Test
     public void aFailedAdSwitchCallMovesToTheFallbackHostAndStillStarts() throws Exception {
         String deadHost = backend.server.url();
         backend.stop();

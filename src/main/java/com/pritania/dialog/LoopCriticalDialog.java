@@ -207,6 +207,7 @@ public class LoopCriticalDialog extends DialogFragment {
                 if (getActivity() != null) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     if (mp != null) {
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 }
@@ -288,7 +289,11 @@ public class LoopCriticalDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the ad views inflated into the container when the fragment is destroyed.
-        adView.removeAllViews();
+        // Stops the countdown, so a dismissed dialog posts no guide event, and clears the ad views
+        // inflated into the container (none when the view was never made).
+        mHandler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.removeAllViews();
+        }
     }
 }

@@ -30,20 +30,26 @@ public class PropertyDialog extends DialogFragment {
     private FrameLayout adView;
 
     /**
-     * With this constructor bean stays null. onCreateView reads bean.getName, so the item
-     * constructor must be used.
+     * The framework rebuilds the dialog through this constructor; onCreate then reads the item
+     * back from the arguments the item constructor set.
      */
     public PropertyDialog() {
     }
 
     public PropertyDialog(PropertyBean.item bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            bean = (PropertyBean.item) getArguments().getSerializable("bean");
+        }
     }
 
     @Override

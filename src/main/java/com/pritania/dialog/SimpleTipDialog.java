@@ -47,12 +47,23 @@ public class SimpleTipDialog extends DialogFragment {
         this.content = content;
         this.subContent = subContent;
         this.confirmTip = confirmTip;
+        // Kept in the arguments, so a dialog the framework rebuilds shows the same text.
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putString("subContent", subContent);
+        args.putString("confirmTip", confirmTip);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            content = getArguments().getString("content");
+            subContent = getArguments().getString("subContent");
+            confirmTip = getArguments().getString("confirmTip");
+        }
     }
 
     @Override
@@ -139,9 +150,10 @@ public class SimpleTipDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the ad views on destroy. This needs onCreateView to have run, or adView is still
-        // null.
-        adView.removeAllViews();
+        // Clears the ad views on destroy; adView is still null when onCreateView never ran.
+        if (adView != null) {
+            adView.removeAllViews();
+        }
     }
 
     public interface Listener {

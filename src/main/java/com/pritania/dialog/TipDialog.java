@@ -34,12 +34,19 @@ public class TipDialog extends DialogFragment implements View.OnClickListener{
 
     public TipDialog(String content) {
         this.content = content;
+        // Kept in the arguments, so a dialog the framework rebuilds shows the same text.
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            content = getArguments().getString("content");
+        }
     }
 
     @Override
@@ -76,6 +83,9 @@ public class TipDialog extends DialogFragment implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.tv_confirm :
                 dismissAllowingStateLoss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 break;
             default:
                 break;

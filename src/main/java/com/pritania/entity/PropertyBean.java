@@ -1,5 +1,6 @@
 package com.pritania.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class PropertyBean {
         return list;
     }
 
-    public static class item {
+    public static class item implements Serializable {
 
         private String name;
         private String img;

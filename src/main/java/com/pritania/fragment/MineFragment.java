@@ -128,8 +128,9 @@ public class MineFragment extends BaseFragment {
         initTask();
 
         // This threshold is the same one doDrawLuckyWheelThreeTimes uses to pick its reward. Above
-        // 10000 points the wheel task pays 20 activity shown here, otherwise points; keep the two
-        // in step.
+        // 10000 points the wheel task pays activity, otherwise points. As with the 1000 points of
+        // the tasks below, the figure is the most on offer (the claim, then the videos its reward
+        // dialog offers), not the claim itself.
         if (SpScore.getScore()> 10000){
             mTvSignTimesDesc.setText(Html.fromHtml("最高可获得<font color=\"#352FC0\">"+20+"</font>活跃度"));
         }else {
@@ -312,6 +313,7 @@ public class MineFragment extends BaseFragment {
                                 //播放声音
                                 MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                 if (mediaPlayer != null) {
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mediaPlayer.start();
                                 }
                             }

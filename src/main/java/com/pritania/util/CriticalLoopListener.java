@@ -53,6 +53,7 @@ class CriticalLoopListener implements LoopCriticalDialog.Listener {
                     //音频
                     @SuppressLint("ResourceType") MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.base_coin_drop);
                     if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start(); // no need to call prepare(); create() does that for you
                     }
                     if (ConfigManager.getInstance().getIS_SKIN()) {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The activeness tab (活跃度), MainActivity's third page, as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +65,12 @@ public class FreeFragmentTest {
         SpUser.saveUserInfo(new UserInfoEntity(uid, uid, "", "测试", "", "", null));
     }
 
+    private ActivityController<MainActivity> screen;
+
     private View freeTab() throws InterruptedException {
         com.pritania.StartFlow.grantPermissions(); // no permission prompt over the tab
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TabLayout tabs = com.pritania.StartFlow.mainTabs(main);
         tabs.getTabAt(2).select();
         Fragment free = await(() -> {
@@ -162,5 +166,13 @@ public class FreeFragmentTest {
         free.findViewById(R.id.tv_explain).performClick();
         TipDialog rule = Dialogs.shown(main, TipDialog.class, null);
         assertTrue(text(rule.requireView(), R.id.tv_content).startsWith("活跃度是用户在APP内活跃性的重要指标"));
+
+        screen.recreate(); // turned: the rebuilt rule keeps its text, and 我知道了 tells a listener
+        TipDialog again = Dialogs.shown(screen.get(), TipDialog.class, rule);
+        assertTrue(text(again.requireView(), R.id.tv_content).startsWith("活跃度是用户在APP内活跃性的重要指标"));
+        boolean[] confirmed = {false};
+        again.setListener(() -> confirmed[0] = true);
+        again.requireView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(confirmed[0]);
     }
 }

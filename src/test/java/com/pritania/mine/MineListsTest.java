@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens the 我的 tab opens for a logged-in user: their lists from the backend, their forms. */
@@ -112,14 +113,22 @@ public class MineListsTest {
 
     @Test
     public void theBagListsThePropsAndATapExplainsOne() throws Exception {
-        MyBagActivity bag = open(MyBagActivity.class);
+        ActivityController<MyBagActivity> screen = Robolectric.buildActivity(MyBagActivity.class).setup();
+        MyBagActivity bag = screen.get();
         assertEquals(3, rows(bag));
         loaded(bag).getChildAt(0).performClick();
+        assertEquals("冲刺卡", propertyShown(bag));
+        screen.recreate(); // turned: the rebuilt dialog still names the prop
+        assertEquals("冲刺卡", propertyShown(screen.get()));
+    }
+
+    private static String propertyShown(AppCompatActivity bag) throws InterruptedException {
         DialogFragment dialog = await(() -> {
             bag.getSupportFragmentManager().executePendingTransactions();
-            return (DialogFragment) bag.getSupportFragmentManager().findFragmentByTag("property");
+            DialogFragment f = (DialogFragment) bag.getSupportFragmentManager().findFragmentByTag("property");
+            return f != null && f.getView() != null ? f : null;
         });
-        assertEquals("冲刺卡", ((TextView) dialog.requireView().findViewById(R.id.tv_property_name)).getText().toString());
+        return ((TextView) dialog.requireView().findViewById(R.id.tv_property_name)).getText().toString();
     }
 
     @Test

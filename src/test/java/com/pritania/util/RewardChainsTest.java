@@ -5,6 +5,8 @@ import static com.pritania.util.Dialogs.click;
 import static com.pritania.util.Dialogs.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.common.ScoreManager;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -60,6 +63,17 @@ public class RewardChainsTest {
         click(offer, R.id.tv_confirm);
         pointsReach(1500);
         shown(host, SimpleTipDialog.class, null);
+    }
+
+    @Test
+    public void aTurnedLoopDialogKeepsItsText() throws Exception {
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
+        DialogUtil.showLoopDialog(screen.get(), 500, false);
+        shown(screen.get(), SimpleTipDialog.class, null);
+        screen.recreate();
+        SimpleTipDialog again = shown(screen.get(), SimpleTipDialog.class, null);
+        assertEquals("恭喜获得500迷你点", ((TextView) again.requireView().findViewById(R.id.tv_content_0)).getText().toString());
+        assertEquals("继续领取", ((TextView) again.requireView().findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test

@@ -6,20 +6,29 @@ import static com.pritania.util.Dialogs.isShowing;
 import static com.pritania.util.Dialogs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.common.ScoreManager;
 import com.pritania.config.ConfigManager;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.core.card_compose.event.GuideCardComposeEvent;
 import com.pritania.dialog.Critical30PrizeDialog;
 import com.pritania.dialog.LoopCriticalDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.GetHitBean;
+import com.pritania.entity.ScoreBean;
+import com.pritania.event.EventBusHelper;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.cache.score.SpScore;
 
+import java.time.Duration;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +113,25 @@ public class SkinCriticalBranchesTest {
         config.IS_SKIN = false;
         videoAfter(29);
         shown(host, LoopCriticalDialog.class, null);
+    }
+
+    private int guides;
+
+    @Subscribe
+    public void onGuide(GuideCardComposeEvent event) {
+        guides++;
+    }
+
+    @Test
+    public void aConfirmDuringTheCountdownHandsOffToTheComposeGuideOnce() throws Exception {
+        for (int i = 0; i < 3; i++) SpCardCompose.addDrawCardShowTimes();
+        DialogUtil.showCriticalLoopDialog(host, new ScoreBean(), "7", false);
+        LoopCriticalDialog loop = shown(host, LoopCriticalDialog.class, null);
+        EventBusHelper.register(this);
+        click(loop, R.id.rl_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the countdown's time
+        EventBusHelper.unregister(this);
+        assertEquals(1, guides);
     }
 
     @Test
