@@ -112,6 +112,7 @@ class EntityExchangeInfoActivity : BaseActivity() {
         ImageUtils.loadImg(mIvGood, mProduct?.img)
         tvOrderNum.text = "兑换订单号：$order"
         mTvTitleName.text = "信息确认"
+        mLoading = LoadingDialog(this)
 
         // The confirm background turns active only when the agreement is checked and an address
         // has loaded; the same rule is applied again when an address result arrives.
@@ -176,8 +177,6 @@ class EntityExchangeInfoActivity : BaseActivity() {
 
 
     private fun initResponseListener() {
-        // mLoading is never assigned in this class, so these calls do nothing unless it is set
-        // somewhere else.
         viewModel.showLoading.observe(this) {
             if (it) {
                 mLoading?.show()
@@ -233,6 +232,10 @@ class EntityExchangeInfoActivity : BaseActivity() {
                 }
 
             } else {
+                // The shown address is gone (e.g. deleted on the address page): confirm is blocked
+                // and the next onResume asks for the default address again.
+                mUserAddressBean = null
+                addressId = 0
                 tvNoData.visibility = View.VISIBLE
                 tvAddress.visibility = View.GONE
                 tvTel.visibility = View.GONE
@@ -265,10 +268,12 @@ class EntityExchangeInfoActivity : BaseActivity() {
      * made.
      */
     private fun exchangeGoods(product: Product?, order: String?, remarks: String, addressId: Int) {
+        mLoading?.show()
         ExchangeModel.getInstance().exchangeEntity(
             this, product?.pid!!, order, mType, addressId, remarks, sessionNum,
             object : CommonCallBackErrorMsg<ExchangeBean> {
                 override fun onCallBack(t: ExchangeBean) {
+                    mLoading?.cancel()
                     // The server's remaining integral replaces the locally cached score, and the
                     // application refreshes it before other screens are told through
                     // WelfareStatusEvent.
@@ -294,6 +299,7 @@ class EntityExchangeInfoActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String) {
+                    mLoading?.cancel()
                     ToastUtil.show(msg)
                 }
             }

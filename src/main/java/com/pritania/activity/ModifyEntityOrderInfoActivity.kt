@@ -72,6 +72,7 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
             finish()
         }
         mTvTitleName.text = "订单修改"
+        mLoading = LoadingDialog(this)
         // Asked for again after the order loads; this early call fills the address card before the
         // order request returns.
         viewModel.getUserDefaultAddress()
@@ -146,8 +147,6 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
 
     private fun initResponseListener() {
         viewModel.showLoading.observe(this) {
-            // mLoading is never assigned here, so the safe calls make this a no-op unless a dialog
-            // is set elsewhere.
             if (it) mLoading?.show() else mLoading?.cancel()
         }
         viewModel.userDefaultAddressResult.observe(this) {
@@ -177,9 +176,10 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
                 tvTel.visibility = View.VISIBLE
                 tvNoData.visibility = View.GONE
 
-                // Only addressId changes here; backAddressId keeps the last picked or default id
-                // so onResume can tell a new pick apart from the loaded one.
+                // Both ids take the loaded address, so onResume reloads it until a new pick from
+                // the address list sets backAddressId apart.
                 addressId = mUserAddressBean!!.userAddress!!.id!!
+                backAddressId = addressId
                 tvAddress.text = it.userAddress.address
 
                 tvTel.text = it.userAddress.name + " " + it.userAddress.telephone

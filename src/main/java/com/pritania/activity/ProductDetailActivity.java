@@ -130,9 +130,10 @@ public class ProductDetailActivity extends BaseActivity {
         mTvTitle.setText(mProduct.getName());
 
         final double amount = mProduct.getAmount();
-        // new BigDecimal(double) keeps the exact binary value, then stripTrailingZeros drops
-        // zeros: 100.0 shows as "100", not "1E+2", because toPlainString follows.
-        BigDecimal bigDecimal = new BigDecimal(amount).stripTrailingZeros();
+        // BigDecimal.valueOf takes the double's shortest decimal form (99.9 stays 99.9), then
+        // stripTrailingZeros drops zeros: 100.0 shows as "100", not "1E+2", because toPlainString
+        // follows.
+        BigDecimal bigDecimal = BigDecimal.valueOf(amount).stripTrailingZeros();
         mTvNeedScore.setText(bigDecimal.toPlainString());
         // Empty or null image string leaves the adapter with no pictures at all, not even the
         // trailing "silas" entry.
@@ -168,6 +169,7 @@ public class ProductDetailActivity extends BaseActivity {
         if (FastClickUtil.isFastClick(view.getId())) return;
         switch (view.getId()) {
             case R.id.tv_play:
+                if (mProduct == null) break;
                 // Score is checked before activity, so a user short on both sees only the score
                 // dialog.
                 if (ScoreManager.getInstance().getScore() < mProduct.getAmount()) {
@@ -189,10 +191,10 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_share:
-                shareApp();
-                // The share call always runs first; the button is hidden only after a tap when
-                // sharing is turned off.
-                if (!Constant.OPEN_SHARE) {
+                // With sharing turned off the tap starts no share and only hides the button.
+                if (Constant.OPEN_SHARE) {
+                    shareApp();
+                } else {
                     mIvShare.setVisibility(View.GONE);
                 }
                 break;

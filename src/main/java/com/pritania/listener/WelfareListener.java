@@ -72,14 +72,11 @@ public class WelfareListener implements OnItemClickListener {
                 });
             }
         } else if (SpActive.getActive() < SpConfig.getNeedActive()) {
-            // When the IS_SKIN flag is off, nothing is shown for a user short on activity, since
-            // both messages sit inside this check.
+            // The skin flag picks the message for a user short on activity.
             if (ConfigManager.getInstance().getIS_SKIN()) {
-                if (ConfigManager.getInstance().getIS_SKIN()) {
-                    showActiveDialog(String.valueOf(product.getPid()), "活跃度不足哟～<br/>该稀有福利还需要" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度");
-                } else {
-                    showActiveDialog(String.valueOf(product.getPid()), "还差" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度包邮送到家");
-                }
+                showActiveDialog(String.valueOf(product.getPid()), "活跃度不足哟～<br/>该稀有福利还需要" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度");
+            } else {
+                showActiveDialog(String.valueOf(product.getPid()), "还差" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度包邮送到家");
             }
         } else {
             showExchangeSkinDialog(product);

@@ -2,6 +2,7 @@ package com.pritania.activity;
 
 import static com.pritania.activity.Screens.until;
 import static com.pritania.server.LiveBackend.into;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing a running round's order, as the ranking screen's change-order button opens it. */
@@ -97,6 +101,36 @@ public class ModifyOrderInfoTest {
         AtomicReference<EntityOrderBean> order = new AtomicReference<>();
         ExchangeModel.getInstance().getEntityOrderData(app, id, into(order));
         assertEquals("周末送", until(order::get).getRemarks());
+    }
+
+    /** An order with its own address, not the default one, keeps it when the screen comes back (e.g. from a reward video). */
+    @Test
+    public void aGoodsOrderKeepsItsOwnAddressAfterTheScreenComesBack() throws Exception {
+        MyAddressViewModel addresses = new MyAddressViewModel();
+        for (String city : new String[]{"北京", "上海"}) { // the first is the default
+            addresses.getAddAddressResult().setValue(null);
+            addresses.addAddress(new UserAddressBean.UserAddress(null, "张三", "13800000000", city, null));
+            until(addresses.getAddAddressResult()::getValue);
+        }
+        addresses.showAddress();
+        int own = until(addresses.getShowAddressResult()::getValue).stream().filter(a -> "上海".equals(a.getAddress())).findFirst().get().getId();
+        AtomicReference<ExchangeBean> round = new AtomicReference<>();
+        ExchangeModel.getInstance().exchangeEntity(app, 7, "order-3", 6, own, "", "session-1", LiveBackend.intoWithErrorMsg(round));
+        int id = until(round::get).getId();
+
+        ModifyEntityOrderInfoActivity.Companion.start(Screens.host(), id);
+        ActivityController<ModifyEntityOrderInfoActivity> screen = Robolectric.buildActivity(ModifyEntityOrderInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume();
+        ModifyEntityOrderInfoActivity edit = screen.get();
+        until(() -> edit.getEntityOrderBean() != null && addressId(edit) == own);
+        screen.pause().resume();
+        Screens.runFor(1500);
+        assertEquals("上海", text(edit, R.id.tv_info_location_str));
+        confirm(edit);
+
+        AtomicReference<EntityOrderBean> order = new AtomicReference<>();
+        ExchangeModel.getInstance().getEntityOrderData(app, id, into(order));
+        assertEquals(own, until(order::get).getAddressId());
     }
 
     @Test

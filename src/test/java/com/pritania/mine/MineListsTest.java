@@ -26,10 +26,12 @@ import com.pritania.activity.ShareActivity;
 import com.pritania.cache.wish_list.SpWishList;
 import com.pritania.core.customer.CustomerServiceActivity;
 import com.pritania.core.exchange.NewExchangeActivity;
+import com.pritania.core.exchange.adapter.ExchangeListAdapter;
 import com.pritania.core.wish_list.EditWishActivity;
 import com.pritania.core.wish_list.WishListActivity;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.LoginBean;
+import com.pritania.entity.MyExchangeBean;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBackErrorMsg;
 import com.pritania.server.LiveBackend;
@@ -37,7 +39,11 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 import com.sw.basiclib.enums.LoginPlatform;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +109,39 @@ public class MineListsTest {
         assertEquals(RankingActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(made.get().getId(), round.getIntExtra(RankingActivity.KEY_ID, 0));
         assertEquals(1, round.getIntExtra(RankingActivity.KEY_PID, 0));
+    }
+
+    private static int exchange(int pid) throws InterruptedException {
+        AtomicReference<ExchangeBean> made = new AtomicReference<>();
+        ExchangeModel.getInstance().exchangeEntity(MyApplication.getAppContext(), pid, "", 2, 0, "", "", LiveBackend.intoWithErrorMsg(made));
+        return await(made::get).getId();
+    }
+
+    /** Hours and minutes left on rows 1 and 2, two seconds after they are (re)bound. */
+    private static List<String> clocks(NewExchangeActivity screen) throws InterruptedException {
+        RecyclerView rv = loaded(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return Stream.of(1, 2).map(i -> ((TextView) rv.findViewHolderForAdapterPosition(i).itemView
+                .findViewById(R.id.tv_count_down_ranking)).getText().toString().substring(0, 6)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void eachRunningExchangeCountsDownItsOwnTimeLeft() throws Exception {
+        int later = exchange(1), sooner = exchange(3), ended = exchange(7); // listed newest first: ended, sooner, later
+        backend.endRoundIn(later, 2 * 3600_000L);
+        backend.endRoundIn(sooner, 3600_000L);
+        backend.endRoundIn(ended, 0);
+        NewExchangeActivity screen = open(NewExchangeActivity.class);
+        ExchangeListAdapter adapter = (ExchangeListAdapter) loaded(screen).getAdapter();
+        adapter.notifyDataSetChanged(); // the rows bound again
+        assertEquals(List.of("00:59:", "01:59:"), clocks(screen));
+
+        backend.endRoundIn(sooner, 1800_000L);
+        AtomicReference<MyExchangeBean> fresh = new AtomicReference<>();
+        ExchangeModel.getInstance().getExchangeList(screen, false, LiveBackend.into(fresh));
+        adapter.clearTimers();
+        adapter.setList(await(fresh::get).getList());
+        assertEquals(List.of("00:29:", "01:59:"), clocks(screen));
     }
 
     @Test

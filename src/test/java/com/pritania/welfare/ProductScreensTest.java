@@ -20,6 +20,7 @@ import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.ProductDetailActivity;
 import com.pritania.activity.SearchActivity;
+import com.pritania.adapter.ProductDetailAdapter;
 import com.pritania.cache.config.SpConfig;
 import com.pritania.config.Constant;
 import com.pritania.core.welfare.WelfareAdapter;
@@ -73,10 +74,14 @@ public class ProductScreensTest {
 
     /** The detail page as a welfare grid item opens it. */
     private static ProductDetailActivity detail() {
+        return detail(12000);
+    }
+
+    private static ProductDetailActivity detail(double amount) {
         Product product = new Product();
         product.setPid(3);
         product.setName("蓝牙耳机");
-        product.setAmount(12000);
+        product.setAmount(amount);
         return Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(ProductDetailActivity.KEY_PRODUCT, product)).setup().get();
     }
@@ -92,6 +97,13 @@ public class ProductScreensTest {
 
         tap(collect);
         await(() -> icon(collect) == R.mipmap.ic_collect_gray ? true : null);
+    }
+
+    @Test
+    public void theNeededPointsShowAsTheDecimalAmount() {
+        RecyclerView pictures = detail(99.9).findViewById(R.id.rv_picture);
+        TextView needed = ((ProductDetailAdapter) pictures.getAdapter()).getHeaderLayout().findViewById(R.id.tv_need_score);
+        assertEquals("99.9", needed.getText().toString());
     }
 
     @Test

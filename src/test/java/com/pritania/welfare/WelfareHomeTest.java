@@ -2,6 +2,7 @@ package com.pritania.welfare;
 
 import static com.pritania.server.LiveBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,14 @@ import com.pritania.core.new_user_welfare.NewWelfareActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.entity.DrawResultBean;
 import com.pritania.entity.GetHitBean;
+import com.pritania.entity.NewUserBean;
+import com.pritania.entity.Product;
 import com.pritania.model.CollectCenterModel;
 import com.pritania.model.FragmentModel;
+import com.pritania.model.WelfareModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,6 +62,8 @@ import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
+
+import in.xiandan.countdowntimer.CountDownTimerSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +198,24 @@ public class WelfareHomeTest {
     }
 
     @Test
+    public void shortOfActivityAProductWithoutPicturesSaysHowMuchIsMissing() throws Exception {
+        StartFlow.grantPermissions(); // else the main screen asks for the location first
+        richUser();
+        MainActivity main = main();
+        RecyclerView rv = grid(main);
+        SpConfig.saveNeedActive(100);
+        SpActive.saveActive(0);
+        WelfareAdapter adapter = (WelfareAdapter) rv.getAdapter();
+        Product plain = new Product(); // no detail pictures: a tap goes to the exchange
+        plain.setPid(1);
+        plain.setAmount(3000);
+        adapter.getData().set(0, plain);
+        tap(rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView);
+        String text = ((TextView) tip(main).requireView().findViewById(R.id.tv_content_0)).getText().toString();
+        assertTrue(text, text.contains("还差100活跃度包邮送到家"));
+    }
+
+    @Test
     public void withEnoughTheExchangeTipLeadsToTheClaimForm() throws Exception {
         richUser();
         MainActivity main = main();
@@ -322,6 +347,45 @@ public class WelfareHomeTest {
         assertNull(header.findViewById(R.id.cl_new_user_welfare));
         header.getChildAt(0).performClick();
         assertTrue(StartFlow.awaitNextActivity(RafflePoolActivity.class).hasExtra("id"));
+    }
+
+    @Test
+    public void theSnapUpClockStopsWithItsTab() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        WelfareFragment first = WelfareFragment.newInstance(1, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        WelfareAdapter adapter = (WelfareAdapter) ((RecyclerView) first.requireView().findViewById(R.id.rv_welfare)).getAdapter();
+        TextView second = await(() -> adapter.hasHeaderLayout() ? adapter.getHeaderLayout() : null).findViewById(R.id.tv_count_down_second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.getSupportFragmentManager().beginTransaction().remove(first).commitNow();
+        String shown = second.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, second.getText().toString());
+    }
+
+    @Test
+    public void aClaimedNewUsersCountdownIsReplacedWhenTheGridIsPulledDown() throws Exception {
+        ConfigManager.getInstance().IS_SKIN = true;
+        AtomicReference<NewUserBean> claimed = new AtomicReference<>();
+        WelfareModel.getInstance().getNewcomerWelfare(MyApplication.getAppContext(), LiveBackend.into(claimed));
+        await(claimed::get);
+        MainActivity main = main();
+        header(main);
+        WelfareFragment welfare = fragment(main, WelfareFragment.class);
+        CountDownTimerSupport first = await(() -> newUserTimer(welfare));
+        ((SmartRefreshLayout) welfare.requireView().findViewById(R.id.refresh_layout)).autoRefresh();
+        ticking(() -> newUserTimer(welfare) != first ? true : null);
+        assertFalse(first.isStart()); // else both count down, and each asks again when it ends
+    }
+
+    private static CountDownTimerSupport newUserTimer(WelfareFragment welfare) {
+        try {
+            Field timer = WelfareFragment.class.getDeclaredField("timerNewUser");
+            timer.setAccessible(true);
+            return (CountDownTimerSupport) timer.get(welfare);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -221,7 +221,9 @@ public class NewWelfareActivity extends BaseActivity {
 
                 @Override
                 public void onError() {
-
+                    // A failed claim leaves nothing to show, so the screen closes as a failed
+                    // status request does.
+                    finish();
                 }
             });
         });

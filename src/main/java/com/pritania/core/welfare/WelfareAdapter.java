@@ -88,10 +88,16 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
                 updateCollectStatus(holder.getView(R.id.iv_collect), item.isCollect());
             } else if (viewId == R.id.cl_exchange) {
                 TextView tvExchange = holder.getView(R.id.tv_exchange);
-                // This path refreshes only the button text and not the background drawable. It
-                // uses the same strict comparison as the full bind.
-                if (SpScore.getScore() > item.getAmount()) tvExchange.setText("立即兑换");
-                else tvExchange.setText("获取迷你点");
+                ConstraintLayout clExchange = holder.getView(R.id.cl_exchange);
+                // Refreshes the button text and background with the same strict comparison as the
+                // full bind.
+                if (SpScore.getScore() > item.getAmount()) {
+                    tvExchange.setText("立即兑换");
+                    clExchange.setBackgroundResource(R.drawable.bg_product_can_exchange);
+                } else {
+                    tvExchange.setText("获取迷你点");
+                    clExchange.setBackgroundResource(R.drawable.bg_product_cant_exchange);
+                }
             }
         }
     }

@@ -87,7 +87,8 @@ public class WelfareFragment extends BaseFragment {
     /**
      * Per-second countdown for the snap-up header: msg.arg1 holds remaining seconds, so 3725 shows
      * as 01:02:05. Each tick reposts a fresh message one second later with arg1 lowered by one.
-     * Ticking stops only when the three text views are absent or the handler is cleared.
+     * Ticking stops after 00:00:00 is shown, when the three text views are absent or the handler
+     * is cleared (a new snap-up response, onDestroy).
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -102,11 +103,12 @@ public class WelfareFragment extends BaseFragment {
                 // The pre-decrement also changes msg.arg1, so the check below sees the new value.
                 // Once it drops below zero, the countdown has passed the displayed 00:00:00.
                 message.arg1 = --msg.arg1;
-                this.sendMessageDelayed(message, 1000);
-                // When the countdown runs out, the snap-up state is fetched again. Ticks already
-                // queued keep going until the new response clears the handler.
+                // When the countdown runs out, no further tick is queued and the snap-up state is
+                // fetched again; its response starts the next countdown.
                 if (msg.arg1 < 0) {
                     getSnapup();
+                } else {
+                    this.sendMessageDelayed(message, 1000);
                 }
             }
         }
@@ -296,8 +298,8 @@ public class WelfareFragment extends BaseFragment {
 
     /**
      * Status -1, 1 and 2 give a fixed layout and stop any running timer. Any other status counts
-     * as an active new user with a countdown of bean.getCountDown() milliseconds. The stored
-     * new-user flag mirrors whether the banner is shown.
+     * as an active new user with a countdown of bean.getCountDown() milliseconds, replacing any
+     * earlier one. The stored new-user flag mirrors whether the banner is shown.
      */
     private void initNewUserStatus(NewUserBean bean) {
         if (bean.getStatus() == -1) {
@@ -370,6 +372,9 @@ public class WelfareFragment extends BaseFragment {
             }
 
             //开始倒计时
+            if (timerNewUser != null) {
+                timerNewUser.stop();
+            }
             timerNewUser = new CountDownTimerSupport(bean.getCountDown()
                     , 1000);
             timerNewUser.setOnCountDownTimerListener(new SimpleOnCountDownTimerListener() {
@@ -587,8 +592,8 @@ public class WelfareFragment extends BaseFragment {
                 && mWelfareAdapter.getData().size() > 0
         ) {
             // A partial update with the cl_exchange payload, so rows can refresh coin-dependent
-            // state without a full rebind.
-            mWelfareAdapter.notifyItemRangeChanged(0
+            // state without a full rebind; the products start after the header rows.
+            mWelfareAdapter.notifyItemRangeChanged(mWelfareAdapter.getHeaderLayoutCount()
                     , mWelfareAdapter.getData().size(), R.id.cl_exchange);
         }
     }
@@ -606,8 +611,8 @@ public class WelfareFragment extends BaseFragment {
     }
 
     /**
-     * The subscriber is unregistered and the new-user timer stopped here. Handler messages are not
-     * removed, so snap-up ticks can still arrive after destroy.
+     * The subscriber is unregistered, the new-user timer stopped and the snap-up ticks removed
+     * here.
      */
     @Override
     public void onDestroy() {
@@ -615,6 +620,7 @@ public class WelfareFragment extends BaseFragment {
         if (timerNewUser != null) {
             timerNewUser.stop();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

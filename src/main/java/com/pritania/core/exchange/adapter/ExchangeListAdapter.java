@@ -32,8 +32,8 @@ import java.util.List;
 public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, BaseViewHolder> {
 
     /**
-     * Timers are matched to rows by list position, so inserting, removing or reordering items
-     * pairs rows with the wrong countdown.
+     * Timers are held at their row's list position (null where no timer was made), so inserting,
+     * removing or reordering items pairs rows with the wrong countdown.
      */
     private ArrayList<CountDownTimerSupport> timerSupports = new ArrayList<>();
 
@@ -123,6 +123,9 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
             llGoodsDescEnd.setVisibility(View.GONE);
 
             int itemPosition = getItemPosition(item);
+            // A timer writes only into the view whose tag is its row's position, so a timer whose
+            // view was recycled for another row no longer writes into it.
+            tvCountDownRanking.setTag(itemPosition);
 
             // Reuses the timer already made for this position but rebinds its listener, so ticks
             // update the view now holding this row instead of a recycled one.
@@ -135,6 +138,7 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
                     public void onTick(long l) {
 
                         TextView textView = tvCountDownRanking;
+                        if (!Integer.valueOf(itemPosition).equals(textView.getTag())) return;
                         // Splits the remaining milliseconds into hours, minutes and seconds; for
                         // example 3,725,000 ms shows 01:02:05. Hours are not capped at 24.
                         textView.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
@@ -168,6 +172,7 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
                     public void onTick(long l) {
 
                         TextView textView = tvCountDownRanking;
+                        if (!Integer.valueOf(itemPosition).equals(textView.getTag())) return;
                         textView.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
 
                     }
@@ -182,10 +187,9 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
 
                     }
                 });
-                // Appending only lines up with itemPosition when rows are first bound in ascending
-                // order with no gaps; otherwise a later position gets an index that belongs to
-                // another row.
-                timerSupports.add(countDownTimerSupport);
+                // Stored at the row's position, padding the positions before it that have no timer.
+                while (timerSupports.size() <= itemPosition) timerSupports.add(null);
+                timerSupports.set(itemPosition, countDownTimerSupport);
 
                 if (!countDownTimerSupport.isStart()) {
                     countDownTimerSupport.start();
@@ -240,14 +244,15 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
     }
 
     /**
-     * Stops every timer but keeps them in the list, so rebinding the same positions reuses the
-     * stopped timers and starts them again.
+     * Stops every timer and drops them, so rows bound afterwards get new timers from their items'
+     * countdowns.
      */
     public void clearTimers() {
         if (timerSupports.size() > 0) {
             for (int i = 0; i < timerSupports.size(); i++) {
-                timerSupports.get(i).stop();
+                if (timerSupports.get(i) != null) timerSupports.get(i).stop();
             }
+            timerSupports.clear();
         }
     }
 
