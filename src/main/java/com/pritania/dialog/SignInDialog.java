@@ -64,8 +64,8 @@ public class SignInDialog extends DialogFragment {
     private ImageView ivSignText;
 
     /**
-     * A no-argument constructor lets the framework recreate the fragment. When that happens
-     * signDays is 0 and every flag is false, because the values are held only in fields.
+     * A no-argument constructor lets the framework recreate the fragment. The sign-in state comes
+     * back from the arguments in onCreate; the listener is not kept, so a recreated dialog has none.
      */
     public SignInDialog() {
     }
@@ -75,12 +75,25 @@ public class SignInDialog extends DialogFragment {
         this.todaySign = todaySign;
         this.supSign = supSign;
         this.sixHasExchange = sixHasExchange;
+        Bundle args = new Bundle();
+        args.putInt("signDays", signDays);
+        args.putBoolean("todaySign", todaySign);
+        args.putBoolean("supSign", supSign);
+        args.putBoolean("sixHasExchange", sixHasExchange);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            signDays = getArguments().getInt("signDays");
+            todaySign = getArguments().getBoolean("todaySign");
+            supSign = getArguments().getBoolean("supSign");
+            sixHasExchange = getArguments().getBoolean("sixHasExchange");
+        }
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -173,12 +186,14 @@ public class SignInDialog extends DialogFragment {
         initView();
         initAction();
 
-        // The listener is called before the dismiss, so an exception from it, including an unset
-        // listener, skips the dismiss. The catch keeps the click from crashing the app.
+        // The dialog is dismissed before the listener is told, so an exception from the listener
+        // cannot keep it open. The catch keeps the click from crashing the app.
         ivClose.setOnClickListener(v -> {
             try {
-                mOnSignInListener.onClose();
                 dismissAllowingStateLoss();
+                if (mOnSignInListener != null) {
+                    mOnSignInListener.onClose();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,7 +208,9 @@ public class SignInDialog extends DialogFragment {
             // before the listener runs, so the listener sees it already closing.
             tvGiveUpSup.setOnClickListener(view -> {
                 dismissAllowingStateLoss();
-                mOnSignInListener.onGiveUpSup();
+                if (mOnSignInListener != null) {
+                    mOnSignInListener.onGiveUpSup();
+                }
             });
             //补签
             switch (signDays) {
@@ -401,8 +418,8 @@ public class SignInDialog extends DialogFragment {
     private void initSign(final int watchTimes) {
         if (AdConfig.OPEN_AD) {
             // The dialog is hidden rather than dismissed so the same fragment can come back once
-            // the video ends. It is shown again only from onReward, so an ad that fails or closes
-            // without a reward leaves it hidden.
+            // the video ends. It is shown again from onReward or onError, so only an ad that
+            // closes without a reward leaves it hidden.
             getDialog().hide();
             AdManage.getInstance().showRewardVideoAd(getActivity(), new RewardVideoAdCallBack() {
                 @Override
@@ -445,7 +462,9 @@ public class SignInDialog extends DialogFragment {
                                 // one. dismissAllowingStateLoss is used because this callback can
                                 // arrive after the host has saved its state.
                                 dismissAllowingStateLoss();
-                                mOnSignInListener.onSign(watchTimes, bean);
+                                if (mOnSignInListener != null) {
+                                    mOnSignInListener.onSign(watchTimes, bean);
+                                }
                             }
 
                             @Override
@@ -460,7 +479,10 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    if (getDialog() != null) {
+                        getDialog().show();
+                    }
+                    ToastUtil.show(msg);
                 }
 
                 @Override
@@ -484,7 +506,9 @@ public class SignInDialog extends DialogFragment {
                         }
 
                         dismissAllowingStateLoss();
-                        mOnSignInListener.onSign(watchTimes, bean);
+                        if (mOnSignInListener != null) {
+                            mOnSignInListener.onSign(watchTimes, bean);
+                        }
                     }
 
                     @Override
@@ -527,7 +551,9 @@ public class SignInDialog extends DialogFragment {
                             @Override
                             public void onCallBack(SignResultBean bean) {
                                 dismissAllowingStateLoss();
-                                mOnSignInListener.onSupSign(supWatchTimes, bean);
+                                if (mOnSignInListener != null) {
+                                    mOnSignInListener.onSupSign(supWatchTimes, bean);
+                                }
                             }
 
                             @Override
@@ -542,7 +568,10 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    if (getDialog() != null) {
+                        getDialog().show();
+                    }
+                    ToastUtil.show(msg);
                 }
 
                 @Override
@@ -558,7 +587,9 @@ public class SignInDialog extends DialogFragment {
                     @Override
                     public void onCallBack(SignResultBean bean) {
                         dismissAllowingStateLoss();
-                        mOnSignInListener.onSupSign(supWatchTimes, bean);
+                        if (mOnSignInListener != null) {
+                            mOnSignInListener.onSupSign(supWatchTimes, bean);
+                        }
                     }
 
                     @Override
@@ -1706,8 +1737,8 @@ public class SignInDialog extends DialogFragment {
     }
 
     /**
-     * Must be called before the dialog is shown. Every click path calls the listener without a
-     * null check.
+     * Must be called before the dialog is shown. A dialog recreated by the framework has no
+     * listener, and its click paths then skip the call.
      */
     public void setListener(OnSignInListener listener) {
         mOnSignInListener = listener;
@@ -1746,6 +1777,12 @@ public class SignInDialog extends DialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshSignInEvent(RefreshSignInEvent event) {
         querySignData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.unregister(this);
     }
 
     /**

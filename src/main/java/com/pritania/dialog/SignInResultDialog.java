@@ -32,8 +32,8 @@ public class SignInResultDialog extends DialogFragment {
     private FrameLayout fl_ad;
 
     /**
-     * The no-argument constructor is what the framework uses to recreate the fragment; the bean is
-     * not saved, so a recreated dialog reaches the null branch in initView.
+     * The no-argument constructor is what the framework uses to recreate the fragment; the bean
+     * comes back from the arguments in onCreate.
      */
     public SignInResultDialog() {
         super();
@@ -41,12 +41,18 @@ public class SignInResultDialog extends DialogFragment {
 
     public SignInResultDialog(SignResultBean signResultBean) {
         this.signResultBean = signResultBean;
+        Bundle args = new Bundle();
+        args.putSerializable("signResultBean", signResultBean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            signResultBean = (SignResultBean) getArguments().getSerializable("signResultBean");
+        }
     }
 
     @Override
@@ -102,9 +108,9 @@ public class SignInResultDialog extends DialogFragment {
                     ivIcon1.setImageResource(R.mipmap.ic_active_big);
                     tvName1.setText(String.format("活跃度%s", signResultBean.getActivity()));
                 } else {
-                    // When both integral and activity are zero or below, the layout keeps its
-                    // default rows, the confirm button gets no listener and no ad is loaded.
-                    return;
+                    // When both integral and activity are zero or below, no reward row is shown.
+                    clItem1.setVisibility(View.GONE);
+                    clItem2.setVisibility(View.GONE);
                 }
             }
         }

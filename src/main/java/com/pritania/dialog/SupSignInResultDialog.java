@@ -37,8 +37,8 @@ public class SupSignInResultDialog extends DialogFragment {
     }
 
     /**
-     * Used on recreation; the bean and listener are not saved, so a recreated dialog toasts and
-     * dismisses.
+     * Used on recreation; the bean comes back from the arguments in onCreate, the listener is not
+     * saved, so a recreated dialog's confirm only closes it.
      */
     public SupSignInResultDialog() {
         super();
@@ -46,12 +46,18 @@ public class SupSignInResultDialog extends DialogFragment {
 
     public SupSignInResultDialog(SignResultBean signResultBean) {
         this.signResultBean = signResultBean;
+        Bundle args = new Bundle();
+        args.putSerializable("signResultBean", signResultBean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            signResultBean = (SignResultBean) getArguments().getSerializable("signResultBean");
+        }
     }
 
     @Override
@@ -105,9 +111,9 @@ public class SupSignInResultDialog extends DialogFragment {
                     ivIcon1.setImageResource(R.mipmap.ic_active_big);
                     tvName1.setText(String.format("活跃度%s", signResultBean.getActivity()));
                 } else {
-                    // With no positive reward, this early return leaves confirm without a
-                    // listener, so onClose can never fire and no ad loads.
-                    return;
+                    // With no positive reward no reward row is shown.
+                    clItem1.setVisibility(View.GONE);
+                    clItem2.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,9 +1,11 @@
 package com.pritania.entity;
 
+import java.io.Serializable;
+
 /**
  * Reward of a sign-in (app/newSign, app/supNewSign).
  */
-public class SignResultBean {
+public class SignResultBean implements Serializable {
 
     private int getIntegral;
     private int activity;

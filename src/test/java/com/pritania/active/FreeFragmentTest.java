@@ -99,6 +99,15 @@ public class FreeFragmentTest {
     }
 
     @Test
+    public void aVideoBallCollectedEarlierStaysHiddenWhenTheTabOpens() throws Exception {
+        logIn(backend, "free-collected");
+        BallManager.getInstance().saveBallStatus(2, 2);
+        View free = freeTab();
+        assertEquals(View.GONE, free.findViewById(R.id.ll_watch_video2).getVisibility());
+        assertEquals(View.VISIBLE, free.findViewById(R.id.ll_watch_video1).getVisibility());
+    }
+
+    @Test
     public void withAdsOffTheVideoBallsAndRefreshAreHidden() throws Exception {
         AdConfig.OPEN_AD = false;
         logIn(backend, "free-noad");

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -127,6 +128,31 @@ public class SignHelperTest {
             dialog = shown(host, SignInDialog.class, dialog);
         }
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.tv_sign_in_give_up_sup).getVisibility()); // none missing now
+    }
+
+    @Test
+    public void theDialogKeepsItsDayWhenTheScreenIsRecreated() throws Exception {
+        SignState.set(backend, SpToken.getToken(), 3, 1); // day 4: one video for 50 activity
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
+        SignHelper.querySignData(screen.get(), () -> done.set(true));
+        shown(screen.get(), SignInDialog.class, null);
+        screen.recreate();
+        SignInDialog again = shown(screen.get(), SignInDialog.class, null);
+        assertEquals("观看1次视频即可获得活跃度*50",
+                ((TextView) again.requireView().findViewById(R.id.tv_sign_desc)).getText().toString());
+        click(again, R.id.rl_sign_in_confirm); // its listener is gone with the old screen
+        await(() -> SignInManager.getInstance().isSignIn(screen.get()) ? true : null);
+    }
+
+    @Test
+    public void theRewardStaysShownWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
+        SignHelper.querySignData(screen.get(), () -> done.set(true));
+        click(shown(screen.get(), SignInDialog.class, null), R.id.rl_sign_in_confirm);
+        shown(screen.get(), SignInResultDialog.class, null);
+        screen.recreate();
+        SignInResultDialog result = shown(screen.get(), SignInResultDialog.class, null);
+        assertEquals("迷你点288", ((TextView) result.requireView().findViewById(R.id.tv_item_sign_in_name1)).getText().toString());
     }
 
     @Test
