@@ -21,6 +21,7 @@ import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
+import com.pritania.model.bean.UserCard;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
@@ -107,6 +108,25 @@ public class CardCollectTest {
         if (UserInfo.getCard().getProgress() > 0) {
             assertEquals(String.format("%.2f%%", UserInfo.getCard().getProgress()), text(activity, R.id.tv_power_num));
         }
+    }
+
+    @Test
+    public void aDigStillRewardsWhenTheUnfinishedPiecesAreFull() throws Exception {
+        picked();
+        UserCard card = UserInfo.getCard();
+        for (int piece : new int[]{1, 3, 4, 5, 8}) card.getCards().set(piece, 4);
+        UserInfo.setCard(card);
+        CardCollectActivity activity = Robolectric.buildActivity(CardCollectActivity.class).setup().get();
+        int before = card.getCount();
+        // one box in three holds points: dig until one holds a piece
+        for (int i = 0; i < 12 && UserInfo.getCard().getCount() == before; i++) {
+            tap(activity, R.id.ll_dig);
+            dialog(activity, "bx").requireView().findViewById(R.id.tv_open).performClick();
+            await(() -> UserInfo.getCard().getCount() > before || dialog(activity, "gold_tip") != null ? true : null);
+            DialogFragment points = dialog(activity, "gold_tip");
+            if (points != null) points.dismissAllowingStateLoss();
+        }
+        assertEquals(before + 1, UserInfo.getCard().getCount());
     }
 
     @Test

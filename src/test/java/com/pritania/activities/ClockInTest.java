@@ -28,6 +28,8 @@ import com.pritania.entity.Product;
 import com.pritania.server.LiveBackend;
 import com.pritania.cache.clockin.SpClockIn;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,16 @@ public class ClockInTest {
         assertEquals(0, SpClockIn.getTimes());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_clock_in_list).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_clock_in_ing).getVisibility());
+    }
+
+    @Test
+    public void fewerThanTenSkinsFillTheirSlotsAndAnEmptySlotIsNotChosen() throws Exception {
+        ClockInViewModel model = new ViewModelProvider(activity).get(ClockInViewModel.class);
+        model.getClockInResult().setValue(new ArrayList<>(model.getClockInResult().getValue().subList(0, 5))); // a reply of five
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseSkin(); // the tenth slot
+        assertFalse(SpClockIn.checkChooseSkin());
+        assertEquals("请先选择一款限量皮肤哦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

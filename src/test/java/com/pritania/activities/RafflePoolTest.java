@@ -15,17 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.google.gson.Gson;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolRecordActivity;
+import com.pritania.core.raffle_pool.bean.RafflePoolLastDrawRecordBean;
+import com.pritania.core.raffle_pool.dialog.RafflePoolOpenPrizeDialog;
 import com.pritania.entity.LoginBean;
 import com.pritania.server.LiveBackend;
 import com.pritania.server.SignState;
+import com.pritania.util.DialogUtil;
+import com.pritania.util.Dialogs;
 import com.pritania.cache.guide.SpGuide;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 夺宝: take part on a pooled product; when the session is drawn, the records and the open-prize notice. */
@@ -114,5 +121,30 @@ public class RafflePoolTest {
         // no product won: on to the next session; the product: to the records to claim it
         Class<?> next = "收下并参加下一场".equals(confirm.getText().toString()) ? RafflePoolActivity.class : RafflePoolRecordActivity.class;
         assertEquals(next.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOpenPrizeNoticeOutlivesARotation() throws Exception {
+        ActivityController<RafflePoolRecordActivity> screen = Robolectric.buildActivity(RafflePoolRecordActivity.class).setup();
+        List<RafflePoolLastDrawRecordBean.Item> prizes = new Gson().fromJson(
+                "{\"list\":[{\"time\":36000,\"type\":1},{\"time\":36000,\"type\":2},{\"time\":36000,\"type\":7}]}", RafflePoolLastDrawRecordBean.class).getList();
+        DialogUtil.showRafflePoolOpenDialog(screen.get(), prizes, new RafflePoolOpenPrizeDialog.Listener() {
+            @Override
+            public void onConfirm(int prize) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        Dialogs.shown(screen.get(), RafflePoolOpenPrizeDialog.class, null);
+        screen.recreate();
+        DialogFragment notice = Dialogs.shown(screen.get(), RafflePoolOpenPrizeDialog.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("10:00场次", ((TextView) notice.requireView().findViewById(R.id.tv_session)).getText().toString());
+        assertEquals(3, ((RecyclerView) notice.requireView().findViewById(R.id.rv_draw_result_item)).getAdapter().getItemCount());
+        notice.requireView().findViewById(R.id.iv_back).performClick(); // its listener stayed with the old screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notice.isRemoving() || !notice.isAdded());
     }
 }

@@ -116,6 +116,32 @@ public class ZeroBiddingTest {
     }
 
     @Test
+    public void aBidDialogOutlivesARotation() throws Exception {
+        ActivityController<ZeroBiddingActivity> screen = Robolectric.buildActivity(ZeroBiddingActivity.class).setup();
+        openFirstProduct(screen.get());
+        screen.recreate();
+        View dialog = Dialogs.shown(screen.get(), ZeroBiddingDialog.class, null).requireView();
+        await(() -> ((TextView) dialog.findViewById(R.id.tv_zero_bidding_dialog_name)).length() > 0 ? true : null);
+        dialog.findViewById(R.id.tv_bidding_my_second).performClick(); // the video plays on the new screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.ll_bidding_my_price).performClick();
+        await(() -> "恭喜您出价成功!".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    @Test
+    public void aClosedBidDialogStopsItsCountdown() throws Exception {
+        View dialog = openFirstProduct(activity);
+        TextView time = dialog.findViewById(R.id.tv_zero_bidding_dialog_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = text(time);
+        assertTrue(shown, shown.endsWith("后停止竞价"));
+        dialog.findViewById(R.id.iv_zero_bidding_dialog_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(time));
+    }
+
+    @Test
     public void pullingTheListDownReloadsIt() throws Exception {
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_zero_kill_layout);
         refresh.autoRefresh(); // as a pull down does

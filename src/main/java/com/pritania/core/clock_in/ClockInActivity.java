@@ -182,7 +182,7 @@ public class ClockInActivity extends BaseActivity {
     private int mSelectPosition = -1;
 
     private void getItNow() {
-        if (mSelectPosition > 0 && mList.size() != 0) {
+        if (mSelectPosition > 0 && mSelectPosition <= mList.size()) {
             try {
                 StatisticsHelper.onEvent(this, "clock_in_ten_days", mList.get(mSelectPosition - 1).getName());
             } catch (Exception e) {
@@ -227,6 +227,7 @@ public class ClockInActivity extends BaseActivity {
         if (mTvTimeInfo2 != null) {
             if (SpClockIn.getTimes() < 12) {
                 mTvTimeInfo2.setText(String.format("(%d/%d)", SpClockIn.getTimes(), 12));
+                mTvTimeInfo2.setVisibility(View.VISIBLE);
             } else {
                 mTvTimeInfo2.setVisibility(View.GONE);
             }
@@ -518,15 +519,15 @@ public class ClockInActivity extends BaseActivity {
     private void fillSkin() {
         if (mList == null || mList.size() == 0) return;
         ImageUtils.loadImg(mIvClockIn1, mList.get(0).getUrl());
-        ImageUtils.loadImg(mIvClockIn2, mList.get(1).getUrl());
-        ImageUtils.loadImg(mIvClockIn3, mList.get(2).getUrl());
-        ImageUtils.loadImg(mIvClockIn4, mList.get(3).getUrl());
-        ImageUtils.loadImg(mIvClockIn5, mList.get(4).getUrl());
-        ImageUtils.loadImg(mIvClockIn6, mList.get(5).getUrl());
-        ImageUtils.loadImg(mIvClockIn7, mList.get(6).getUrl());
-        ImageUtils.loadImg(mIvClockIn8, mList.get(7).getUrl());
-        ImageUtils.loadImg(mIvClockIn9, mList.get(8).getUrl());
-        ImageUtils.loadImg(mIvClockIn10, mList.get(9).getUrl());
+        if (mList.size() > 1) ImageUtils.loadImg(mIvClockIn2, mList.get(1).getUrl());
+        if (mList.size() > 2) ImageUtils.loadImg(mIvClockIn3, mList.get(2).getUrl());
+        if (mList.size() > 3) ImageUtils.loadImg(mIvClockIn4, mList.get(3).getUrl());
+        if (mList.size() > 4) ImageUtils.loadImg(mIvClockIn5, mList.get(4).getUrl());
+        if (mList.size() > 5) ImageUtils.loadImg(mIvClockIn6, mList.get(5).getUrl());
+        if (mList.size() > 6) ImageUtils.loadImg(mIvClockIn7, mList.get(6).getUrl());
+        if (mList.size() > 7) ImageUtils.loadImg(mIvClockIn8, mList.get(7).getUrl());
+        if (mList.size() > 8) ImageUtils.loadImg(mIvClockIn9, mList.get(8).getUrl());
+        if (mList.size() > 9) ImageUtils.loadImg(mIvClockIn10, mList.get(9).getUrl());
     }
 
     private void initMarquee(List<ClockInBean> beans) {

@@ -165,6 +165,7 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
                         // MediaPlayer.create returns null when the sound cannot be prepared, hence
                         // the safe call.
                         val create: MediaPlayer? = MediaPlayer.create(this@ZeroBiddingActivity, R.raw.base_coin_drop)
+                        create?.setOnCompletionListener { it.release() }
                         create?.start()
                         DialogUtil.showLoopDialog(this@ZeroBiddingActivity, addRandom, false)
                     }
@@ -219,12 +220,11 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
                     item.endTime = createDate + cTime
                     listtemp.add(item)
                 }
-                // The banner data is only replaced when its size changes; a new list of the same
-                // length leaves the old entries shown.
+                // The banner data is only replaced when the lots or their times change.
                 if (mAdapterBanner.data.isNullOrEmpty()) {
                     mAdapterBanner.setDataList(listtemp)
                 } else {
-                    if (mAdapterBanner.data.size != listtemp.size) {
+                    if (mAdapterBanner.data.map { it.pid to it.createDate } != listtemp.map { it.pid to it.createDate }) {
                         // Clears the old banner views and data before the new list is set, so
                         // nothing from the previous list remains.
                         mRvBanner.removeAllViews()

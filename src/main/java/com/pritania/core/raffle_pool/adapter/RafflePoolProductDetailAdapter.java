@@ -69,12 +69,14 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
                 // 0.
                 onItemButtonClickListener.click(helper.getAdapterPosition());
             });
-                // The pile is only refilled when someone has taken part, so with a zero count a
-                // recycled row keeps its old avatars.
+                // The pile is only filled when someone has taken part; with a zero count it is
+                // emptied, so a recycled row drops its old avatars.
                 if (item.getAllDrawCount() > 0) {
                     if (imageS != null && imageS.size() > 0) {
                         initPraises(pileLayout);
                     }
+                } else {
+                    pileLayout.removeAllViews();
                 }
             tv_num_part_in1.setText("共" + item.getAllDrawCount() + "人次参与");
             tv_num_part_in.setText(Html.fromHtml("参与次数:" + item.getDrawCount() + "次"));

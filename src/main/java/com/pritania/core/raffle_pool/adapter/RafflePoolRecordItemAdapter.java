@@ -23,7 +23,8 @@ public class RafflePoolRecordItemAdapter extends BaseQuickAdapter<RafflePoolReco
         ImageView ivImg = holder.getView(R.id.iv_img);
         TextView tvCount = holder.getView(R.id.tv_count);
         // Types outside 1 to 8 set nothing, so a recycled holder shows the previous item's image
-        // and text.
+        // and text. Only types 7 and 8 are padded.
+        ivImg.setPadding(0, 0, 0, 0);
         switch (item.getType()) {
             case 1:
                 ivImg.setImageResource(R.mipmap.ic_raffle_pool_coin);
@@ -51,8 +52,6 @@ public class RafflePoolRecordItemAdapter extends BaseQuickAdapter<RafflePoolReco
                 break;
             case 7:
                 ivImg.setImageResource(R.mipmap.ic_result_rush_card);
-                // Padding is set for types 7 and 8 but never reset, so a recycled holder carries
-                // the 8px padding into later coin or activity rows.
                 ivImg.setPadding(8,8,8,8);
                 tvCount.setText("冲刺卡*1");
                 break;

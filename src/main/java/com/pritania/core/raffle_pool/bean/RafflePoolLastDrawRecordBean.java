@@ -1,5 +1,6 @@
 package com.pritania.core.raffle_pool.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class RafflePoolLastDrawRecordBean {
         return list;
     }
 
-    public static class Item {
+    public static class Item implements Serializable {
 
         private long time;
         private int type;

@@ -51,18 +51,28 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
     private List<RafflePoolLastDrawRecordBean.Item> rewardItemBeans = new ArrayList<>();
     private List<RafflePoolLastDrawRecordBean.Item> list = new ArrayList<>();
 
+    public RafflePoolOpenPrizeDialog() {
+    }
+
     /**
-     * The list is kept as given, and the reveal counter starts at 0 so the animation begins from
-     * the first result.
+     * The list is kept as given, and in the arguments for a dialog the framework recreates; the
+     * reveal counter starts at 0 so the animation begins from the first result.
      */
     public RafflePoolOpenPrizeDialog(List<RafflePoolLastDrawRecordBean.Item> rewardItemBeans) {
         this.itemCount = 0;
         this.rewardItemBeans = rewardItemBeans;
+        Bundle args = new Bundle();
+        args.putSerializable("rewardItemBeans", new ArrayList<>(rewardItemBeans));
+        setArguments(args);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            rewardItemBeans = (List<RafflePoolLastDrawRecordBean.Item>) getArguments().getSerializable("rewardItemBeans");
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
@@ -139,9 +149,10 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
         mineBack.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                // Unlike the cancel and confirm buttons, back calls the listener without a null
-                // check.
-                listener.onCancel();
+                // As with cancel and confirm, a dialog recreated by the framework has no listener.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 dismissAllowingStateLoss();
             }
         });
@@ -184,6 +195,15 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
                     }
                 });
         timer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the reveals stop with the view they fill
+        if (timer != null) {
+            timer.stop();
+        }
+        super.onDestroyView();
     }
 
     @Override

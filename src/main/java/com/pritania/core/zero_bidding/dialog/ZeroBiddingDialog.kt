@@ -48,7 +48,22 @@ import com.sw.basiclib.cache.user.SpUser
 /**
  * 零元购竞拍对话框
  */
-class ZeroBiddingDialog(val pid: String, val mContext: Context) : DialogFragment() {
+class ZeroBiddingDialog() : DialogFragment() {
+
+    lateinit var pid: String
+        private set
+    lateinit var mContext: Context
+        private set
+
+    /**
+     * pid is kept in the arguments too, so a dialog the framework recreates loads the same lot on
+     * its new activity.
+     */
+    constructor(pid: String, mContext: Context) : this() {
+        this.pid = pid
+        this.mContext = mContext
+        arguments = Bundle().apply { putString("pid", pid) }
+    }
 
     private var productName: TextView? = null
     private var timeDown: TextView? = null
@@ -92,6 +107,8 @@ class ZeroBiddingDialog(val pid: String, val mContext: Context) : DialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pid = requireArguments().getString("pid", "")
+        if (!::mContext.isInitialized) mContext = requireActivity()
         val dialogStyle: Int = R.style.DialogStyle
         setStyle(STYLE_NO_FRAME, dialogStyle)
     }
@@ -368,6 +385,12 @@ class ZeroBiddingDialog(val pid: String, val mContext: Context) : DialogFragment
                 sendMessageDelayed(mMessage, 1000)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // the countdown stops with the view it shows in
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onStart() {
