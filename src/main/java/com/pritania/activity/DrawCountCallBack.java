@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Fills the ranking "go draw" SVGA animation with a logo and rank text, or hides it when there is
- * no count.
+ * no count or the logo fails to load.
  */
 class DrawCountCallBack implements CommonCallBack<DrawCountBean> {
 
@@ -90,8 +90,12 @@ class DrawCountCallBack implements CommonCallBack<DrawCountBean> {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    // Without its logo the animation is hidden, as with no count.
+                    ThreadHelper.runOnUiThread(() -> activity.svgaGoDraw.setVisibility(View.GONE));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    ThreadHelper.runOnUiThread(() -> activity.svgaGoDraw.setVisibility(View.GONE));
                 }
             }).start();
         } else {

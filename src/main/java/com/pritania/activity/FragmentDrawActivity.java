@@ -155,8 +155,8 @@ public class FragmentDrawActivity extends BaseActivity {
             tvWatchTime.setText("观看（" + SpRanking.getTime(pid) + "/10）次视频");
         }
 
-        // These requests run in parallel and each may change the same buttons; initDrawCount and
-        // initSession both hide them, so whichever replies last decides.
+        // These requests run in parallel and each may change the same buttons; initDrawCount
+        // shows them only while no round is in progress, which initSession marks.
         initDrawCount();
         initFragmentCount();
         initSession();
@@ -505,7 +505,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -527,7 +527,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -548,7 +548,7 @@ public class FragmentDrawActivity extends BaseActivity {
 
     /**
      * Money route for type 2; does nothing until the fragment order has loaded. Unlike the other
-     * routes it does not check for null data and does not save the score.
+     * routes it does not save the score.
      */
     private void startOtherMoneyRanking() {
         if (fragmentOrderBean == null) {
@@ -558,9 +558,11 @@ public class FragmentDrawActivity extends BaseActivity {
                 String.valueOf(2), fragmentOrderBean.getAccount(), fragmentOrderBean.getNum(), new CommonCallBack<ExchangeBean>() {
                     @Override
                     public void onCallBack(ExchangeBean data) {
-                        StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
-                        showRankingDialog(data);
-                        SpRanking.resetTime(pid);
+                        if (data != null) {
+                            StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                            showRankingDialog(data);
+                            SpRanking.resetTime(pid);
+                        }
                     }
 
                     @Override
@@ -653,8 +655,8 @@ public class FragmentDrawActivity extends BaseActivity {
 
     /**
      * Shows the remaining draw count. With draws left the next-round buttons are hidden and the
-     * active button animation is loaded; with none they are shown by type as in initLayout and the
-     * disabled animation is loaded.
+     * active button animation is loaded; with none they are shown by type as in initLayout (unless
+     * a round is in progress) and the disabled animation is loaded.
      */
     private void initDrawCount() {
         FragmentModel.getInstance().getUserDrawCount(this,
@@ -672,6 +674,9 @@ public class FragmentDrawActivity extends BaseActivity {
                                 if (type == -1) {
                                     ToastUtil.show("商品类型有误");
                                     return;
+                                } else if (tvLastQueueInfo.getVisibility() == View.VISIBLE) {
+                                    // A round is in progress (initSession): its next-round
+                                    // buttons stay hidden.
                                 } else if (type == 1 || type == 3) {
                                     tvNext.setVisibility(View.VISIBLE);
                                     rlPayCoin.setVisibility(View.VISIBLE);

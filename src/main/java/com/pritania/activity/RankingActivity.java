@@ -73,8 +73,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1582,7 +1580,7 @@ public class RankingActivity extends BaseActivity {
                     @Override
                     public void onCallBack(NewRankingBean bean) {
                         // Carries online flags forward the same way as a refresh. Only the list
-                        // rows are redrawn, not the podium.
+                        // rows are redrawn, not the podium, whose three entries are left out.
                         for (int i = 0; i < itemList.size(); i++) {
                             NewRankingBean.Item item1 = itemList.get(i);
                             for (int j = 0; j < bean.getList().size(); j++) {
@@ -1605,6 +1603,9 @@ public class RankingActivity extends BaseActivity {
                         if (bean.getList().size() > 10) {
                             bean.getList().remove(10);
                         }
+                        bean.getList().remove(0);
+                        bean.getList().remove(0);
+                        bean.getList().remove(0);
                         rankingListAdapter.setNewData(bean.getList());
                     }
 
@@ -1680,7 +1681,7 @@ public class RankingActivity extends BaseActivity {
                 // time.
                 mMessage = obtainMessage();
                 mMessage.arg1 = --msg.arg1;
-                nowTime = --msg.arg1;
+                nowTime = msg.arg1;
                 // When the count reaches zero, the round is treated as over. The bottom actions
                 // are hidden, the list is reloaded, and no further tick is posted.
                 if (mMessage.arg1 <= 0) {
@@ -1712,11 +1713,11 @@ public class RankingActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a java.util.Timer thread after one second, which gives the adapter time to lay out
-     * rows. If the row has no view yet, nothing scrolls.
+     * Runs on the main thread after one second, which gives the adapter time to lay out rows. If
+     * the row has no view yet, nothing scrolls.
      */
     private void timerScroll(int position) {
-        TimerTask timerTask = new TimerTask() {
+        Runnable timerTask = new Runnable() {
             @Override
             public void run() {
                 int[] mLocationArray = new int[2];
@@ -1729,8 +1730,7 @@ public class RankingActivity extends BaseActivity {
                 }
             }
         };
-        Timer mCountTimer = new Timer();
-        mCountTimer.schedule(timerTask, 1000);
+        scrollViewMain.postDelayed(timerTask, 1000);
     }
 
     private int nestedScrollViewTop;

@@ -37,16 +37,23 @@ public class RankingUnder20Dialog extends DialogFragment {
     }
 
     /**
-     * content is parsed as HTML in onCreateView, so markup in it is rendered.
+     * content is parsed as HTML in onCreateView, so markup in it is rendered. It is kept in the
+     * arguments too, so a dialog the framework recreates shows it again.
      */
     public RankingUnder20Dialog(String content) {
         this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            content = getArguments().getString("content");
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,8 +41,7 @@ import java.util.concurrent.ExecutionException;
 public class RankingUpDialog extends DialogFragment {
 
     /**
-     * setListener must be called before the animation ends, because onFinished calls the listener
-     * without a null check.
+     * Set through setListener; a dialog the framework recreates has none, and then only closes.
      */
     private Listener listener;
 
@@ -69,12 +69,27 @@ public class RankingUpDialog extends DialogFragment {
         this.otherName = otherName;
         this.myCount = myCount;
         this.otherCount = otherCount;
+        // Kept in the arguments too, so a dialog the framework recreates shows the same texts.
+        Bundle args = new Bundle();
+        args.putStringArray("texts", new String[]{myUrl, otherUrl, myRanking, otherRanking, myName, otherName, myCount, otherCount});
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            String[] texts = getArguments().getStringArray("texts");
+            myUrl = texts[0];
+            otherUrl = texts[1];
+            myRanking = texts[2];
+            otherRanking = texts[3];
+            myName = texts[4];
+            otherName = texts[5];
+            myCount = texts[6];
+            otherCount = texts[7];
+        }
     }
 
     @Override
@@ -99,20 +114,21 @@ public class RankingUpDialog extends DialogFragment {
         SVGAImageView svgaView = view.findViewById(R.id.svga_view_ranking_rush);
 
         // Glide submit().get() blocks, so both avatars are loaded on a background thread before
-        // any UI work.
+        // any UI work. The activity is taken now: once the dialog is closed getActivity() is null.
+        Activity activity = getActivity();
         new Thread(() -> {
             try {
 
-                // The default icon is used while loading, on error, and for a null URL. CircleCrop
-                // makes the avatar round.
-                Bitmap myBitmap = Glide.with(getActivity())
+                // CircleCrop makes the avatar round. An avatar that fails to load, or has a null
+                // URL, makes get() throw (the error and fallback icons are not handed to a future).
+                Bitmap myBitmap = Glide.with(activity)
                         .asBitmap()
                         .load(myUrl)
                         .error(R.mipmap.ic_default_icon)
                         .placeholder(R.mipmap.ic_default_icon)
                         .fallback(R.mipmap.ic_default_icon)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).submit().get();
-                Bitmap otherBitmap = Glide.with(getActivity())
+                Bitmap otherBitmap = Glide.with(activity)
                         .asBitmap()
                         .load(otherUrl)
                         .error(R.mipmap.ic_default_icon)
@@ -120,8 +136,12 @@ public class RankingUpDialog extends DialogFragment {
                         .fallback(R.mipmap.ic_default_icon)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).submit().get();
 
-                // Parsing and all view changes run on the UI thread.
+                // Parsing and all view changes run on the UI thread, unless the dialog was closed
+                // meanwhile.
                 ThreadHelper.runOnUiThread(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     SVGAParser parser = new SVGAParser(getActivity());
                     // The animation comes from floor_up.svga in assets. Each dynamic key below
                     // must match an element name in that file.
@@ -129,8 +149,9 @@ public class RankingUpDialog extends DialogFragment {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             // svgaView is final local from findViewById; the check guards a
-                            // missing view in the layout.
-                            if (svgaView != null) {
+                            // missing view in the layout. A dialog closed while the asset was
+                            // decoded has no resources left to read.
+                            if (svgaView != null && isAdded()) {
                                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                 // My avatar replaces "avatarone" and the other user's replaces
                                 // "avatartwo".
@@ -138,20 +159,20 @@ public class RankingUpDialog extends DialogFragment {
                                 dynamicEntity.setDynamicImage(otherBitmap, "avatartwo");
 
                                 // Rankings are drawn centred at text size 16. Mine is white and
-                                // the other is black_222222. The layout width argument is the
-                                // character count of the text.
+                                // the other is black_222222. Each layout is as wide as its text
+                                // on one line.
                                 SpannableStringBuilder text_1 = new SpannableStringBuilder(myRanking);
                                 text_1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text_1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_1 = new TextPaint();
                                 textPaint_1.setTextSize(16);
-                                StaticLayout mStaticLayout_1 = new StaticLayout(text_1, 0, text_1.length(), textPaint_1, text_1.length(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_1 = new StaticLayout(text_1, 0, text_1.length(), textPaint_1, (int) Math.ceil(Layout.getDesiredWidth(text_1, textPaint_1)), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_1, "rankone");
 
                                 SpannableStringBuilder text_2 = new SpannableStringBuilder(otherRanking);
                                 text_2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_222222)), 0, text_2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_2 = new TextPaint();
                                 textPaint_2.setTextSize(16);
-                                StaticLayout mStaticLayout_2 = new StaticLayout(text_2, 0, text_2.length(), textPaint_2, text_2.length(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_2 = new StaticLayout(text_2, 0, text_2.length(), textPaint_2, (int) Math.ceil(Layout.getDesiredWidth(text_2, textPaint_2)), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_2, "ranktwo");
 
                                 // Names use the same size and colours but are left aligned.
@@ -159,14 +180,14 @@ public class RankingUpDialog extends DialogFragment {
                                 text_3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text_3.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_3 = new TextPaint();
                                 textPaint_3.setTextSize(16);
-                                StaticLayout mStaticLayout_3 = new StaticLayout(text_3, 0, text_3.length(), textPaint_3, text_3.length(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_3 = new StaticLayout(text_3, 0, text_3.length(), textPaint_3, (int) Math.ceil(Layout.getDesiredWidth(text_3, textPaint_3)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_3, "nameone");
 
                                 SpannableStringBuilder text_4 = new SpannableStringBuilder(otherName);
                                 text_4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_222222)), 0, text_4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_4 = new TextPaint();
                                 textPaint_4.setTextSize(16);
-                                StaticLayout mStaticLayout_4 = new StaticLayout(text_4, 0, text_4.length(), textPaint_4, text_4.length(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_4 = new StaticLayout(text_4, 0, text_4.length(), textPaint_4, (int) Math.ceil(Layout.getDesiredWidth(text_4, textPaint_4)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_4, "nametwo");
 
                                 // Counts are centred. The key "flloorone" is used exactly as
@@ -175,14 +196,14 @@ public class RankingUpDialog extends DialogFragment {
                                 text_9.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text_9.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_9 = new TextPaint();
                                 textPaint_9.setTextSize(16);
-                                StaticLayout mStaticLayout_9 = new StaticLayout(text_9, 0, text_9.length(), textPaint_9, text_9.length(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_9 = new StaticLayout(text_9, 0, text_9.length(), textPaint_9, (int) Math.ceil(Layout.getDesiredWidth(text_9, textPaint_9)), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_9, "flloorone");
 
                                 SpannableStringBuilder text_10 = new SpannableStringBuilder(otherCount);
                                 text_10.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_222222 )), 0, text_10.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                                 TextPaint textPaint_10 = new TextPaint();
                                 textPaint_10.setTextSize(16);
-                                StaticLayout mStaticLayout_10 = new StaticLayout(text_10, 0, text_10.length(), textPaint_10, text_10.length(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
+                                StaticLayout mStaticLayout_10 = new StaticLayout(text_10, 0, text_10.length(), textPaint_10, (int) Math.ceil(Layout.getDesiredWidth(text_10, textPaint_10)), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
                                 dynamicEntity.setDynamicText(mStaticLayout_10, "floortwo");
 
 
@@ -204,6 +225,15 @@ public class RankingUpDialog extends DialogFragment {
                 });
             } catch (ExecutionException e) {
                 e.printStackTrace();
+                // Without both avatars nothing plays: close as at the animation's end.
+                ThreadHelper.runOnUiThread(() -> {
+                    if (isAdded()) {
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
+                        dismissAllowingStateLoss();
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -229,7 +259,9 @@ public class RankingUpDialog extends DialogFragment {
             @Override
             public void onFinished() {
                 // Notify first, then close the dialog when the one loop ends.
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
             }
         });
@@ -253,7 +285,7 @@ public class RankingUpDialog extends DialogFragment {
     }
 
     /**
-     * Must be set before show(); see onFinished.
+     * Set before show(); see onFinished.
      */
     public void setListener(RankingUpDialog.Listener listener) {
         this.listener = listener;

@@ -2,13 +2,17 @@ package com.pritania.activity;
 
 import static com.pritania.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.MyApplication;
@@ -19,14 +23,19 @@ import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.entity.NewRankingBean;
 import com.pritania.model.RankingModel;
 import com.pritania.server.LiveBackend;
+import com.pritania.util.DialogUtil;
+import com.pritania.util.HostActivity;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +153,60 @@ public class RankingActivityTest {
         assertEquals(7, StartFlow.awaitNextActivity(FragmentCompoundActivity.class).getIntExtra(FragmentCompoundActivity.KEY_PID, -1));
         ranking.findViewById(R.id.tv_title_right).performClick();
         assertTrue(StartFlow.awaitNextActivity(H5Activity.class).getStringExtra(H5Activity.KEY_URL).contains("ranking_rule"));
+    }
+
+    @Test
+    public void theOnlinePollKeepsThePodiumOffTheList() throws Exception {
+        Intent round = new Intent(app, RankingActivity.class).putExtra(RankingActivity.KEY_ID, Screens.round()).putExtra(RankingActivity.KEY_PID, 7);
+        ActivityController<RankingActivity> screen = Robolectric.buildActivity(RankingActivity.class, round).create().start().resume();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) screen.get().findViewById(R.id.rv_ranking)).getAdapter();
+        until(() -> rows.getItemCount() > 0);
+        int shown = rows.getItemCount();
+        screen.pause().resume(); // back on the screen the poll runs at once, after the reload
+        Screens.runFor(1000); // both replies come back on loopback well within this
+        assertEquals(shown, rows.getItemCount());
+    }
+
+    /** The overtake as addRank shows it (NO.9 passing 柚子), with these heads, on this screen. */
+    private static DialogFragment overtake(HostActivity host, String myHead, String otherHead, Runnable done) {
+        DialogUtil.showRankingUpDialog(host, myHead, otherHead, "9", "10", "我", "柚子", "5", "4", done::run);
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        return (DialogFragment) fm.findFragmentByTag("RankingUpDialog");
+    }
+
+    @Test
+    public void aHeadThatFailsToLoadStillEndsTheOvertake() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AtomicBoolean done = new AtomicBoolean();
+        overtake(host, backend.server.url() + "static/head/a1.png", null, () -> done.set(true));
+        until(done::get);
+        until(() -> host.getSupportFragmentManager().findFragmentByTag("RankingUpDialog") == null);
+    }
+
+    @Test
+    public void anOvertakeClosedBeforeItPlaysLeavesTheScreen() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        String head = backend.server.url() + "static/head/a1.png";
+        AtomicBoolean done = new AtomicBoolean();
+        overtake(host, head, head, () -> done.set(true));
+        until(done::get); // played once: the heads now come from Glide's memory at once
+        DialogFragment again = overtake(host, head, head, () -> { });
+        Thread.sleep(100);
+        again.dismiss(); // Back, before the asset is parsed
+        host.getSupportFragmentManager().executePendingTransactions();
+        Screens.runFor(1000);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("RankingUpDialog"));
+    }
+
+    @Test
+    public void anOvertakeOutlastsARotation() throws Exception {
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        String head = backend.server.url() + "static/head/a1.png";
+        overtake(host.get(), head, head, () -> { });
+        host.recreate();
+        DialogFragment again = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("RankingUpDialog");
+        until(() -> ((ImageView) again.requireView().findViewById(R.id.svga_view_ranking_rush)).getDrawable() != null);
+        until(() -> host.get().getSupportFragmentManager().findFragmentByTag("RankingUpDialog") == null);
     }
 }

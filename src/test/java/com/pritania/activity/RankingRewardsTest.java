@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,10 +211,15 @@ public class RankingRewardsTest {
     }
 
     @Test
-    public void belowTwentyFloorsTheBoxCountsTheFloorsLeft() throws Exception {
-        RankingActivity ranking = openRound(Screens.round());
-        until(() -> "0/20".contentEquals(((TextView) ranking.findViewById(R.id.tv_prize_num)).getText()));
-        ranking.findViewById(R.id.svga_prize).performClick();
-        dialog(ranking, RankingUnder20Dialog.class);
+    public void belowTwentyFloorsTheBoxCountsTheFloorsLeftAlsoAfterARotation() throws Exception {
+        Intent round = new Intent(app, RankingActivity.class).putExtra(RankingActivity.KEY_ID, Screens.round()).putExtra(RankingActivity.KEY_PID, 7);
+        ActivityController<RankingActivity> screen = Robolectric.buildActivity(RankingActivity.class, round).create().start().resume();
+        until(() -> "0/20".contentEquals(((TextView) screen.get().findViewById(R.id.tv_prize_num)).getText()));
+        screen.get().findViewById(R.id.svga_prize).performClick();
+        dialog(screen.get(), RankingUnder20Dialog.class);
+        Bundle saved = new Bundle(); // rotated (ActivityController.recreate would idle the endless animations)
+        screen.saveInstanceState(saved).pause().stop().destroy();
+        RankingActivity again = Robolectric.buildActivity(RankingActivity.class, round).create(saved).start().resume().get();
+        assertEquals("再垒 20 楼必得", text(dialog(again, RankingUnder20Dialog.class), R.id.tv_content));
     }
 }
