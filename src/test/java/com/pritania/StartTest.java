@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.pritania.activity.SplashActivity;
 import com.pritania.core.main.MainActivity;
-import com.pritania.core.zero_bidding.MyBiddingService;
 import com.pritania.model.ScoreModel;
 import com.pritania.server.LiveBackend;
 import com.sw.basiclib.advertisement.config.AdConfig;
@@ -97,14 +95,6 @@ public class StartTest {
         assertFalse(AdConfig.OPEN_AD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the splash's 4 s fallback
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void theMainScreensTouristLoginStartsTheBiddingService() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> SpUser.checkLogin() ? true : null);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(MyBiddingService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test

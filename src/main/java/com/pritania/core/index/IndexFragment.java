@@ -302,6 +302,10 @@ public class IndexFragment extends BaseFragment{
         ScoreModel.getInstance().getHitRecord(getActivity(), new CommonCallBack<GetHitBean>() {
             @Override
             public void onCallBack(GetHitBean bean) {
+                // A reply that arrives after the home has closed has no screen to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (bean != null) {
                     //保存HitRecordBean
                     ScoreManager.getInstance().saveHitRecordBean(getActivity(), bean);
