@@ -144,6 +144,13 @@ public class WelfareHomeTest {
         });
     }
 
+    /** The clock shows the same time three seconds on. */
+    private static void assertStopped(TextView clock) {
+        String shown = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, clock.getText().toString());
+    }
+
     /** The first category's header once it came (the snap-up one, or the skin-mode entries). */
     private static LinearLayout header(MainActivity main) throws InterruptedException {
         WelfareAdapter adapter = (WelfareAdapter) grid(main).getAdapter();
@@ -366,9 +373,7 @@ public class WelfareHomeTest {
         assertEquals("剩余天数:2天", days.getText().toString());
 
         controller.pause().stop().destroy();
-        String left = clock.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(left, clock.getText().toString());
+        assertStopped(clock);
     }
 
     @Test
@@ -400,9 +405,7 @@ public class WelfareHomeTest {
         TextView second = await(() -> adapter.hasHeaderLayout() ? adapter.getHeaderLayout() : null).findViewById(R.id.tv_count_down_second);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         host.getSupportFragmentManager().beginTransaction().remove(first).commitNow();
-        String shown = second.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(shown, second.getText().toString());
+        assertStopped(second);
     }
 
     @Test

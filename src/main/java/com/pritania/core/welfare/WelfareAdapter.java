@@ -50,15 +50,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         tvPrice.setText(String.valueOf(new BigDecimal(product.getAmount()).intValue()));
         tvConvertCount.setText("已兑换" + product.getConvertCount());
         ivCollect.setVisibility(isFromSearch ? View.GONE : View.VISIBLE);
-        // The check is strict, so a score exactly equal to the amount still shows the "get points"
-        // state.
-        if (SpScore.getScore() > product.getAmount()) {
-            tvExchange.setText("立即兑换");
-            clExchange.setBackgroundResource(R.drawable.bg_product_can_exchange);
-        } else {
-            tvExchange.setText("获取迷你点");
-            clExchange.setBackgroundResource(R.drawable.bg_product_cant_exchange);
-        }
+        updateExchangeStatus(tvExchange, clExchange, product.getAmount());
         // Products with toType 5 have their price hidden.
         if (product.getToType() == 5) {
             tvPrice.setVisibility(View.GONE);
@@ -70,6 +62,18 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         }
 
         updateCollectStatus(ivCollect, product.isCollect());
+    }
+
+    private void updateExchangeStatus(TextView tvExchange, ConstraintLayout clExchange, double amount) {
+        // The check is strict, so a score exactly equal to the amount still shows the "get points"
+        // state.
+        if (SpScore.getScore() > amount) {
+            tvExchange.setText("立即兑换");
+            clExchange.setBackgroundResource(R.drawable.bg_product_can_exchange);
+        } else {
+            tvExchange.setText("获取迷你点");
+            clExchange.setBackgroundResource(R.drawable.bg_product_cant_exchange);
+        }
     }
 
     private void updateCollectStatus(ImageView ivCollect, boolean isCollect) {
@@ -87,17 +91,8 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
             if (viewId == R.id.iv_collect) {
                 updateCollectStatus(holder.getView(R.id.iv_collect), item.isCollect());
             } else if (viewId == R.id.cl_exchange) {
-                TextView tvExchange = holder.getView(R.id.tv_exchange);
-                ConstraintLayout clExchange = holder.getView(R.id.cl_exchange);
-                // Refreshes the button text and background with the same strict comparison as the
-                // full bind.
-                if (SpScore.getScore() > item.getAmount()) {
-                    tvExchange.setText("立即兑换");
-                    clExchange.setBackgroundResource(R.drawable.bg_product_can_exchange);
-                } else {
-                    tvExchange.setText("获取迷你点");
-                    clExchange.setBackgroundResource(R.drawable.bg_product_cant_exchange);
-                }
+                // Refreshes the button text and background as the full bind does.
+                updateExchangeStatus(holder.getView(R.id.tv_exchange), holder.getView(R.id.cl_exchange), item.getAmount());
             }
         }
     }
