@@ -73,8 +73,8 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
         }
         mTvTitleName.text = "订单修改"
         mLoading = LoadingDialog(this)
-        // Asked for again after the order loads; this early call fills the address card before the
-        // order request returns.
+        // Asked for again after an order without an address loads; this early call fills the
+        // address card before the order request returns.
         viewModel.getUserDefaultAddress()
         initListener()
         initResponseListener()
@@ -150,6 +150,8 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
             if (it) mLoading?.show() else mLoading?.cancel()
         }
         viewModel.userDefaultAddressResult.observe(this) {
+            // The early answer can come after an order with its own address: the order's wins.
+            if ((entityOrderBean?.addressId ?: 0) != 0) return@observe
             if (it?.userAddress != null) {
                 mUserAddressBean = it
                 tvAddress.visibility = View.VISIBLE

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.Gson;
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -123,6 +125,8 @@ public class ModifyOrderInfoTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume();
         ModifyEntityOrderInfoActivity edit = screen.get();
         until(() -> edit.getEntityOrderBean() != null && addressId(edit) == own);
+        new ViewModelProvider(edit).get(MyAddressViewModel.class).getUserDefaultAddress(); // the early ask, answered late
+        Screens.runFor(1000);
         screen.pause().resume();
         Screens.runFor(1500);
         assertEquals("上海", text(edit, R.id.tv_info_location_str));

@@ -3,6 +3,7 @@ package com.pritania.activity;
 import static com.pritania.activity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -134,11 +136,13 @@ public class RankingRewardsTest {
         assertTrue(LiveBackend.await(card::get).getHasSpringCard());
 
         RankingActivity ranking = openRound(Screens.round());
+        ImageView icon = ranking.findViewById(R.id.iv_rush_card);
+        until(() -> icon.getDrawable() != null); // the card's status has come
         ranking.findViewById(R.id.cl_rush_card).performClick();
         dialog(ranking, RankingUseRushCardDialog.class).findViewById(R.id.tv_confirm).performClick();
         until(() -> floors(ranking).equals("5"));
 
-        Screens.runFor(1000);
+        until(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.ic_rush_card_gray);
         ranking.findViewById(R.id.cl_rush_card).performClick();
         assertEquals("本场已使用冲刺卡", ShadowToast.getTextOfLatestToast());
     }
