@@ -242,7 +242,6 @@ public class IndexFragment extends BaseFragment{
                                         .apply(requestOptions)
                                         .submit().get();
                             }
-                            Bitmap finalIcon = icon;
                             ThreadHelper.runOnUiThread(() -> {
                                 SVGAParser parser = new SVGAParser(getActivity());
                                 parser.decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
@@ -258,7 +257,7 @@ public class IndexFragment extends BaseFragment{
                                         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                         // The key "image" has to match the image slot name inside
                                         // welfare_go_draw.svga, or the icon is not replaced.
-                                        dynamicEntity.setDynamicImage(finalIcon, "image");
+                                        dynamicEntity.setDynamicImage(icon, "image");
                                         svgaGoDraw.setVideoItem(videoItem, dynamicEntity);
                                         svgaGoDraw.setVisibility(View.VISIBLE);
                                         svgaGoDraw.startAnimation();
@@ -555,7 +554,7 @@ public class IndexFragment extends BaseFragment{
      * 隐藏福利骨架屏
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(HideFirstWelfareSkeletonEvent firstWelfareSkeletonEvent) {
+    public void onHideFirstWelfareSkeletonEvent(HideFirstWelfareSkeletonEvent event) {
         // The second skeleton stays up until the first welfare content reports through this event.
         hideSkeletonScreen2();
     }
