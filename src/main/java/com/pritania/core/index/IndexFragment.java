@@ -25,6 +25,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.BaseFragment;
 import com.pritania.MyApplication;
@@ -196,7 +197,7 @@ public class IndexFragment extends BaseFragment{
                             }
                             //碎片合成详情页
                             FragmentCompoundActivity.start(getActivity(), bean.getPid(), bean.getType(),"");
-                            StatisticsHelper.onEvent(getActivity(),"click_index_float_draw_fragment");
+                            StatisticsHelper.onEvent(getActivity(), StatisticsValue.CLICK_INDEX_FLOAT_SHOW_DRAW_FRAGMENT);
                         }
                     });
                 }
@@ -396,7 +397,7 @@ public class IndexFragment extends BaseFragment{
                 break;
             case R.id.fl_search:
                 //进入搜索页
-                StatisticsHelper.onEvent(getContext(),"index_search");
+                StatisticsHelper.onEvent(getContext(), StatisticsValue.INDEX_SEARCH);
                 toLinkPageNormal(SearchActivity.class);
                 break;
             case R.id.tv_now_coin_num:
@@ -429,7 +430,7 @@ public class IndexFragment extends BaseFragment{
                 toLinkPageNormal(CardComposeActivity.class);
                 break;
             case R.id.tv_prize_count_down:
-                StatisticsHelper.onEvent(getContext(),"ten_critical_hit_float_click");
+                StatisticsHelper.onEvent(getContext(), StatisticsValue.TEN_CRITICAL_HIT_FLOAT_CLICK);
                 // The record is fetched again on each tap, but the server countdown is overwritten
                 // with the locally ticking countDown before it is shown.
                 ScoreModel.getInstance().getHitRecord(getContext(), new CommonCallBack<GetHitBean>() {
@@ -629,7 +630,7 @@ public class IndexFragment extends BaseFragment{
             return;
         }
         isReportIndexFloatShowDrawFragment = true;
-        StatisticsHelper.onEvent(getContext(), "index_float_show_draw_fragment");
+        StatisticsHelper.onEvent(getContext(), StatisticsValue.INDEX_FLOAT_SHOW_DRAW_FRAGMENT);
     }
 
     /**
@@ -643,7 +644,7 @@ public class IndexFragment extends BaseFragment{
             return;
         }
         isReportIndexFloatShowGoDraw = true;
-        StatisticsHelper.onEvent(getContext(), "index_float_show_go_draw");
+        StatisticsHelper.onEvent(getContext(), StatisticsValue.INDEX_FLOAT_SHOW_GO_DRAW);
     }
 
     private void showCardCompose() {
