@@ -4,6 +4,7 @@ import android.content.Context
 import com.lanrotro.toast.ToastUtil
 import com.pritania.MyApplication
 import com.pritania.dialog.LoadingDialog
+import com.pritania.http.HttpAPI
 import com.pritania.http.MyHttpUtil
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity
 
@@ -25,7 +26,7 @@ internal suspend fun loginCoroutine(
         val loadingDialog = LoadingDialog(context)
         loadingDialog.show()
 
-        MyHttpUtil.post("app/appLogin", map)
+        MyHttpUtil.post(HttpAPI.URL_LOGIN, map)
             .execute(LoginCallback(loadingDialog, model, entity))
     } catch (e: Exception) {
         model.isLogin().value = false

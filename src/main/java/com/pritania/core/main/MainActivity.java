@@ -49,6 +49,7 @@ import com.pritania.event.LoginStatusEvent;
 import com.pritania.event.MainTabCoverEvent;
 import com.pritania.event.RedPointEvent;
 import com.pritania.event.ResetFloatEvent;
+import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.model.ActiveModel;
 import com.pritania.model.ExchangeModel;
@@ -317,7 +318,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void login(ThreePlatformUserInfoEntity info) {
-        MyHttpUtil.post("app/appLogin", LoginUtil.INSTANCE.getLoginParameter(info, MyApplication.getAppContext())).execute(new ClassCallBack<Result<LoginBean>>() {
+        MyHttpUtil.post(HttpAPI.URL_LOGIN, LoginUtil.INSTANCE.getLoginParameter(info, MyApplication.getAppContext())).execute(new ClassCallBack<Result<LoginBean>>() {
             @Override
             public void onResponse(Result<LoginBean> body, int id) {
                 // User data is stored only for result code 1 with a body; any other reply or
