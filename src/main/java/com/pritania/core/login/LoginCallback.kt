@@ -13,7 +13,6 @@ import com.sw.basiclib.cache.active.SpActive
 import com.sw.basiclib.cache.score.SpScore
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.cache.user.UserInfoEntity
-import com.sw.basiclib.enums.LoginPlatform
 import com.sw.basiclib.http.ClassCallBack
 import com.sw.basiclib.http.Result
 import okhttp3.Call
@@ -38,9 +37,6 @@ internal class LoginCallback(
 
     override fun onResponse(response: Result<LoginBean>?, id: Int) {
         loadingDialog.cancel()
-        // Both values are read but not used later in this method.
-        val lastLoginPlatform = SpUser.getUserInfo().loginPlatform
-        val platform = LoginPlatform.Tourist
         // Only resultCode 1 with a non-null body counts as success; anything else falls through to
         // the message branch.
         if (response != null && response.resultCode == 1 && response.resultBody != null) {
@@ -55,9 +51,6 @@ internal class LoginCallback(
                 loginPlatform = entity.loginPlatform
             )
             SpUser.saveUserInfo(data)
-            SpToken.saveToken(response.resultBody!!.token)
-            response.resultBody!!.integral
-            SpScore.getScore()
             SpToken.saveToken(response.resultBody!!.token)
 
             // 保存活跃值和积分
