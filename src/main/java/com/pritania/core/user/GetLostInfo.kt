@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.lanrotro.umeng.OaidHelper
 import com.pritania.cache.token.SpToken
 import com.pritania.config.ConfigManager
-import com.pritania.core.user.entity.FindBackAccountBean
 import com.pritania.http.RetrofitUtils
 import com.pritania.util.log.KLog
 import com.sw.basiclib.utils.MD5
@@ -57,10 +56,7 @@ internal suspend fun getLostInfo(context: Context, model: UserViewModel) {
         if (result == null || result.resultCode != 1 || result.resultBody == null) {
             model.getLostInfoResult.value = null
         } else {
-            // The cast assumes a successful response body is a FindBackAccountBean; any other type
-            // throws and the outer catch posts null.
-            val list = (result.resultBody as FindBackAccountBean).list
-            model.getLostInfoResult.value = list
+            model.getLostInfoResult.value = result.resultBody.list
         }
     } catch (e: Exception) {
         model.getLostInfoResult.value = null
