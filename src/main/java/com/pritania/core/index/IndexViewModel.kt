@@ -29,8 +29,7 @@ class IndexViewModel : ViewModel() {
                 // A result code of 1 is the only one treated as success.
                 if (welfares != null && welfares.resultCode == 1 && welfares.resultBody != null && welfares.resultBody.list != null) {
                     val list = welfares.resultBody.list
-                    val window = MyApplication.getAppContext()
-                    val channel = ChannelHelper.getChannel(window)
+                    val channel = ChannelHelper.getChannel(MyApplication.getAppContext())
                     // The filtering below removes items from the list returned in the response, so
                     // the posted list is that same list.
                     if (!AdConfig.OPEN_AD) {
