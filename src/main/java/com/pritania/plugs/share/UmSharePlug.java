@@ -25,7 +25,7 @@ import com.umeng.socialize.media.UMWeb;
 public class UmSharePlug {
 
     private static volatile UmSharePlug _instance;
-    private UmShareListener mMUmShareListener;
+    private UmShareListener mUmShareListener;
 
 
     private String mContent;
@@ -41,7 +41,7 @@ public class UmSharePlug {
         mUrl = url;
         mContent = content;
         mSubContent = subContent;
-        mMUmShareListener = umShareListener;
+        mUmShareListener = umShareListener;
         UMWeb web = new UMWeb(mUrl);
         web.setTitle(mContent);
         web.setDescription(mSubContent);
@@ -49,12 +49,12 @@ public class UmSharePlug {
         if (!TextUtils.isEmpty(ConfigManager.getInstance().getWECHAT_APP_ID())) {
                 new ShareAction((Activity) context).withMedia(web)
                         .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
-                        .setCallback(mMUmShareListener)
+                        .setCallback(mUmShareListener)
                         .open();
         } else {
             new ShareAction((Activity) context).withMedia(web)
                     .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ)
-                    .setCallback(mMUmShareListener)
+                    .setCallback(mUmShareListener)
                     .open();
         }
 
@@ -66,24 +66,24 @@ public class UmSharePlug {
      */
     public void share(Context context,UmShareListener umShareListener) {
         UMImage umImage = new UMImage(context,ConfigManager.getInstance().getSHARE_PIC_RES_ID());
-        mMUmShareListener = umShareListener;
+        mUmShareListener = umShareListener;
 
         if (!TextUtils.isEmpty(ConfigManager.getInstance().getWECHAT_APP_ID())) {
             if (!AdConfig.OPEN_AD) {
                 new ShareAction((Activity) context).withMedia(umImage)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .setCallback(mMUmShareListener)
+                        .setCallback(mUmShareListener)
                         .open();
             } else {
                 new ShareAction((Activity) context).withMedia(umImage)
                         .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
-                        .setCallback(mMUmShareListener)
+                        .setCallback(mUmShareListener)
                         .open();
             }
         } else {
             new ShareAction((Activity) context).withMedia(umImage)
                     .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ)
-                    .setCallback(mMUmShareListener)
+                    .setCallback(mUmShareListener)
                     .open();
         }
 
@@ -97,7 +97,7 @@ public class UmSharePlug {
         UMImage umImage = new UMImage(context,ConfigManager.getInstance().getSHARE_PIC_RES_ID());
         new ShareAction((Activity) context).withMedia(umImage)
                 .setPlatform(SHARE_MEDIA.QQ)
-                .setCallback(mMUmShareListener)
+                .setCallback(mUmShareListener)
                 .share();
     }
 
