@@ -35,7 +35,7 @@ public class Constant {
      * The rank head and the default head point to the same image.
      */
     public static final String URL_DEFAULT_RANK_HEAD = "http://www.rewardapp.example/static/head/head.png";
-    public static final String URL_DEFAULT_DEAD = "http://www.rewardapp.example/static/head/head.png";
+    public static final String URL_DEFAULT_HEAD = "http://www.rewardapp.example/static/head/head.png";
     public static final String URL_ENTITY_FRAGMENT_EXCHANGE_RULE = "http://www.rewardapp.example/static/html/ticket_rule_mnd_phone.html";
     public static final String URL_SKIN_FRAGMENT_EXCHANGE_RULE = "http://www.rewardapp.example/static/html/ticket_rule_mnd_game.html";
     public static final String URL_ENTITY_GET_RULE_JB = "http://www.rewardapp.example/static/html/product_rule_mnd_phone.html";
