@@ -13,7 +13,7 @@ import okhttp3.MediaType;
 public class MyHttpUtil {
 
 
-    public static RequestCall postPromisuss(String url, Map<String, String> param) {
+    public static RequestCall postPromisusForm(String url, Map<String, String> param) {
         return OkHttpUtils.post()
                 .url(url)
                 .params(param)
