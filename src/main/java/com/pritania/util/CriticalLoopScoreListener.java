@@ -29,7 +29,7 @@ class CriticalLoopScoreListener implements LoopCriticalDialog.Listener {
     final String integralActivityId;
     final boolean isWall;
 
-    CriticalLoopScoreListener(DialogUtil$5 owner, BaseActivity parentActivity, ScoreBean bean, String id, boolean isWall) {
+    CriticalLoopScoreListener(CriticalRewardCallBack owner, BaseActivity parentActivity, ScoreBean bean, String id, boolean isWall) {
         activity = parentActivity;
         scoreBean = bean;
         integralActivityId = id;

@@ -173,11 +173,11 @@ public class DialogUtil {
     // ---------------------------------------------------------------- 看视频赚迷你点、活跃度
 
     /**
-     * 迷你点不足：看视频领迷你点（DialogUtil$8 起的暴击流程）
+     * 迷你点不足：看视频领迷你点（GetScoreDialogListener 起的暴击流程）
      */
     public static void showGetScoreDialog(BaseActivity activity, String tip, String integralActivityId, boolean isWall) {
         SimpleTipDialog dialog = new SimpleTipDialog(tip, "", "看视频领迷你点");
-        dialog.setListener(new DialogUtil$8(activity, integralActivityId, isWall));
+        dialog.setListener(new GetScoreDialogListener(activity, integralActivityId, isWall));
         show(dialog, activity.getSupportFragmentManager());
     }
 
@@ -191,12 +191,12 @@ public class DialogUtil {
     }
 
     /**
-     * 到账弹窗；继续看视频再领（DialogUtil$9 起的流程，每 10 次翻 3 倍）
+     * 到账弹窗；继续看视频再领（LoopDialogListener 起的流程，每 10 次翻 3 倍）
      */
     public static void showLoopDialog(Context context, double score, boolean isActive) {
         SimpleTipDialog dialog = new SimpleTipDialog(String.format("恭喜获得<font color=\"#FF8000\">%s</font>%s", num(score), unit(isActive)),
                 "看视频还能继续领", "继续领取");
-        dialog.setListener(new DialogUtil$9((BaseActivity) context));
+        dialog.setListener(new LoopDialogListener((BaseActivity) context));
         show(dialog, fm(context));
     }
 
@@ -496,7 +496,7 @@ public class DialogUtil {
      */
     public static void showZeroBiddingTipsDialog(Context context) {
         SimpleTipDialog dialog = new SimpleTipDialog("迷你点不足，竞价失败", "看视频领迷你点再来出价吧", "看视频领迷你点");
-        dialog.setListener(new DialogUtil$9((BaseActivity) context));
+        dialog.setListener(new LoopDialogListener((BaseActivity) context));
         show(dialog, fm(context));
     }
 

@@ -12,7 +12,7 @@ import com.pritania.plugs.CommonCallBack;
 class HighPriceCallBack implements CommonCallBack<HighPriceBean> {
     final BaseActivity activity;
 
-    HighPriceCallBack(DialogUtil$5 owner, BaseActivity parentActivity) {
+    HighPriceCallBack(CriticalRewardCallBack owner, BaseActivity parentActivity) {
         activity = parentActivity;
     }
 

@@ -13,7 +13,7 @@ import com.pritania.plugs.CommonCallBack;
 class HitRecordCallBack implements CommonCallBack<GetHitBean> {
     final BaseActivity activity;
 
-    HitRecordCallBack(DialogUtil$5 owner, BaseActivity parentActivity) {
+    HitRecordCallBack(CriticalRewardCallBack owner, BaseActivity parentActivity) {
         activity = parentActivity;
     }
 

@@ -135,11 +135,11 @@ public class SkinCriticalBranchesTest {
     }
 
     @Test
-    public void dialogUtil5FollowsTheSameRule() throws Exception {
+    public void criticalRewardCallBackFollowsTheSameRule() throws Exception {
         for (int i = 0; i < 9; i++) {
             ScoreManager.getInstance().addCriticalTimes(host);
         }
-        new DialogUtil$5(host, "7", false).onReward();
+        new CriticalRewardCallBack(host, "7", false).onReward();
         await(() -> SpScore.getScore() == 1500 ? true : null);
         SimpleTipDialog prize = shown(host, SimpleTipDialog.class, null);
         assertTrue(((TextView) prize.requireView().findViewById(R.id.tv_content_0)).getText().toString().contains("兑换资格"));

@@ -12,12 +12,12 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
  * Reward-video callback that grants a random score and then shows the critical-hit dialog chain
  * for the given activity id.
  */
-class DialogUtil$5 extends RewardVideoAdCallBackImpls {
+class CriticalRewardCallBack extends RewardVideoAdCallBackImpls {
     final BaseActivity val$activity;
     final String val$integralActivityId;
     final boolean val$isWall;
 
-    DialogUtil$5(BaseActivity baseActivity, String integralActivityId, boolean isWall) {
+    CriticalRewardCallBack(BaseActivity baseActivity, String integralActivityId, boolean isWall) {
         this.val$activity = baseActivity;
         this.val$integralActivityId = integralActivityId;
         this.val$isWall = isWall;

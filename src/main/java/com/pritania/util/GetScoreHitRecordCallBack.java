@@ -14,11 +14,11 @@ import com.pritania.plugs.CommonCallBack;
  * Hit record of the wall-aware flow: a new record refreshes the float and offers the prize (share
  * below choice 3, claim from 3).
  */
-class DialogUtil$8$1$1 implements CommonCallBack<GetHitBean> {
-    final DialogUtil$8$1 this$1;
+class GetScoreHitRecordCallBack implements CommonCallBack<GetHitBean> {
+    final GetScoreRewardCallBack this$1;
     final BaseActivity val$activity;
 
-    DialogUtil$8$1$1(DialogUtil$8$1 dialogUtil$8$1, BaseActivity baseActivity) {
+    GetScoreHitRecordCallBack(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity) {
         this.this$1 = dialogUtil$8$1;
         this.val$activity = baseActivity;
     }

@@ -14,11 +14,11 @@ import com.pritania.plugs.CommonCallBack;
  * Hit record of the doubled reward: a new record refreshes the float and offers the prize (share
  * below choice 3, claim from 3).
  */
-class DialogUtil$8$1$3$1$1 implements CommonCallBack<GetHitBean> {
-    final DialogUtil$8$1$3$1 this$3;
+class GetScoreDoubleHitRecordCallBack implements CommonCallBack<GetHitBean> {
+    final GetScoreDoubleRewardCallBack this$3;
     final BaseActivity val$activity;
 
-    DialogUtil$8$1$3$1$1(DialogUtil$8$1$3$1 dialogUtil$8$1$3$1, BaseActivity baseActivity) {
+    GetScoreDoubleHitRecordCallBack(GetScoreDoubleRewardCallBack dialogUtil$8$1$3$1, BaseActivity baseActivity) {
         this.this$3 = dialogUtil$8$1$3$1;
         this.val$activity = baseActivity;
     }

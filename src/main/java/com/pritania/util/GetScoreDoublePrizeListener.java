@@ -10,10 +10,10 @@ import com.pritania.entity.Product;
      * Prize listener for the nested reward chain; it opens the same exchange screens with the same
      * arguments as the first-level listener.
      */
-    class DialogUtil$8$1$3$1$2$1 implements Critical30PrizeDialog.Listener {
-        final DialogUtil$8$1$3$1$2 this$4;
+    class GetScoreDoublePrizeListener implements Critical30PrizeDialog.Listener {
+        final GetScoreDoubleHighPriceCallBack this$4;
 
-        DialogUtil$8$1$3$1$2$1(DialogUtil$8$1$3$1$2 dialogUtil$8$1$3$1$2) {
+        GetScoreDoublePrizeListener(GetScoreDoubleHighPriceCallBack dialogUtil$8$1$3$1$2) {
             this.this$4 = dialogUtil$8$1$3$1$2;
         }
 

@@ -9,10 +9,10 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 /**
  * Reward callback that uses the plain times counter rather than the critical counter.
  */
-class DialogUtil$9$1 extends RewardVideoAdCallBackImpls {
-    final DialogUtil$9 this$0;
+class LoopRewardCallBack extends RewardVideoAdCallBackImpls {
+    final LoopDialogListener this$0;
 
-    DialogUtil$9$1(DialogUtil$9 dialogUtil$9) {
+    LoopRewardCallBack(LoopDialogListener dialogUtil$9) {
         this.this$0 = dialogUtil$9;
     }
 
@@ -30,7 +30,7 @@ class DialogUtil$9$1 extends RewardVideoAdCallBackImpls {
             // The counter is increased only after the server accepts the score, so the next reward
             // sees the new count.
             ScoreManager.getInstance().addTimes(activity);
-            DialogUtil.showDoubleKillDialog(activity.getSupportFragmentManager(), scoreBean.getRewardScore(), false, new DialogUtil$9$1$1(this, activity, scoreBean));
+            DialogUtil.showDoubleKillDialog(activity.getSupportFragmentManager(), scoreBean.getRewardScore(), false, new LoopDoubleListener(this, activity, scoreBean));
         });
     }
 }

@@ -10,10 +10,10 @@ import com.pritania.entity.Product;
      * Prize listener that opens the exchange screen for the chosen product, picking the skin or
      * entity screen by config.
      */
-    class DialogUtil$8$1$2$1 implements Critical30PrizeDialog.Listener {
-        final DialogUtil$8$1$2 this$3;
+    class GetScorePrizeListener implements Critical30PrizeDialog.Listener {
+        final GetScoreHighPriceCallBack this$3;
 
-        DialogUtil$8$1$2$1(DialogUtil$8$1$2 dialogUtil$8$1$2) {
+        GetScorePrizeListener(GetScoreHighPriceCallBack dialogUtil$8$1$2) {
             this.this$3 = dialogUtil$8$1$2;
         }
 

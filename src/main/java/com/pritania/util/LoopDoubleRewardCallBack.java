@@ -9,10 +9,10 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
      * Second reward video of the plain flow: it doubles the earlier reward and reopens the loop
      * dialog.
      */
-    class DialogUtil$9$1$1$1 extends RewardVideoAdCallBackImpls {
-        final DialogUtil$9$1$1 this$2;
+    class LoopDoubleRewardCallBack extends RewardVideoAdCallBackImpls {
+        final LoopDoubleListener this$2;
 
-        DialogUtil$9$1$1$1(DialogUtil$9$1$1 dialogUtil$9$1$1) {
+        LoopDoubleRewardCallBack(LoopDoubleListener dialogUtil$9$1$1) {
             this.this$2 = dialogUtil$9$1$1;
         }
 

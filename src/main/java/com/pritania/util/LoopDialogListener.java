@@ -7,16 +7,16 @@ import com.pritania.dialog.SimpleTipDialog;
 /**
  * Tip dialog listener that launches the plain reward video.
  */
-class DialogUtil$9 implements SimpleTipDialog.Listener {
+class LoopDialogListener implements SimpleTipDialog.Listener {
     final BaseActivity val$activity;
 
-    DialogUtil$9(BaseActivity baseActivity) {
+    LoopDialogListener(BaseActivity baseActivity) {
         this.val$activity = baseActivity;
     }
 
     @Override
     public void onConfirm() {
-        AdManage.getInstance().showRewardVideoAd(this.val$activity, new DialogUtil$9$1(this));
+        AdManage.getInstance().showRewardVideoAd(this.val$activity, new LoopRewardCallBack(this));
     }
 
     /**

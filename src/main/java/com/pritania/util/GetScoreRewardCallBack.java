@@ -12,10 +12,10 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
  * Reward-video callback for the wall-aware flow; it mirrors the plain flow but passes isWall to
  * every addScore call.
  */
-class DialogUtil$8$1 extends RewardVideoAdCallBackImpls {
-    final DialogUtil$8 this$0;
+class GetScoreRewardCallBack extends RewardVideoAdCallBackImpls {
+    final GetScoreDialogListener this$0;
 
-    DialogUtil$8$1(DialogUtil$8 dialogUtil$8) {
+    GetScoreRewardCallBack(GetScoreDialogListener dialogUtil$8) {
         this.this$0 = dialogUtil$8;
     }
 
@@ -30,7 +30,7 @@ class DialogUtil$8$1 extends RewardVideoAdCallBackImpls {
                 // The increment happens inside the server callback, after the score has been
                 // added.
                 ScoreManager.getInstance().addCriticalTimes(this.this$0.val$activity);
-                DialogUtil.showDoubleKillCriticalDialog(this.this$0.val$activity.getSupportFragmentManager(), scoreBean, false, new DialogUtil$8$1$3(this, this.this$0.val$activity, scoreBean, this.this$0.val$isWall, this.this$0.val$integralActivityId));
+                DialogUtil.showDoubleKillCriticalDialog(this.this$0.val$activity.getSupportFragmentManager(), scoreBean, false, new GetScoreDoubleListener(this, this.this$0.val$activity, scoreBean, this.this$0.val$isWall, this.this$0.val$integralActivityId));
             });
         } else {
             final double criticalScore = score * 3.0d;
@@ -41,7 +41,7 @@ class DialogUtil$8$1 extends RewardVideoAdCallBackImpls {
                     // the loop dialog, 30, 60 fetch a high-price product.
                     if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 10) {
                         if (ScoreManager.getInstance().getHitRecordBean(this.this$0.val$activity) == null) {
-                            ScoreModel.getInstance().addHitRecord(this.this$0.val$activity, this.this$0.val$integralActivityId, new DialogUtil$8$1$1(this, this.this$0.val$activity));
+                            ScoreModel.getInstance().addHitRecord(this.this$0.val$activity, this.this$0.val$integralActivityId, new GetScoreHitRecordCallBack(this, this.this$0.val$activity));
                         } else {
                             DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
                         }
@@ -49,7 +49,7 @@ class DialogUtil$8$1 extends RewardVideoAdCallBackImpls {
                         DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
                     } else if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 0) {
                         // Other counts in the skin branch show nothing.
-                        RankingModel.getInstance().getHighPriceProduct(this.this$0.val$integralActivityId, new DialogUtil$8$1$2(this, this.this$0.val$activity));
+                        RankingModel.getInstance().getHighPriceProduct(this.this$0.val$integralActivityId, new GetScoreHighPriceCallBack(this, this.this$0.val$activity));
                     }
                 } else {
                     DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);

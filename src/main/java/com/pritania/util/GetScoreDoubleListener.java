@@ -9,14 +9,14 @@ import com.pritania.entity.ScoreBean;
      * Loop-critical dialog listener that carries the first reward's bean so a confirmed second
      * video can double it.
      */
-    class DialogUtil$8$1$3 implements LoopCriticalDialog.Listener {
-        final DialogUtil$8$1 this$1;
+    class GetScoreDoubleListener implements LoopCriticalDialog.Listener {
+        final GetScoreRewardCallBack this$1;
         final BaseActivity val$activity;
         final ScoreBean val$scoreBean;
         final boolean val$isWall;
         final String val$integralActivityId;
 
-        DialogUtil$8$1$3(DialogUtil$8$1 dialogUtil$8$1, BaseActivity baseActivity, ScoreBean scoreBean, boolean isWall, String integralActivityId) {
+        GetScoreDoubleListener(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity, ScoreBean scoreBean, boolean isWall, String integralActivityId) {
             this.this$1 = dialogUtil$8$1;
             this.val$activity = baseActivity;
             this.val$scoreBean = scoreBean;
@@ -27,7 +27,7 @@ import com.pritania.entity.ScoreBean;
         @Override
         public void onConfirm() {
             // Confirming starts another reward video; the doubling happens only in its onReward.
-            AdManage.getInstance().showRewardVideoAd(this.val$activity, new DialogUtil$8$1$3$1(this));
+            AdManage.getInstance().showRewardVideoAd(this.val$activity, new GetScoreDoubleRewardCallBack(this));
         }
 
         @Override

@@ -7,18 +7,18 @@ import com.pritania.plugs.CommonCallBack;
 /**
  * High-price product of the doubled reward: it is offered as the prize, like the first-level one.
  */
-class DialogUtil$8$1$3$1$2 implements CommonCallBack<HighPriceBean> {
-    final DialogUtil$8$1$3$1 this$3;
+class GetScoreDoubleHighPriceCallBack implements CommonCallBack<HighPriceBean> {
+    final GetScoreDoubleRewardCallBack this$3;
     final BaseActivity val$activity;
 
-    DialogUtil$8$1$3$1$2(DialogUtil$8$1$3$1 dialogUtil$8$1$3$1, BaseActivity baseActivity) {
+    GetScoreDoubleHighPriceCallBack(GetScoreDoubleRewardCallBack dialogUtil$8$1$3$1, BaseActivity baseActivity) {
         this.this$3 = dialogUtil$8$1$3$1;
         this.val$activity = baseActivity;
     }
 
     @Override
     public void onCallBack(HighPriceBean bean) {
-        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new DialogUtil$8$1$3$1$2$1(this));
+        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new GetScoreDoublePrizeListener(this));
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
      * Second reward video: it doubles the previous reward and then continues the critical-count
      * dialog cycle.
      */
-    class DialogUtil$8$1$3$1 extends RewardVideoAdCallBackImpls {
-        final DialogUtil$8$1$3 this$2;
+    class GetScoreDoubleRewardCallBack extends RewardVideoAdCallBackImpls {
+        final GetScoreDoubleListener this$2;
 
-        DialogUtil$8$1$3$1(DialogUtil$8$1$3 dialogUtil$8$1$3) {
+        GetScoreDoubleRewardCallBack(GetScoreDoubleListener dialogUtil$8$1$3) {
             this.this$2 = dialogUtil$8$1$3;
         }
 
@@ -43,14 +43,14 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
                     // showing the loop dialog.
                     if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 10) {
                         if (ScoreManager.getInstance().getHitRecordBean(activity) == null) {
-                            ScoreModel.getInstance().addHitRecord(activity, integralActivityId, new DialogUtil$8$1$3$1$1(this, activity));
+                            ScoreModel.getInstance().addHitRecord(activity, integralActivityId, new GetScoreDoubleHitRecordCallBack(this, activity));
                         } else {
                             DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
                         }
                     } else if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 20) {
                         DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
                     } else if (ScoreManager.getInstance().getCriticalTimes(activity) % 30 == 0) {
-                        RankingModel.getInstance().getHighPriceProduct(integralActivityId, new DialogUtil$8$1$3$1$2(this, activity));
+                        RankingModel.getInstance().getHighPriceProduct(integralActivityId, new GetScoreDoubleHighPriceCallBack(this, activity));
                     } else {
                         DialogUtil.showCriticalLoopDialog(activity, scoreBean, integralActivityId, isWall);
                     }

@@ -8,18 +8,18 @@ import com.pritania.plugs.CommonCallBack;
  * High-price product of the wall-aware flow (every thirtieth critical hit in skin mode): it is
  * offered as the prize.
  */
-class DialogUtil$8$1$2 implements CommonCallBack<HighPriceBean> {
-    final DialogUtil$8$1 this$1;
+class GetScoreHighPriceCallBack implements CommonCallBack<HighPriceBean> {
+    final GetScoreRewardCallBack this$1;
     final BaseActivity val$activity;
 
-    DialogUtil$8$1$2(DialogUtil$8$1 dialogUtil$8$1, BaseActivity baseActivity) {
+    GetScoreHighPriceCallBack(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity) {
         this.this$1 = dialogUtil$8$1;
         this.val$activity = baseActivity;
     }
 
     @Override
     public void onCallBack(HighPriceBean bean) {
-        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new DialogUtil$8$1$2$1(this));
+        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new GetScorePrizeListener(this));
     }
 
     @Override
