@@ -8,17 +8,17 @@ import com.pritania.plugs.CommonCallBack;
  * High-price product of the doubled reward: it is offered as the prize, like the first-level one.
  */
 class GetScoreDoubleHighPriceCallBack implements CommonCallBack<HighPriceBean> {
-    final GetScoreDoubleRewardCallBack this$3;
-    final BaseActivity val$activity;
+    final GetScoreDoubleRewardCallBack doubleRewardCallBack;
+    final BaseActivity activity;
 
-    GetScoreDoubleHighPriceCallBack(GetScoreDoubleRewardCallBack dialogUtil$8$1$3$1, BaseActivity baseActivity) {
-        this.this$3 = dialogUtil$8$1$3$1;
-        this.val$activity = baseActivity;
+    GetScoreDoubleHighPriceCallBack(GetScoreDoubleRewardCallBack doubleRewardCallBack, BaseActivity activity) {
+        this.doubleRewardCallBack = doubleRewardCallBack;
+        this.activity = activity;
     }
 
     @Override
     public void onCallBack(HighPriceBean bean) {
-        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new GetScoreDoublePrizeListener(this));
+        DialogUtil.showCritical30PrizeDialog(this.activity, bean.getProduct(), new GetScoreDoublePrizeListener(this));
     }
 
     @Override

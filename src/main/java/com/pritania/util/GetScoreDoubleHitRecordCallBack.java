@@ -15,23 +15,23 @@ import com.pritania.plugs.CommonCallBack;
  * below choice 3, claim from 3).
  */
 class GetScoreDoubleHitRecordCallBack implements CommonCallBack<GetHitBean> {
-    final GetScoreDoubleRewardCallBack this$3;
-    final BaseActivity val$activity;
+    final GetScoreDoubleRewardCallBack doubleRewardCallBack;
+    final BaseActivity activity;
 
-    GetScoreDoubleHitRecordCallBack(GetScoreDoubleRewardCallBack dialogUtil$8$1$3$1, BaseActivity baseActivity) {
-        this.this$3 = dialogUtil$8$1$3$1;
-        this.val$activity = baseActivity;
+    GetScoreDoubleHitRecordCallBack(GetScoreDoubleRewardCallBack doubleRewardCallBack, BaseActivity activity) {
+        this.doubleRewardCallBack = doubleRewardCallBack;
+        this.activity = activity;
     }
 
     @Override
     public void onCallBack(GetHitBean bean) {
         if (bean != null) {
             EventBusHelper.post(new RefreshFlowEvent());
-            DialogUtil.showCriticalPrizeDialog(this.val$activity, bean, choose -> {
+            DialogUtil.showCriticalPrizeDialog(this.activity, bean, choose -> {
                 if (choose < 3) {
-                    this.val$activity.startActivity(new Intent(this.val$activity, ShareActivity.class));
+                    this.activity.startActivity(new Intent(this.activity, ShareActivity.class));
                 } else {
-                    ZeroBiddingReceiveActivity.start(this.val$activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
+                    ZeroBiddingReceiveActivity.start(this.activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
                 }
             });
         }

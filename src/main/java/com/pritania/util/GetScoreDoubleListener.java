@@ -10,24 +10,24 @@ import com.pritania.entity.ScoreBean;
      * video can double it.
      */
     class GetScoreDoubleListener implements LoopCriticalDialog.Listener {
-        final GetScoreRewardCallBack this$1;
-        final BaseActivity val$activity;
-        final ScoreBean val$scoreBean;
-        final boolean val$isWall;
-        final String val$integralActivityId;
+        final GetScoreRewardCallBack rewardCallBack;
+        final BaseActivity activity;
+        final ScoreBean scoreBean;
+        final boolean isWall;
+        final String integralActivityId;
 
-        GetScoreDoubleListener(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity, ScoreBean scoreBean, boolean isWall, String integralActivityId) {
-            this.this$1 = dialogUtil$8$1;
-            this.val$activity = baseActivity;
-            this.val$scoreBean = scoreBean;
-            this.val$isWall = isWall;
-            this.val$integralActivityId = integralActivityId;
+        GetScoreDoubleListener(GetScoreRewardCallBack rewardCallBack, BaseActivity activity, ScoreBean scoreBean, boolean isWall, String integralActivityId) {
+            this.rewardCallBack = rewardCallBack;
+            this.activity = activity;
+            this.scoreBean = scoreBean;
+            this.isWall = isWall;
+            this.integralActivityId = integralActivityId;
         }
 
         @Override
         public void onConfirm() {
             // Confirming starts another reward video; the doubling happens only in its onReward.
-            AdManage.getInstance().showRewardVideoAd(this.val$activity, new GetScoreDoubleRewardCallBack(this));
+            AdManage.getInstance().showRewardVideoAd(this.activity, new GetScoreDoubleRewardCallBack(this));
         }
 
         @Override

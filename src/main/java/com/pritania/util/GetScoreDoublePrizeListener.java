@@ -11,10 +11,10 @@ import com.pritania.entity.Product;
      * arguments as the first-level listener.
      */
     class GetScoreDoublePrizeListener implements Critical30PrizeDialog.Listener {
-        final GetScoreDoubleHighPriceCallBack this$4;
+        final GetScoreDoubleHighPriceCallBack highPriceCallBack;
 
-        GetScoreDoublePrizeListener(GetScoreDoubleHighPriceCallBack dialogUtil$8$1$3$1$2) {
-            this.this$4 = dialogUtil$8$1$3$1$2;
+        GetScoreDoublePrizeListener(GetScoreDoubleHighPriceCallBack highPriceCallBack) {
+            this.highPriceCallBack = highPriceCallBack;
         }
 
         @Override
@@ -22,9 +22,9 @@ import com.pritania.entity.Product;
             if (ConfigManager.getInstance().getIS_SKIN()) {
                 // Type 5 and the empty string match the other prize listener, so both paths open
                 // identical screens.
-                SkinExchangeInfoActivity.start(this.this$4.val$activity, 5, product, false, "");
+                SkinExchangeInfoActivity.start(this.highPriceCallBack.activity, 5, product, false, "");
             } else {
-                EntityExchangeInfoActivity.Companion.start(this.this$4.val$activity, 5, product, "");
+                EntityExchangeInfoActivity.Companion.start(this.highPriceCallBack.activity, 5, product, "");
             }
         }
     }

@@ -14,10 +14,10 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
      * dialog cycle.
      */
     class GetScoreDoubleRewardCallBack extends RewardVideoAdCallBackImpls {
-        final GetScoreDoubleListener this$2;
+        final GetScoreDoubleListener doubleListener;
 
-        GetScoreDoubleRewardCallBack(GetScoreDoubleListener dialogUtil$8$1$3) {
-            this.this$2 = dialogUtil$8$1$3;
+        GetScoreDoubleRewardCallBack(GetScoreDoubleListener doubleListener) {
+            this.doubleListener = doubleListener;
         }
 
         @Override
@@ -26,14 +26,14 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
             // does.
             SpCardCompose.addDrawCardShowTimes();
             // For example, a prior reward of 4.0 is sent as 8.0.
-            double rewardScore = this.this$2.val$scoreBean.getRewardScore() * 2.0d;
+            double rewardScore = this.doubleListener.scoreBean.getRewardScore() * 2.0d;
             ScoreModel instance = ScoreModel.getInstance();
-            BaseActivity activity = this.this$2.val$activity;
+            BaseActivity activity = this.doubleListener.activity;
             String addScoreId = ScoreModel.ID_ADD_SCORE_4;
             String scoreValue = String.valueOf(rewardScore);
             String scoreType = ScoreModel.TYPE_SCORE_1;
-            String integralActivityId = this.this$2.val$integralActivityId;
-            boolean isWall = this.this$2.val$isWall;
+            String integralActivityId = this.doubleListener.integralActivityId;
+            boolean isWall = this.doubleListener.isWall;
             // The outer activity id is not the id sent here; it is only passed on to the dialogs
             // and the hit record.
             instance.addScore(activity, addScoreId, scoreValue, scoreType, isWall, (ScoreBean scoreBean) -> {

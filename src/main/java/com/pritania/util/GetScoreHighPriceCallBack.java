@@ -9,17 +9,17 @@ import com.pritania.plugs.CommonCallBack;
  * offered as the prize.
  */
 class GetScoreHighPriceCallBack implements CommonCallBack<HighPriceBean> {
-    final GetScoreRewardCallBack this$1;
-    final BaseActivity val$activity;
+    final GetScoreRewardCallBack rewardCallBack;
+    final BaseActivity activity;
 
-    GetScoreHighPriceCallBack(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity) {
-        this.this$1 = dialogUtil$8$1;
-        this.val$activity = baseActivity;
+    GetScoreHighPriceCallBack(GetScoreRewardCallBack rewardCallBack, BaseActivity activity) {
+        this.rewardCallBack = rewardCallBack;
+        this.activity = activity;
     }
 
     @Override
     public void onCallBack(HighPriceBean bean) {
-        DialogUtil.showCritical30PrizeDialog(this.val$activity, bean.getProduct(), new GetScorePrizeListener(this));
+        DialogUtil.showCritical30PrizeDialog(this.activity, bean.getProduct(), new GetScorePrizeListener(this));
     }
 
     @Override

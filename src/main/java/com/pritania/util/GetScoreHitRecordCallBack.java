@@ -15,23 +15,23 @@ import com.pritania.plugs.CommonCallBack;
  * below choice 3, claim from 3).
  */
 class GetScoreHitRecordCallBack implements CommonCallBack<GetHitBean> {
-    final GetScoreRewardCallBack this$1;
-    final BaseActivity val$activity;
+    final GetScoreRewardCallBack rewardCallBack;
+    final BaseActivity activity;
 
-    GetScoreHitRecordCallBack(GetScoreRewardCallBack dialogUtil$8$1, BaseActivity baseActivity) {
-        this.this$1 = dialogUtil$8$1;
-        this.val$activity = baseActivity;
+    GetScoreHitRecordCallBack(GetScoreRewardCallBack rewardCallBack, BaseActivity activity) {
+        this.rewardCallBack = rewardCallBack;
+        this.activity = activity;
     }
 
     @Override
     public void onCallBack(GetHitBean bean) {
         if (bean != null) {
             EventBusHelper.post(new RefreshFlowEvent());
-            DialogUtil.showCriticalPrizeDialog(this.val$activity, bean, choose -> {
+            DialogUtil.showCriticalPrizeDialog(this.activity, bean, choose -> {
                 if (choose < 3) {
-                    this.val$activity.startActivity(new Intent(this.val$activity, ShareActivity.class));
+                    this.activity.startActivity(new Intent(this.activity, ShareActivity.class));
                 } else {
-                    ZeroBiddingReceiveActivity.start(this.val$activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
+                    ZeroBiddingReceiveActivity.start(this.activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
                 }
             });
         }

@@ -11,19 +11,19 @@ import com.pritania.entity.Product;
      * entity screen by config.
      */
     class GetScorePrizeListener implements Critical30PrizeDialog.Listener {
-        final GetScoreHighPriceCallBack this$3;
+        final GetScoreHighPriceCallBack highPriceCallBack;
 
-        GetScorePrizeListener(GetScoreHighPriceCallBack dialogUtil$8$1$2) {
-            this.this$3 = dialogUtil$8$1$2;
+        GetScorePrizeListener(GetScoreHighPriceCallBack highPriceCallBack) {
+            this.highPriceCallBack = highPriceCallBack;
         }
 
         @Override
         public void onConfirm(Product product) {
             if (ConfigManager.getInstance().getIS_SKIN()) {
                 // Both screens are started with type 5 and an empty trailing string.
-                SkinExchangeInfoActivity.start(this.this$3.val$activity, 5, product, false, "");
+                SkinExchangeInfoActivity.start(this.highPriceCallBack.activity, 5, product, false, "");
             } else {
-                EntityExchangeInfoActivity.Companion.start(this.this$3.val$activity, 5, product, "");
+                EntityExchangeInfoActivity.Companion.start(this.highPriceCallBack.activity, 5, product, "");
             }
         }
     }

@@ -13,46 +13,46 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
  * every addScore call.
  */
 class GetScoreRewardCallBack extends RewardVideoAdCallBackImpls {
-    final GetScoreDialogListener this$0;
+    final GetScoreDialogListener dialogListener;
 
-    GetScoreRewardCallBack(GetScoreDialogListener dialogUtil$8) {
-        this.this$0 = dialogUtil$8;
+    GetScoreRewardCallBack(GetScoreDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override
     public void onReward() {
         // Records one card-draw show on every reward, whether or not it is critical.
         SpCardCompose.addDrawCardShowTimes();
-        final double score = ScoreManager.getInstance().addRandomScore(this.this$0.val$activity);
+        final double score = ScoreManager.getInstance().addRandomScore(this.dialogListener.activity);
         // Every tenth critical hit triples the score
-        if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity)) % 10 != 0) {
-            ScoreModel.getInstance().addScore(this.this$0.val$activity, this.this$0.val$integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, this.this$0.val$isWall, (ScoreBean scoreBean) -> {
+        if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity)) % 10 != 0) {
+            ScoreModel.getInstance().addScore(this.dialogListener.activity, this.dialogListener.integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, this.dialogListener.isWall, (ScoreBean scoreBean) -> {
                 // The increment happens inside the server callback, after the score has been
                 // added.
-                ScoreManager.getInstance().addCriticalTimes(this.this$0.val$activity);
-                DialogUtil.showDoubleKillCriticalDialog(this.this$0.val$activity.getSupportFragmentManager(), scoreBean, false, new GetScoreDoubleListener(this, this.this$0.val$activity, scoreBean, this.this$0.val$isWall, this.this$0.val$integralActivityId));
+                ScoreManager.getInstance().addCriticalTimes(this.dialogListener.activity);
+                DialogUtil.showDoubleKillCriticalDialog(this.dialogListener.activity.getSupportFragmentManager(), scoreBean, false, new GetScoreDoubleListener(this, this.dialogListener.activity, scoreBean, this.dialogListener.isWall, this.dialogListener.integralActivityId));
             });
         } else {
             final double criticalScore = score * 3.0d;
-            ScoreModel.getInstance().addScore(this.this$0.val$activity, this.this$0.val$integralActivityId, String.valueOf(criticalScore), ScoreModel.TYPE_SCORE_9, this.this$0.val$isWall, (ScoreBean scoreBean) -> {
-                ScoreManager.getInstance().addCriticalTimes(this.this$0.val$activity);
+            ScoreModel.getInstance().addScore(this.dialogListener.activity, this.dialogListener.integralActivityId, String.valueOf(criticalScore), ScoreModel.TYPE_SCORE_9, this.dialogListener.isWall, (ScoreBean scoreBean) -> {
+                ScoreManager.getInstance().addCriticalTimes(this.dialogListener.activity);
                 if (ConfigManager.getInstance().getIS_SKIN()) {
                     // Checks run on the incremented count: 10, 40 need a hit record, 20, 50 show
                     // the loop dialog, 30, 60 fetch a high-price product.
-                    if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 10) {
-                        if (ScoreManager.getInstance().getHitRecordBean(this.this$0.val$activity) == null) {
-                            ScoreModel.getInstance().addHitRecord(this.this$0.val$activity, this.this$0.val$integralActivityId, new GetScoreHitRecordCallBack(this, this.this$0.val$activity));
+                    if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) % 30 == 10) {
+                        if (ScoreManager.getInstance().getHitRecordBean(this.dialogListener.activity) == null) {
+                            ScoreModel.getInstance().addHitRecord(this.dialogListener.activity, this.dialogListener.integralActivityId, new GetScoreHitRecordCallBack(this, this.dialogListener.activity));
                         } else {
-                            DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
+                            DialogUtil.showCriticalLoopDialog(this.dialogListener.activity, scoreBean, this.dialogListener.integralActivityId, this.dialogListener.isWall);
                         }
-                    } else if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 20) {
-                        DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
-                    } else if (ScoreManager.getInstance().getCriticalTimes(this.this$0.val$activity) % 30 == 0) {
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) % 30 == 20) {
+                        DialogUtil.showCriticalLoopDialog(this.dialogListener.activity, scoreBean, this.dialogListener.integralActivityId, this.dialogListener.isWall);
+                    } else if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) % 30 == 0) {
                         // Other counts in the skin branch show nothing.
-                        RankingModel.getInstance().getHighPriceProduct(this.this$0.val$integralActivityId, new GetScoreHighPriceCallBack(this, this.this$0.val$activity));
+                        RankingModel.getInstance().getHighPriceProduct(this.dialogListener.integralActivityId, new GetScoreHighPriceCallBack(this, this.dialogListener.activity));
                     }
                 } else {
-                    DialogUtil.showCriticalLoopDialog(this.this$0.val$activity, scoreBean, this.this$0.val$integralActivityId, this.this$0.val$isWall);
+                    DialogUtil.showCriticalLoopDialog(this.dialogListener.activity, scoreBean, this.dialogListener.integralActivityId, this.dialogListener.isWall);
                 }
             });
         }

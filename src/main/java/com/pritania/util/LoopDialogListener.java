@@ -8,15 +8,15 @@ import com.pritania.dialog.SimpleTipDialog;
  * Tip dialog listener that launches the plain reward video.
  */
 class LoopDialogListener implements SimpleTipDialog.Listener {
-    final BaseActivity val$activity;
+    final BaseActivity activity;
 
-    LoopDialogListener(BaseActivity baseActivity) {
-        this.val$activity = baseActivity;
+    LoopDialogListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onConfirm() {
-        AdManage.getInstance().showRewardVideoAd(this.val$activity, new LoopRewardCallBack(this));
+        AdManage.getInstance().showRewardVideoAd(this.activity, new LoopRewardCallBack(this));
     }
 
     /**

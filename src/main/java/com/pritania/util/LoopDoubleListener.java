@@ -10,19 +10,19 @@ import com.pritania.entity.ScoreBean;
  * score just received.
  */
 class LoopDoubleListener implements ScoreChangeTipDialog.Listener {
-    final LoopRewardCallBack this$1;
-    final BaseActivity val$activity;
-    final ScoreBean val$scoreBean;
+    final LoopRewardCallBack rewardCallBack;
+    final BaseActivity activity;
+    final ScoreBean scoreBean;
 
-    LoopDoubleListener(LoopRewardCallBack dialogUtil$9$1, BaseActivity baseActivity, ScoreBean scoreBean) {
-        this.this$1 = dialogUtil$9$1;
-        this.val$activity = baseActivity;
-        this.val$scoreBean = scoreBean;
+    LoopDoubleListener(LoopRewardCallBack rewardCallBack, BaseActivity activity, ScoreBean scoreBean) {
+        this.rewardCallBack = rewardCallBack;
+        this.activity = activity;
+        this.scoreBean = scoreBean;
     }
 
     @Override
     public void onConfirm() {
-        AdManage.getInstance().showRewardVideoAd(this.val$activity, new LoopDoubleRewardCallBack(this));
+        AdManage.getInstance().showRewardVideoAd(this.activity, new LoopDoubleRewardCallBack(this));
     }
 
     @Override

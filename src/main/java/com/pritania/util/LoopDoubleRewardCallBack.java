@@ -10,18 +10,18 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
      * dialog.
      */
     class LoopDoubleRewardCallBack extends RewardVideoAdCallBackImpls {
-        final LoopDoubleListener this$2;
+        final LoopDoubleListener doubleListener;
 
-        LoopDoubleRewardCallBack(LoopDoubleListener dialogUtil$9$1$1) {
-            this.this$2 = dialogUtil$9$1$1;
+        LoopDoubleRewardCallBack(LoopDoubleListener doubleListener) {
+            this.doubleListener = doubleListener;
         }
 
         @Override
         public void onReward() {
             // For example, an earlier reward of 3.0 is sent as 6.0.
-            double rewardScore = this.this$2.val$scoreBean.getRewardScore() * 2.0d;
+            double rewardScore = this.doubleListener.scoreBean.getRewardScore() * 2.0d;
             ScoreModel instance = ScoreModel.getInstance();
-            BaseActivity activity = this.this$2.val$activity;
+            BaseActivity activity = this.doubleListener.activity;
             String addScoreId = ScoreModel.ID_ADD_SCORE_4;
             String scoreValue = String.valueOf(rewardScore);
             String scoreType = ScoreModel.TYPE_SCORE_1;

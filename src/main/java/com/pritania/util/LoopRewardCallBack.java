@@ -10,19 +10,19 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
  * Reward callback that uses the plain times counter rather than the critical counter.
  */
 class LoopRewardCallBack extends RewardVideoAdCallBackImpls {
-    final LoopDialogListener this$0;
+    final LoopDialogListener dialogListener;
 
-    LoopRewardCallBack(LoopDialogListener dialogUtil$9) {
-        this.this$0 = dialogUtil$9;
+    LoopRewardCallBack(LoopDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override
     public void onReward() {
-        double score = ScoreManager.getInstance().addRandomScore(this.this$0.val$activity);
+        double score = ScoreManager.getInstance().addRandomScore(this.dialogListener.activity);
         // Every tenth time the score is tripled
-        double finalScore = (ScoreManager.getInstance().getTimes(this.this$0.val$activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getTimes(this.this$0.val$activity)) % 10 != 0) ? score : score * 3.0d;
+        double finalScore = (ScoreManager.getInstance().getTimes(this.dialogListener.activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getTimes(this.dialogListener.activity)) % 10 != 0) ? score : score * 3.0d;
         ScoreModel instance = ScoreModel.getInstance();
-        BaseActivity activity = this.this$0.val$activity;
+        BaseActivity activity = this.dialogListener.activity;
         String addScoreId = ScoreModel.ID_ADD_SCORE_4;
         String scoreValue = String.valueOf(finalScore);
         String scoreType = ScoreModel.TYPE_SCORE_1;
