@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.function.IntConsumer;
 
 /**
- * 所有弹窗的入口。没有匿名类和内部类（编译出的 DialogUtil$N 会和已有的 DialogUtil$5/$8/$9 重名）：
+ * 所有弹窗的入口。没有匿名类和内部类：
  * 回调用 lambda，两个按钮的监听用 DialogButtons，激励视频回调用 OnRewardCallBack。
  * 到账弹窗的 boolean：isActive 为 true 表示奖励是活跃度，否则是迷你点；doubled 为 true 表示这份已是翻倍后的奖励。
  */
