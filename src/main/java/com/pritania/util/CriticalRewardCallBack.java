@@ -29,7 +29,7 @@ class CriticalRewardCallBack extends RewardVideoAdCallBackImpls {
         // the one from before this reward.
         final double score = ScoreManager.getInstance().addRandomScore(this.activity);
         // Every tenth critical hit triples the score
-        if (ScoreManager.getInstance().getCriticalTimes(this.activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.activity)) % 10 != 0) {
+        if (ScoreManager.getInstance().getCriticalTimes(this.activity) <= 0 || (1 + ScoreManager.getInstance().getCriticalTimes(this.activity)) % 10 != 0) {
             ScoreModel.getInstance().addScore(this.activity, this.integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, (ScoreBean scoreBean) -> {
                 // The count is only increased once the server call returns, so a failed addScore
                 // leaves the count unchanged.

@@ -27,16 +27,12 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
             SpCardCompose.addDrawCardShowTimes();
             // For example, a prior reward of 4.0 is sent as 8.0.
             double rewardScore = this.doubleListener.scoreBean.getRewardScore() * 2.0d;
-            ScoreModel instance = ScoreModel.getInstance();
             BaseActivity activity = this.doubleListener.activity;
-            String addScoreId = ScoreModel.ID_ADD_SCORE_4;
-            String scoreValue = String.valueOf(rewardScore);
-            String scoreType = ScoreModel.TYPE_SCORE_1;
             String integralActivityId = this.doubleListener.integralActivityId;
             boolean isWall = this.doubleListener.isWall;
             // The outer activity id is not the id sent here; it is only passed on to the dialogs
             // and the hit record.
-            instance.addScore(activity, addScoreId, scoreValue, scoreType, isWall, (ScoreBean scoreBean) -> {
+            ScoreModel.getInstance().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(rewardScore), ScoreModel.TYPE_SCORE_1, isWall, (ScoreBean scoreBean) -> {
                 ScoreManager.getInstance().addCriticalTimes(activity);
                 if (ConfigManager.getInstance().getIS_SKIN()) {
                     // Counts 10, 40, 70 need a hit record; if none exists, one is added instead of

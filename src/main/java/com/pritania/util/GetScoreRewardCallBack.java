@@ -25,7 +25,7 @@ class GetScoreRewardCallBack extends RewardVideoAdCallBackImpls {
         SpCardCompose.addDrawCardShowTimes();
         final double score = ScoreManager.getInstance().addRandomScore(this.dialogListener.activity);
         // Every tenth critical hit triples the score
-        if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity)) % 10 != 0) {
+        if (ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity) <= 0 || (1 + ScoreManager.getInstance().getCriticalTimes(this.dialogListener.activity)) % 10 != 0) {
             ScoreModel.getInstance().addScore(this.dialogListener.activity, this.dialogListener.integralActivityId, String.valueOf(score), ScoreModel.TYPE_SCORE_9, this.dialogListener.isWall, (ScoreBean scoreBean) -> {
                 // The increment happens inside the server callback, after the score has been
                 // added.

@@ -20,12 +20,8 @@ import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
         public void onReward() {
             // For example, an earlier reward of 3.0 is sent as 6.0.
             double rewardScore = this.doubleListener.scoreBean.getRewardScore() * 2.0d;
-            ScoreModel instance = ScoreModel.getInstance();
             BaseActivity activity = this.doubleListener.activity;
-            String addScoreId = ScoreModel.ID_ADD_SCORE_4;
-            String scoreValue = String.valueOf(rewardScore);
-            String scoreType = ScoreModel.TYPE_SCORE_1;
-            instance.addScore(activity, addScoreId, scoreValue, scoreType,
+            ScoreModel.getInstance().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(rewardScore), ScoreModel.TYPE_SCORE_1,
                     (ScoreBean scoreBean) -> DialogUtil.showLoopDialog(activity, scoreBean.getRewardScore(), false));
         }
     }

@@ -20,13 +20,9 @@ class LoopRewardCallBack extends RewardVideoAdCallBackImpls {
     public void onReward() {
         double score = ScoreManager.getInstance().addRandomScore(this.dialogListener.activity);
         // Every tenth time the score is tripled
-        double finalScore = (ScoreManager.getInstance().getTimes(this.dialogListener.activity) <= 0 || (((long) 1) + ScoreManager.getInstance().getTimes(this.dialogListener.activity)) % 10 != 0) ? score : score * 3.0d;
-        ScoreModel instance = ScoreModel.getInstance();
+        double finalScore = (ScoreManager.getInstance().getTimes(this.dialogListener.activity) <= 0 || (1 + ScoreManager.getInstance().getTimes(this.dialogListener.activity)) % 10 != 0) ? score : score * 3.0d;
         BaseActivity activity = this.dialogListener.activity;
-        String addScoreId = ScoreModel.ID_ADD_SCORE_4;
-        String scoreValue = String.valueOf(finalScore);
-        String scoreType = ScoreModel.TYPE_SCORE_1;
-        instance.addScore(activity, addScoreId, scoreValue, scoreType, (ScoreBean scoreBean) -> {
+        ScoreModel.getInstance().addScore(activity, ScoreModel.ID_ADD_SCORE_4, String.valueOf(finalScore), ScoreModel.TYPE_SCORE_1, (ScoreBean scoreBean) -> {
             // The counter is increased only after the server accepts the score, so the next reward
             // sees the new count.
             ScoreManager.getInstance().addTimes(activity);
