@@ -148,8 +148,7 @@ public class MarqueeHelper {
             }
             for (int i = 0; i < listSize; i++) {
                 String code = CommonUtil.genUid();
-                // Items of getList() must be Strings, or the cast throws ClassCastException.
-                String time = (String) randomImgBean.getList().get(i);
+                String time = randomImgBean.getList().get(i);
                 String name = nameList[i];
                 barrageList.add(new Barrage(String.format("恭喜用户%s获得%s", DesensitizationUtils.getShowName(code), name), time));
             }
@@ -173,7 +172,7 @@ public class MarqueeHelper {
             }
             for (int i = 0; i < listSize; i++) {
                 String code = CommonUtil.genUid();
-                String time = (String) randomImgBean.getList().get(i);
+                String time = randomImgBean.getList().get(i);
                 String name = nameList[i];
                 barrageList.add(new Barrage(String.format("恭喜用户%s获得%s", DesensitizationUtils.getShowName(code), name), time));
             }
