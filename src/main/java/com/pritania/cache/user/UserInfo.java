@@ -80,7 +80,7 @@ public class UserInfo {
         markToday("reward_card_sign");
     }
 
-    public static boolean isCardShard() {
+    public static boolean isCardShared() {
         return isToday("card_share");
     }
 

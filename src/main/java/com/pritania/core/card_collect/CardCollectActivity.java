@@ -385,14 +385,14 @@ public class CardCollectActivity extends BaseActivity {
             }
         }
         if (tv_title_share != null) {
-            tv_title_share.setText(String.format("分享应用（%d/1）", UserInfo.isCardShard() ? 1 : 0));
+            tv_title_share.setText(String.format("分享应用（%d/1）", UserInfo.isCardShared() ? 1 : 0));
         }
 
         if (tv_goto_share != null) {
             if (UserInfo.isRewardCardShare()) {
                 tv_goto_share.setText("已领取");
                 tv_goto_share.setBackgroundResource(R.drawable.shape_color_gray);
-            } else if (UserInfo.isCardShard()) {
+            } else if (UserInfo.isCardShared()) {
                 tv_goto_share.setText("去领取");
                 tv_goto_share.setBackgroundResource(R.drawable.shape_color_red);
             } else {
@@ -527,7 +527,7 @@ public class CardCollectActivity extends BaseActivity {
                     ToastUtil.show("已领取，明天再来");
                     return;
                 }
-                if (!UserInfo.isCardShard()) {
+                if (!UserInfo.isCardShared()) {
                     shapeApp();
                     return;
                 }
