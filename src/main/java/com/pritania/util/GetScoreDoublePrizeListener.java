@@ -10,11 +10,11 @@ import com.pritania.entity.Product;
      * Prize listener for the nested reward chain; it opens the same exchange screens with the same
      * arguments as the first-level listener.
      */
-    class DialogUtil$8$1$3$1$2$1 implements Critical30PrizeDialog.Listener {
-        final DialogUtil$8$1$3$1$2 this$4;
+    class GetScoreDoublePrizeListener implements Critical30PrizeDialog.Listener {
+        final GetScoreDoubleHighPriceCallBack highPriceCallBack;
 
-        DialogUtil$8$1$3$1$2$1(DialogUtil$8$1$3$1$2 dialogUtil$8$1$3$1$2) {
-            this.this$4 = dialogUtil$8$1$3$1$2;
+        GetScoreDoublePrizeListener(GetScoreDoubleHighPriceCallBack highPriceCallBack) {
+            this.highPriceCallBack = highPriceCallBack;
         }
 
         @Override
@@ -22,9 +22,9 @@ import com.pritania.entity.Product;
             if (ConfigManager.getInstance().getIS_SKIN()) {
                 // Type 5 and the empty string match the other prize listener, so both paths open
                 // identical screens.
-                SkinExchangeInfoActivity.start(this.this$4.val$activity, 5, product, false, "");
+                SkinExchangeInfoActivity.start(this.highPriceCallBack.activity, 5, product, false, "");
             } else {
-                EntityExchangeInfoActivity.Companion.start(this.this$4.val$activity, 5, product, "");
+                EntityExchangeInfoActivity.Companion.start(this.highPriceCallBack.activity, 5, product, "");
             }
         }
     }

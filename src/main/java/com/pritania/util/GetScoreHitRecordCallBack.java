@@ -14,24 +14,24 @@ import com.pritania.plugs.CommonCallBack;
  * Hit record of the wall-aware flow: a new record refreshes the float and offers the prize (share
  * below choice 3, claim from 3).
  */
-class DialogUtil$8$1$1 implements CommonCallBack<GetHitBean> {
-    final DialogUtil$8$1 this$1;
-    final BaseActivity val$activity;
+class GetScoreHitRecordCallBack implements CommonCallBack<GetHitBean> {
+    final GetScoreRewardCallBack rewardCallBack;
+    final BaseActivity activity;
 
-    DialogUtil$8$1$1(DialogUtil$8$1 dialogUtil$8$1, BaseActivity baseActivity) {
-        this.this$1 = dialogUtil$8$1;
-        this.val$activity = baseActivity;
+    GetScoreHitRecordCallBack(GetScoreRewardCallBack rewardCallBack, BaseActivity activity) {
+        this.rewardCallBack = rewardCallBack;
+        this.activity = activity;
     }
 
     @Override
     public void onCallBack(GetHitBean bean) {
         if (bean != null) {
             EventBusHelper.post(new RefreshFlowEvent());
-            DialogUtil.showCriticalPrizeDialog(this.val$activity, bean, choose -> {
+            DialogUtil.showCriticalPrizeDialog(this.activity, bean, choose -> {
                 if (choose < 3) {
-                    this.val$activity.startActivity(new Intent(this.val$activity, ShareActivity.class));
+                    this.activity.startActivity(new Intent(this.activity, ShareActivity.class));
                 } else {
-                    ZeroBiddingReceiveActivity.start(this.val$activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
+                    ZeroBiddingReceiveActivity.start(this.activity, bean.getId(), bean.getName(), bean.getImg(), bean.getTypeId(), "critical");
                 }
             });
         }

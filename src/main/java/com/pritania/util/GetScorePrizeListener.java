@@ -10,20 +10,20 @@ import com.pritania.entity.Product;
      * Prize listener that opens the exchange screen for the chosen product, picking the skin or
      * entity screen by config.
      */
-    class DialogUtil$8$1$2$1 implements Critical30PrizeDialog.Listener {
-        final DialogUtil$8$1$2 this$3;
+    class GetScorePrizeListener implements Critical30PrizeDialog.Listener {
+        final GetScoreHighPriceCallBack highPriceCallBack;
 
-        DialogUtil$8$1$2$1(DialogUtil$8$1$2 dialogUtil$8$1$2) {
-            this.this$3 = dialogUtil$8$1$2;
+        GetScorePrizeListener(GetScoreHighPriceCallBack highPriceCallBack) {
+            this.highPriceCallBack = highPriceCallBack;
         }
 
         @Override
         public void onConfirm(Product product) {
             if (ConfigManager.getInstance().getIS_SKIN()) {
                 // Both screens are started with type 5 and an empty trailing string.
-                SkinExchangeInfoActivity.start(this.this$3.val$activity, 5, product, false, "");
+                SkinExchangeInfoActivity.start(this.highPriceCallBack.activity, 5, product, false, "");
             } else {
-                EntityExchangeInfoActivity.Companion.start(this.this$3.val$activity, 5, product, "");
+                EntityExchangeInfoActivity.Companion.start(this.highPriceCallBack.activity, 5, product, "");
             }
         }
     }
