@@ -19,11 +19,11 @@ import com.pritania.R;
 public class ProductDetailActivity_ViewBinding implements Unbinder {
   private ProductDetailActivity target;
 
-  private View view7f0803f1;
+  private View ivShareView;
 
-  private View view7f0803c8;
+  private View ivProductCollectView;
 
-  private View view7f080a76;
+  private View tvPlayView;
 
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
     // Binds against the whole window, so all ids must exist in the activity layout.
@@ -38,7 +38,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.mRvPicture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'mRvPicture'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onViewClicked'");
     target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    view7f0803f1 = view;
+    ivShareView = view;
     // Each listener is debounced before onViewClicked, which also applies its own fast-click
     // check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_product_collect, "field 'ivProductCollect' and method 'onViewClicked'");
     target.ivProductCollect = Utils.castView(view, R.id.iv_product_collect, "field 'ivProductCollect'", ImageView.class);
-    view7f0803c8 = view;
+    ivProductCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     // tv_play has a click handler but no field, so only the listener reference is kept for unbind.
     view = Utils.findRequiredView(source, R.id.tv_play, "method 'onViewClicked'");
-    view7f080a76 = view;
+    tvPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.ivProductCollect = null;
 
     // Listeners are removed so the views stop holding the activity after unbind.
-    view7f0803f1.setOnClickListener(null);
-    view7f0803f1 = null;
-    view7f0803c8.setOnClickListener(null);
-    view7f0803c8 = null;
-    view7f080a76.setOnClickListener(null);
-    view7f080a76 = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
+    ivProductCollectView.setOnClickListener(null);
+    ivProductCollectView = null;
+    tvPlayView.setOnClickListener(null);
+    tvPlayView = null;
   }
 }
