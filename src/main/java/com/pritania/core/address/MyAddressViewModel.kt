@@ -65,7 +65,7 @@ class MyAddressViewModel : ViewModel() {
                 if (null != result && result.resultCode == 1 && null != result.resultBody) {
                     // The list is taken from inside the body; a null list is posted as null just
                     // like a failed request, so observers cannot tell empty from error.
-                    showAddressResult.value = (result.resultBody as AddressListBean).list
+                    showAddressResult.value = result.resultBody.list
                 } else {
                     showAddressResult.value = null
                 }
@@ -109,12 +109,12 @@ class MyAddressViewModel : ViewModel() {
     /**
      * 获取编辑地址
      */
-    fun editAddress(mId: String) {
+    fun editAddress(id: String) {
         showLoading.postValue(true)
         viewModelScope.launch {
             try {
                 val result = RetrofitUtils.getService(MyAddressService::class.java)
-                    .editAddress(mId)
+                    .editAddress(id)
                 if (null != result && result.resultCode == 1 && null != result.resultBody) {
                     editAddressResult.value = result.resultBody
                 } else {
@@ -131,12 +131,12 @@ class MyAddressViewModel : ViewModel() {
     /**
      * 删除地址
      */
-    fun deleteAddress(mId: String) {
+    fun deleteAddress(id: String) {
         showLoading.postValue(true)
         viewModelScope.launch {
             try {
                 val result = RetrofitUtils.getService(MyAddressService::class.java)
-                    .deleteAddress(mId)
+                    .deleteAddress(id)
                 // Unlike the other calls, success here does not require a body, so a successful
                 // delete may still post null, the same value a failure posts.
                 if (null != result && result.resultCode == 1) {
