@@ -7,9 +7,7 @@ import com.pritania.cache.token.SpToken
 import com.pritania.config.ConfigManager
 import com.pritania.entity.Product
 import com.pritania.entity.SnapUpBean
-import com.pritania.entity.WelfareProductBean
 import com.pritania.http.RetrofitUtils
-import com.sw.basiclib.http.Result
 import kotlinx.coroutines.launch
 
 class WelfareViewModel : ViewModel() {
@@ -23,18 +21,15 @@ class WelfareViewModel : ViewModel() {
      */
     fun queryWelfareList(map: HashMap<String, Any>) {
         viewModelScope.launch {
-            var result: Result<WelfareProductBean>
             try {
                 val welfareService = RetrofitUtils.getService(
                     WelfareService::class.java
                 )
                 // skin builds query the skin activity list, others the entity list
-                result = if (ConfigManager.instance.getIS_SKIN()) {
-                    val token = SpToken.getToken()
-                    welfareService.queryCacheSkinWelfareList(token, map)
+                val result = if (ConfigManager.instance.getIS_SKIN()) {
+                    welfareService.queryCacheSkinWelfareList(SpToken.getToken(), map)
                 } else {
-                    val token = SpToken.getToken()
-                    welfareService.queryCacheEntityWelfareList(token, map)
+                    welfareService.queryCacheEntityWelfareList(SpToken.getToken(), map)
                 }
                 val welfareProductBean = result.resultBody
                 // Code 1 is the only success value; a missing body or missing list is also
