@@ -137,11 +137,10 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
                     @Override
                     public void onTick(long l) {
 
-                        TextView textView = tvCountDownRanking;
-                        if (!Integer.valueOf(itemPosition).equals(textView.getTag())) return;
+                        if (!Integer.valueOf(itemPosition).equals(tvCountDownRanking.getTag())) return;
                         // Splits the remaining milliseconds into hours, minutes and seconds; for
                         // example 3,725,000 ms shows 01:02:05. Hours are not capped at 24.
-                        textView.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
+                        tvCountDownRanking.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
 
 
                     }
@@ -171,9 +170,8 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
                     @Override
                     public void onTick(long l) {
 
-                        TextView textView = tvCountDownRanking;
-                        if (!Integer.valueOf(itemPosition).equals(textView.getTag())) return;
-                        textView.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
+                        if (!Integer.valueOf(itemPosition).equals(tvCountDownRanking.getTag())) return;
+                        tvCountDownRanking.setText(String.format("%02d:%02d:%02d", l / 1000 / 3600, l / 1000 % 3600 / 60, l / 1000 % 3600 % 60));
 
                     }
 
