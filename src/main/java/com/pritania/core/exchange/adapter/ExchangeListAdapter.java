@@ -45,7 +45,7 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
     protected void convert(BaseViewHolder holder, MyExchangeBean.Item item) {
         ImageView ivStatus = holder.getView(R.id.iv_goods_status);
         ImageView ivStatusArrow = holder.getView(R.id.iv_goods_status_arrow);
-        TextView ivRedPoint = holder.getView(R.id.tv_exchange_list_red_point);
+        TextView tvRedPoint = holder.getView(R.id.tv_exchange_list_red_point);
 
         LinearLayout llGoodsDescRanking = holder.getView(R.id.ll_goods_desc_ranking);
         TextView tvGoodsNameRanking = holder.getView(R.id.tv_goods_name_ranking);
@@ -198,36 +198,36 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
             // The red dot is shown only for in-progress rows that can be taken; every other status
             // hides it, unless the draw check below shows it again.
             if (item.isCanTake()) {
-                ivRedPoint.setVisibility(View.VISIBLE);
+                tvRedPoint.setVisibility(View.VISIBLE);
             } else {
-                ivRedPoint.setVisibility(View.GONE);
+                tvRedPoint.setVisibility(View.GONE);
             }
 
             ivStatus.setBackgroundResource(R.mipmap.ic_goods_status_ing);
         } else if (item.getStatus() == 2) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.GONE);
+            tvRedPoint.setVisibility(View.GONE);
             ivStatus.setBackgroundResource(R.mipmap.ic_ranking_status_result);
         } else if (item.getStatus() == 3) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.GONE);
+            tvRedPoint.setVisibility(View.GONE);
             ivStatus.setBackgroundResource(R.mipmap.ic_goods_status_end);
         } else if (item.getStatus() == 4) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.GONE);
+            tvRedPoint.setVisibility(View.GONE);
             ivStatus.setBackgroundResource(R.mipmap.ic_ranking_status_wait_confirm);
         } else if (item.getStatus() == 5) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.GONE);
+            tvRedPoint.setVisibility(View.GONE);
             ivStatus.setBackgroundResource(R.mipmap.ic_ranking_status_sending);
         } else if (item.getStatus() == 6) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.GONE);
+            tvRedPoint.setVisibility(View.GONE);
             ivStatus.setBackgroundResource(R.mipmap.ic_ranking_status_sended);
         }
 
@@ -236,7 +236,7 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
         if (item.isHasDrawCount()) {
             llGoodsDescRanking.setVisibility(View.GONE);
             llGoodsDescEnd.setVisibility(View.VISIBLE);
-            ivRedPoint.setVisibility(View.VISIBLE);
+            tvRedPoint.setVisibility(View.VISIBLE);
             ivStatus.setBackgroundResource(R.mipmap.ic_ranking_status_draw);
         }
     }
