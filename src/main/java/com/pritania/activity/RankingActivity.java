@@ -1090,8 +1090,8 @@ public class RankingActivity extends BaseActivity {
     private void addRank() {
         RankingModel.getInstance().jumpRanking(this, mId, new CommonCallBack<NewRankingBean>() {
             @Override
-            public void onCallBack(NewRankingBean bea) {
-                if (bea == null) {
+            public void onCallBack(NewRankingBean jumpResult) {
+                if (jumpResult == null) {
                     return;
                 }
                 RankingModel.getInstance().getRankingList(RankingActivity.this, mId, new CommonCallBack<NewRankingBean>() {
@@ -1400,13 +1400,13 @@ public class RankingActivity extends BaseActivity {
      * Unlike addRank, it reuses the stored nowTime and status instead of the values in this
      * response.
      */
-    private void initSVGARushResult(NewRankingBean oldBean) {
+    private void initSVGARushResult(NewRankingBean rushResult) {
         // The floors gained are the new count minus the value currently shown. tvMyCount must hold
         // plain digits, or parseInt throws.
-        DialogUtil.showSvgaUseRushCardDialog(RankingActivity.this, "ranking_rush_result.svga", oldBean.getJumpInfo().getCount() - Integer.parseInt(tvMyCount.getText().toString()),
-                oldBean.getJumpInfo().getPosition(), () -> {
-                    if (oldBean.getJumpInfo() != null) {
-                        NewRankingBean.JumpInfo jumpInfo = oldBean.getJumpInfo();
+        DialogUtil.showSvgaUseRushCardDialog(RankingActivity.this, "ranking_rush_result.svga", rushResult.getJumpInfo().getCount() - Integer.parseInt(tvMyCount.getText().toString()),
+                rushResult.getJumpInfo().getPosition(), () -> {
+                    if (rushResult.getJumpInfo() != null) {
+                        NewRankingBean.JumpInfo jumpInfo = rushResult.getJumpInfo();
                         tvMyNum.setText("NO." + jumpInfo.getPosition());
                         ImageUtils.loadRoundHead(ivMyIcon, jumpInfo.getImg());
                         afterRankingCount = jumpInfo.getCount();
@@ -1427,43 +1427,43 @@ public class RankingActivity extends BaseActivity {
 
 
                         beforeRankingCount = afterRankingCount;
-                        if (oldBean.getList().size() > 10) {
-                            oldBean.getList().remove(10);
+                        if (rushResult.getList().size() > 10) {
+                            rushResult.getList().remove(10);
                         }
                         position = jumpInfo.getPosition();
                     }
 
                     if (status == 3 || status == 2) {
                         freshFinshStatus();
-                        for (int m = 0; m < oldBean.getList().size(); m++) {
-                            oldBean.getList().get(m).setOnline(false);
+                        for (int m = 0; m < rushResult.getList().size(); m++) {
+                            rushResult.getList().get(m).setOnline(false);
                         }
                         itemList.clear();
-                        itemList.addAll(oldBean.getList());
+                        itemList.addAll(rushResult.getList());
                     } else {
                         for (int i = 0; i < itemList.size(); i++) {
                             NewRankingBean.Item item1 = itemList.get(i);
-                            for (int j = 0; j < oldBean.getList().size(); j++) {
-                                NewRankingBean.Item item2 = oldBean.getList().get(j);
+                            for (int j = 0; j < rushResult.getList().size(); j++) {
+                                NewRankingBean.Item item2 = rushResult.getList().get(j);
                                 if (item1.getName().equals(item2.getName()) && item1.getId() == item2.getId()) {
-                                    if (oldBean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(oldBean.getList().get(j).getId() + "")) {
-                                        oldBean.getList().get(j).setOnline(true);
+                                    if (rushResult.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(rushResult.getList().get(j).getId() + "")) {
+                                        rushResult.getList().get(j).setOnline(true);
                                     } else {
                                         if (item2.getCount() > item1.getCount()) {
-                                            oldBean.getList().get(j).setOnline(true);
+                                            rushResult.getList().get(j).setOnline(true);
                                         } else {
-                                            oldBean.getList().get(j).setOnline(item1.isOnline());
+                                            rushResult.getList().get(j).setOnline(item1.isOnline());
                                         }
                                     }
                                 }
                             }
                         }
                         itemList.clear();
-                        itemList.addAll(oldBean.getList());
+                        itemList.addAll(rushResult.getList());
 
                         //垒楼次数
-                        takeCount = oldBean.getTakeCount();
-                        limit = oldBean.getLimit();
+                        takeCount = rushResult.getTakeCount();
+                        limit = rushResult.getLimit();
                         tvRankTakeCount.setVisibility(View.VISIBLE);
                         tvOnclickRush.setVisibility(View.VISIBLE);
 
@@ -1497,7 +1497,7 @@ public class RankingActivity extends BaseActivity {
                             }
                         }
                     }
-                    NewRankingBean.Item item = oldBean.getList().get(0);
+                    NewRankingBean.Item item = rushResult.getList().get(0);
                     ImageUtils.loadRoundHead(mFirstIcon, item.getImg());
                     tvFirstName.setText(item.getName());
                     tvFirstCount.setText(String.valueOf(item.getCount()));
@@ -1515,7 +1515,7 @@ public class RankingActivity extends BaseActivity {
                         }
                     }
 
-                    NewRankingBean.Item item2 = oldBean.getList().get(1);
+                    NewRankingBean.Item item2 = rushResult.getList().get(1);
                     ImageUtils.loadRoundHead(mSecondIcon, item2.getImg());
                     tvSecondName.setText(item2.getName());
                     tvSecondCount.setText(String.valueOf(item2.getCount()));
@@ -1534,7 +1534,7 @@ public class RankingActivity extends BaseActivity {
                     }
 
 
-                    NewRankingBean.Item item3 = oldBean.getList().get(2);
+                    NewRankingBean.Item item3 = rushResult.getList().get(2);
                     ImageUtils.loadRoundHead(mThirdIcon, item3.getImg());
                     tvThirdName.setText(item3.getName());
                     tvThirdCount.setText(String.valueOf(item3.getCount()));
@@ -1551,13 +1551,13 @@ public class RankingActivity extends BaseActivity {
                             ivOnlineThird.setVisibility(View.GONE);
                         }
                     }
-                    oldBean.getList().remove(0);
-                    oldBean.getList().remove(0);
-                    oldBean.getList().remove(0);
-                    rankingListAdapter.setNewData(oldBean.getList());
-                    lastCount = oldBean.getList().get(oldBean.getList().size()-1).getCount();
-                    if (oldBean.getJumpInfo() != null) {
-                        if (oldBean.getJumpInfo().getPosition() <= 10 && oldBean.getJumpInfo().getPosition() >= 4) {
+                    rushResult.getList().remove(0);
+                    rushResult.getList().remove(0);
+                    rushResult.getList().remove(0);
+                    rankingListAdapter.setNewData(rushResult.getList());
+                    lastCount = rushResult.getList().get(rushResult.getList().size()-1).getCount();
+                    if (rushResult.getJumpInfo() != null) {
+                        if (rushResult.getJumpInfo().getPosition() <= 10 && rushResult.getJumpInfo().getPosition() >= 4) {
                             // Uses the position just stored, so rank 4 scrolls to row 0.
                             timerScroll(position - 4);
                         }
