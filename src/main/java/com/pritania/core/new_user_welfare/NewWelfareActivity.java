@@ -264,8 +264,8 @@ public class NewWelfareActivity extends BaseActivity {
                 // already loaded with the 404 page.
                 this.mTypeList = typeList;
                 //初始化TabLayout
-                NewUserWelfareTabHelper mIndexTabHelper = new NewUserWelfareTabHelper(this, typeList);
-                mIndexTabHelper.init(mTabLayout, viewPager);
+                NewUserWelfareTabHelper tabHelper = new NewUserWelfareTabHelper(this, typeList);
+                tabHelper.init(mTabLayout, viewPager);
             } else {
                 try {
                     //404页面显示
