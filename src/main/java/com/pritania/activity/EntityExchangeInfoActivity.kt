@@ -71,7 +71,7 @@ class EntityExchangeInfoActivity : BaseActivity() {
     private val tvNoData by lazy { findViewById<TextView>(R.id.tv_info_location_no_data) }
     private val cbAgree by lazy { findViewById<CheckBox>(R.id.cb_info_agree) }
     private val tvConfirm by lazy { findViewById<TextView>(R.id.tv_exchange_info_confirm) }
-    private val mEtExchangeInfoInfoUserAccount: EditText by lazy { findViewById(R.id.et_exchange_info_user_account) }
+    private val mEtRemarks: EditText by lazy { findViewById(R.id.et_exchange_info_user_account) }
     private val mIvGood: ImageView by lazy { findViewById(R.id.iv_good) }
     private val rlInfoLocation: RelativeLayout by lazy { findViewById(R.id.rl_info_location) }
     private val tvExchangeRule: TextView by lazy { findViewById(R.id.tv_exchange_rule) }
@@ -148,7 +148,7 @@ class EntityExchangeInfoActivity : BaseActivity() {
                     exchangeGoods(
                         product = mProduct,
                         order = order,
-                        remarks = mEtExchangeInfoInfoUserAccount.text.toString(),
+                        remarks = mEtRemarks.text.toString(),
                         addressId = addressId
                     )
                 } else {

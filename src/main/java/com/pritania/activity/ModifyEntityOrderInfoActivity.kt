@@ -48,7 +48,7 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
     private val tvAddress by lazy { findViewById<TextView>(R.id.tv_info_location_str) }
     private val tvTel by lazy { findViewById<TextView>(R.id.tv_info_location_tel) }
     private val tvNoData by lazy { findViewById<TextView>(R.id.tv_info_location_no_data) }
-    val mEtExchangeInfoInfoUserAccount by lazy { findViewById<EditText>(R.id.et_exchange_info_user_account) }
+    val mEtRemarks by lazy { findViewById<EditText>(R.id.et_exchange_info_user_account) }
     private val mIvGood by lazy { findViewById <ImageView>(R.id.iv_good)}
 
     private val rlInfoLocation by lazy { findViewById<RelativeLayout>(R.id.rl_info_location) }
@@ -104,7 +104,7 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
                     viewModel.getUserDefaultAddress()
                 }
                 tvOrderNum.text = "兑换订单号：${if (TextUtils.isEmpty(bean.num)) "" else bean.num}"
-                mEtExchangeInfoInfoUserAccount.setText(if (!TextUtils.isEmpty(bean.remarks)) bean.remarks else "")
+                mEtRemarks.setText(if (!TextUtils.isEmpty(bean.remarks)) bean.remarks else "")
             }
 
             override fun onError() {
@@ -135,11 +135,11 @@ class ModifyEntityOrderInfoActivity : BaseActivity(){
                         override fun onReward() {
                             // The remark and address are read when the reward fires, not when the
                             // button was pressed.
-                            updateGoodsOrder(entityOrderBean,mEtExchangeInfoInfoUserAccount.text.toString().trim(), addressId.toString())
+                            updateGoodsOrder(entityOrderBean,mEtRemarks.text.toString().trim(), addressId.toString())
                         }
                     })
                 } else {
-                    updateGoodsOrder(entityOrderBean,mEtExchangeInfoInfoUserAccount.text.toString().trim(), addressId.toString())
+                    updateGoodsOrder(entityOrderBean,mEtRemarks.text.toString().trim(), addressId.toString())
                 }
             }
         })
