@@ -106,7 +106,7 @@ public class RankingResultDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         // A dim of 0.8 darkens the screen behind the dialog strongly.
-        params.dimAmount = (float) 0.8;
+        params.dimAmount = 0.8f;
         // Full screen width, e.g. 720 px gives 720.
         params.width = (int) (displayMetrics.widthPixels * 1);
         window.setAttributes(params);

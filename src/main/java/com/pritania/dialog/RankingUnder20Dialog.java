@@ -113,7 +113,7 @@ public class RankingUnder20Dialog extends DialogFragment {
         //dialog宽度
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.dimAmount = (float) 0.8;
+        params.dimAmount = 0.8f;
         params.width = (int) (displayMetrics.widthPixels * 1);
         window.setAttributes(params);
     }

@@ -279,7 +279,7 @@ public class RankingUpDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         // Strong 0.8 dim behind the full-width animation.
-        params.dimAmount = (float) 0.8;
+        params.dimAmount = 0.8f;
         params.width = (int) (displayMetrics.widthPixels * 1);
         window.setAttributes(params);
     }

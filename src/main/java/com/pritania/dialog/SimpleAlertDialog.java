@@ -73,9 +73,9 @@ public class SimpleAlertDialog extends DialogFragment {
 
         btn_quit = view.findViewById(R.id.iv_close);
         tv_confirm = view.findViewById(R.id.tv_confirm);
-        tvContent = (TextView) view.findViewById(R.id.tv_content_0);
-        iv = (ImageView) view.findViewById(R.id.iv_content_1);
-        tvStr = (TextView) view.findViewById(R.id.tv_str);
+        tvContent = view.findViewById(R.id.tv_content_0);
+        iv = view.findViewById(R.id.iv_content_1);
+        tvStr = view.findViewById(R.id.tv_str);
         rlConfirm = view.findViewById(R.id.rl_confirm);
         adView = view.findViewById(R.id.view_ad);
 

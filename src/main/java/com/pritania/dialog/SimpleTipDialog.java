@@ -76,9 +76,9 @@ public class SimpleTipDialog extends DialogFragment {
 
     private void initView(View view) {
         ImageView ivClose = view.findViewById(R.id.iv_close);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView tvContent0 = (TextView) view.findViewById(R.id.tv_content_0);
-        TextView tvContent1 = (TextView) view.findViewById(R.id.tv_content_1);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        TextView tvContent0 = view.findViewById(R.id.tv_content_0);
+        TextView tvContent1 = view.findViewById(R.id.tv_content_1);
         adView = view.findViewById(R.id.view_ad);
         if (!TextUtils.isEmpty(content)) {
             tvContent0.setText(Html.fromHtml(content));

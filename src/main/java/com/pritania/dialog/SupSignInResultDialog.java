@@ -77,9 +77,9 @@ public class SupSignInResultDialog extends DialogFragment {
             return;
         }
 
-        ConstraintLayout clItem1 = (ConstraintLayout) view.findViewById(R.id.cl_sign_in_item1);
-        ConstraintLayout clItem2 = (ConstraintLayout) view.findViewById(R.id.cl_sign_in_item2);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_sign_in_confirm);
+        ConstraintLayout clItem1 = view.findViewById(R.id.cl_sign_in_item1);
+        ConstraintLayout clItem2 = view.findViewById(R.id.cl_sign_in_item2);
+        TextView tvConfirm = view.findViewById(R.id.tv_sign_in_confirm);
 
         ImageView ivIcon1 = view.findViewById(R.id.iv_item_sign_in_icon1);
         ImageView ivIcon2 = view.findViewById(R.id.iv_item_sign_in_icon2);

@@ -590,7 +590,7 @@ public class FreeFragment extends BaseFragment {
                     // requested 1000.
                     ActiveModel.getInstance().addActiveCheckLogin(getActivity(), ActiveModel.TYPE_SCORE_ACTIVE_EXCHANGE, active, false, bean -> {
                         ScoreModel.getInstance().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, "1000", ScoreModel.TYPE_SCORE_ACTIVE_EXCHANGE, bean1 -> {
-                            DialogUtil.showLoopDialog((BaseActivity) getContext(), bean1.getRewardScore(), false);
+                            DialogUtil.showLoopDialog(getContext(), bean1.getRewardScore(), false);
                         });
                     });
                 }
@@ -720,7 +720,7 @@ public class FreeFragment extends BaseFragment {
                     // When ads are on, the loop dialog is shown. Otherwise a plain dialog shows
                     // the reward score returned in bean.
                     if (AdConfig.OPEN_AD) {
-                        DialogUtil.showLoopDialog((BaseActivity) FreeFragment.this.getContext(), bean.getRewardScore(), false);
+                        DialogUtil.showLoopDialog(FreeFragment.this.getContext(), bean.getRewardScore(), false);
                     } else {
                         DialogUtil.showFreeDialog(FreeFragment.this.getContext(), "分享成功 获得迷你点" + bean.getRewardScore(), "知道了", new CallBack() {
                             @Override

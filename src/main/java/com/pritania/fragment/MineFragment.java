@@ -381,7 +381,7 @@ public class MineFragment extends BaseFragment {
             // rewardMineVideo is only recorded once the server confirms the points. A failed
             // request therefore leaves the task claimable.
             ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(300), ScoreModel.TYPE_SCORE_1, bean -> {
-                DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                 UserInfo.rewardMineVideo();
                 initTask();
             });
@@ -472,7 +472,7 @@ public class MineFragment extends BaseFragment {
                 });
             } else {
                 ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(300), ScoreModel.TYPE_SCORE_1, bean -> {
-                    DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                    DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                     UserInfo.rewardMineSignIns();
                     initTask();
                 });
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment {
         if (requestCode == 33 && resultCode == 33) {
             ScoreModel.getInstance().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, "500", ScoreModel.TYPE_SCORE_BIND_PHONE, bean -> {
                 if (AdConfig.OPEN_AD){
-                    DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                    DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                 }else {
                     DialogUtil.showFreeDialog(getContext(), "获得迷你点" + bean.getRewardScore(), "知道了", new DialogUtil.OnDialogClickListener() {
 
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment {
                                                 ScoreModel.TYPE_SCORE_BIND_PHONE, new ScoreModel.AddScoreResultCallback() {
                                                     @Override
                                                     public void onComplete(com.pritania.entity.ScoreBean bean) {
-                                                        DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                                                        DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                                                     }
                                                 });
                                     }
