@@ -64,13 +64,13 @@ public class RankingUnder20Dialog extends DialogFragment {
         TextView tvContent = view.findViewById(R.id.tv_content);
         ivClose = view.findViewById(R.id.iv_close);
         adView = view.findViewById(R.id.view_ad);
-        TextView textView3 = view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
         tvContent.setText(Html.fromHtml(content));
         // The label wording depends on the IS_SKIN config flag.
         if (ConfigManager.getInstance().getIS_SKIN()) {
-            textView3.setText("同类型高阶皮肤");
+            tvName.setText("同类型高阶皮肤");
         } else {
-            textView3.setText("同类型高阶商品");
+            tvName.setText("同类型高阶商品");
         }
         // Confirm notifies the optional listener first, then dismisses.
         rlConfirm.setOnClickListener(new OnFastClickListener() {
