@@ -78,22 +78,22 @@ public class LoopCriticalDialog extends DialogFragment {
         tvTip = view.findViewById(R.id.tv_tip);
         adView = view.findViewById(R.id.view_ad);
 
-        // g and f count the views left until criticalTimes reaches the next multiple of 30 and of
-        // 10. For example, 23 gives g=7 and f=7, and 30 gives g=30 and f=10, so a finished cycle
-        // shows a full new one rather than 0.
-        long g = 30 - ScoreManager.getInstance().getCriticalTimes(getActivity()) % 30;
-        long f = 10 - ScoreManager.getInstance().getCriticalTimes(getActivity()) % 10;
+        // timesTo30 and timesTo10 count the views left until criticalTimes reaches the next multiple
+        // of 30 and of 10. For example, 23 gives 7 and 7, and 30 gives 30 and 10, so a finished
+        // cycle shows a full new one rather than 0.
+        long timesTo30 = 30 - ScoreManager.getInstance().getCriticalTimes(getActivity()) % 30;
+        long timesTo10 = 10 - ScoreManager.getInstance().getCriticalTimes(getActivity()) % 10;
 
         // In skin mode with no hit record, the first 10 views of each 30-view cycle show the "hot
-        // skin" target counted by f, and the rest show the "limited skin" target counted by g.
-        // With a hit record, only the limited target is shown. Outside skin mode, the bonus-points
-        // text counted by f is shown.
+        // skin" target counted by timesTo10, and the rest show the "limited skin" target counted
+        // by timesTo30. With a hit record, only the limited target is shown. Outside skin mode,
+        // the bonus-points text counted by timesTo10 is shown.
         String tips = ConfigManager.getInstance().getIS_SKIN() ?
                 (ScoreManager.getInstance().getHitRecordBean(getActivity()) == null ?
                         (ScoreManager.getInstance().getCriticalTimes(getActivity()) % 30 < 10 && ScoreManager.getInstance().getCriticalTimes(getActivity()) % 30 >= 0 ?
-                                String.format("再观看%d次将直接获得<font color=\"#FF0000\">“热门皮肤”</font>兑换资格", f) : String.format("再观看%d次将直接获得<font color=\"#FF0000\">“限量皮肤”</font>兑换资格", g))
-                        : String.format("再观看%d次将直接获得<font color=\"#FF0000\">“限量皮肤”</font>兑换资格", g))
-                : String.format("再观看%d次将获得<font color=\"#FF0000\">“暴击迷你点”</font>", f);
+                                String.format("再观看%d次将直接获得<font color=\"#FF0000\">“热门皮肤”</font>兑换资格", timesTo10) : String.format("再观看%d次将直接获得<font color=\"#FF0000\">“限量皮肤”</font>兑换资格", timesTo30))
+                        : String.format("再观看%d次将直接获得<font color=\"#FF0000\">“限量皮肤”</font>兑换资格", timesTo30))
+                : String.format("再观看%d次将获得<font color=\"#FF0000\">“暴击迷你点”</font>", timesTo10);
 
         if (!TextUtils.isEmpty(confirm)) {
             tvConfirm.setText(confirm);
