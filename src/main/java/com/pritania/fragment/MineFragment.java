@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_watch_video:
                 if (SpUser.checkLogin()) {
-                    doDailyTask1();
+                    doWatchVideoTask();
                 } else {
                     showLoginDialog();
                 }
@@ -358,7 +358,7 @@ public class MineFragment extends BaseFragment {
      * tomorrow. Fewer than one video watched: play an ad, or with ads off count it directly.
      * Otherwise: claim 300 points and mark the task rewarded.
      */
-    private void doDailyTask1() {
+    private void doWatchVideoTask() {
         if (UserInfo.isRewardMineVideo()) {
             DialogUtil.showFreeDialog(getContext(), "任务奖励已领取，明天再来哦~", "知道了", null);
             return;
