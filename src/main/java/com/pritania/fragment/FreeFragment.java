@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FreeFragment extends BaseFragment {
     @BindView(R.id.tv_active_title_str)
-    TextView mLlClickReceive;
+    TextView mTvActiveTitleStr;
 
     @BindView(R.id.fl_ad)
     FrameLayout mFlAd;

@@ -45,7 +45,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlClickReceive = Utils.findRequiredViewAsType(source, R.id.tv_active_title_str, "field 'mLlClickReceive'", TextView.class);
+    target.mTvActiveTitleStr = Utils.findRequiredViewAsType(source, R.id.tv_active_title_str, "field 'mTvActiveTitleStr'", TextView.class);
     target.mFlAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
     target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
     target.mTvActive = Utils.findRequiredViewAsType(source, R.id.tv_active, "field 'mTvActive'", TextView.class);
@@ -181,7 +181,7 @@ public class FreeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mLlClickReceive = null;
+    target.mTvActiveTitleStr = null;
     target.mFlAd = null;
     target.mTvScore = null;
     target.mTvActive = null;
