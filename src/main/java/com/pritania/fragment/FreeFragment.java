@@ -488,13 +488,13 @@ public class FreeFragment extends BaseFragment {
                     showLoginDialog();
                     return;
                 }
-                // A share ball at status 0 prompts a share, and shapeApp moves it to 1 on success.
+                // A share ball at status 0 prompts a share, and shareApp moves it to 1 on success.
                 switch (BallManager.getInstance().getBallStatus(7)) {
                     case 0:
                         DialogUtil.showFreeDialog(getContext(), "完成一次分享才可领取", "立即分享", new CallBack() {
                             @Override
                             public void call(Object o) {
-                                shapeApp();
+                                shareApp();
                             }
                         });
                         break;
@@ -701,7 +701,7 @@ public class FreeFragment extends BaseFragment {
         DialogUtil.showRuleDialog(fragmentManager, "活跃度是用户在APP内活跃性的重要指标，活跃度高可以更轻松兑换到稀有商品和道具。活跃度可兑换迷你点，连续登录7天收取活跃度，点击页面右上方[兑换]兑换按钮即可兑换最高10000迷你点。");
     }
 
-    private void shapeApp() {
+    private void shareApp() {
         UmSharePlug.getInstance().share(getActivity(), new UmShareListener(getActivity()) {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
