@@ -1,6 +1,7 @@
 package com.pritania.dialog;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -140,9 +141,8 @@ public class SignInDialog extends DialogFragment {
         tvGiveUpSup = rootView.findViewById(R.id.tv_sign_in_give_up_sup);
         ivSignText = rootView.findViewById(R.id.iv_sign_text);
 
-        // The value 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all paint flags instead of
-        // adding this one.
-        tvGiveUpSup.getPaint().setFlags(8);//设置下划线
+        // setFlags replaces all paint flags instead of adding this one.
+        tvGiveUpSup.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
         ImageView ivClose = rootView.findViewById(R.id.iv_sign_in_close);
         ImageView ivImg6 = rootView.findViewById(R.id.iv_sign_in_img_6);
         // The day-6 reward icon depends on sixHasExchange and the stored first-turn value. Values
