@@ -1,7 +1,6 @@
 package com.pritania.dialog;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.R;
+import com.pritania.activity.FragmentDrawActivity;
 import com.pritania.advertisement.AdManage;
 import com.pritania.advertisement.InfoFlowAdHelper;
 import com.pritania.cache.ranking.SpRanking;
@@ -102,8 +102,7 @@ public class FragmentDrawLimitDialogFragment extends DialogFragment {
     }
 
     /**
-     * Opens FragmentDrawActivity by name with the extras of its start(ctx, pid, id, type): that class
-     * doesn't compile on this branch yet. Its type is worked back from cType, the inverse of
+     * Opens FragmentDrawActivity. Its type is worked back from cType, the inverse of
      * RankingActivity.initProductType ("2" is 8, "3" is 9, anything else 1).
      */
     private void goDraw() {
@@ -111,8 +110,7 @@ public class FragmentDrawLimitDialogFragment extends DialogFragment {
             return;
         }
         int type = "2".equals(cType) ? 8 : "3".equals(cType) ? 9 : 1;
-        startActivity(new Intent().setClassName(getActivity(), "com.pritania.activity.FragmentDrawActivity")
-                .putExtra("key_pid", pid).putExtra("key_id", id).putExtra("key_type", type));
+        FragmentDrawActivity.start(getActivity(), pid, id, type);
         dismissAllowingStateLoss();
     }
 
@@ -132,4 +130,5 @@ public class FragmentDrawLimitDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         adView.removeAllViews();
-    }}
+    }
+}
