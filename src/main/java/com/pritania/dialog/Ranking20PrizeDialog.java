@@ -22,8 +22,7 @@ import com.pritania.util.AnimationUtil;
 
 /**
  * 本场垒满20层的奖品：立即领取时把本场商品（pid）交给 listener，由它打开兑换填单页（来源 6，带场次）。
- * 只用参数能给出的：场次号和商品 pid。商品的名称和图片要等 RankingModel.getHighPriceProduct
- * 之类的接口合入后再取来显示并交出；type（本场商品类型）那时才用得上，现在不存。
+ * 只用参数能给出的：场次号和商品 pid，不取商品的名称和图片；type（本场商品类型）不存。
  */
 public class Ranking20PrizeDialog extends DialogFragment {
 
