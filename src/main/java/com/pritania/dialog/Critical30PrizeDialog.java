@@ -58,7 +58,7 @@ public class Critical30PrizeDialog extends DialogFragment {
             tvName.setText(product.getName());
         }
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();

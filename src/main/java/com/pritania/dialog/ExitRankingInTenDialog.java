@@ -61,7 +61,7 @@ public class ExitRankingInTenDialog extends DialogFragment {
             tvConfirm.setText(btn);
         }
         view.findViewById(R.id.tv_cancel).setVisibility(showLeave ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();

@@ -56,7 +56,7 @@ public class Ranking20PrizeDialog extends DialogFragment {
         tvContent.setText(String.format("第%s场垒楼奖励已解锁，立即领取本场奖品", session == null ? "" : session));
         Product product = new Product();
         product.setPid(pid);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();

@@ -45,7 +45,7 @@ public class RankingUseRushCardDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_ranking_use_rush_card, container, false);
         View tvConfirm = view.findViewById(R.id.tv_confirm);
         adView = view.findViewById(R.id.view_ad);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();

@@ -65,7 +65,7 @@ public class ScoreChangeTipDialog extends DialogFragment {
         } else {
             tvConfirm.setAnimation(AnimationUtil.shakeAnimation());
         }
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();

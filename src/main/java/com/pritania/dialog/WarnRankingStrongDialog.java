@@ -49,7 +49,7 @@ public class WarnRankingStrongDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_warn_ranking_strong, container, false);
         View tvConfirm = view.findViewById(R.id.tv_confirm);
         adView = view.findViewById(R.id.view_ad);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismissAllowingStateLoss();
