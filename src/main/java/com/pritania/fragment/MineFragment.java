@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_watch_video:
                 if (SpUser.checkLogin()) {
-                    doDailyTask1();
+                    doWatchVideoTask();
                 } else {
                     showLoginDialog();
                 }
@@ -358,7 +358,7 @@ public class MineFragment extends BaseFragment {
      * tomorrow. Fewer than one video watched: play an ad, or with ads off count it directly.
      * Otherwise: claim 300 points and mark the task rewarded.
      */
-    private void doDailyTask1() {
+    private void doWatchVideoTask() {
         if (UserInfo.isRewardMineVideo()) {
             DialogUtil.showFreeDialog(getContext(), "任务奖励已领取，明天再来哦~", "知道了", null);
             return;
@@ -381,7 +381,7 @@ public class MineFragment extends BaseFragment {
             // rewardMineVideo is only recorded once the server confirms the points. A failed
             // request therefore leaves the task claimable.
             ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(300), ScoreModel.TYPE_SCORE_1, bean -> {
-                DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                 UserInfo.rewardMineVideo();
                 initTask();
             });
@@ -472,7 +472,7 @@ public class MineFragment extends BaseFragment {
                 });
             } else {
                 ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(300), ScoreModel.TYPE_SCORE_1, bean -> {
-                    DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                    DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                     UserInfo.rewardMineSignIns();
                     initTask();
                 });
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment {
         if (requestCode == 33 && resultCode == 33) {
             ScoreModel.getInstance().addScore(getActivity(), ScoreModel.ID_ADD_SCORE_4, "500", ScoreModel.TYPE_SCORE_BIND_PHONE, bean -> {
                 if (AdConfig.OPEN_AD){
-                    DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                    DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                 }else {
                     DialogUtil.showFreeDialog(getContext(), "获得迷你点" + bean.getRewardScore(), "知道了", new DialogUtil.OnDialogClickListener() {
 
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment {
                                                 ScoreModel.TYPE_SCORE_BIND_PHONE, new ScoreModel.AddScoreResultCallback() {
                                                     @Override
                                                     public void onComplete(com.pritania.entity.ScoreBean bean) {
-                                                        DialogUtil.showLoopDialog((BaseActivity) getContext(), bean.getRewardScore(), false);
+                                                        DialogUtil.showLoopDialog(getContext(), bean.getRewardScore(), false);
                                                     }
                                                 });
                                     }
@@ -649,7 +649,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReFreshEventEvent(DailyTaskStatusEvent event) {
+    public void onDailyTaskStatusEvent(DailyTaskStatusEvent event) {
         initTask();
     }
 
