@@ -21,6 +21,7 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.advertisement.AdManage;
 import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.config.ConfigManager;
+import com.pritania.config.Constant;
 import com.pritania.dialog.ClockInChangeSkinDialog;
 import com.pritania.entity.ClockInBean;
 import com.pritania.entity.Product;
@@ -142,7 +143,7 @@ public class ClockInActivity extends BaseActivity {
             ImageUtils.loadImgByUrl(mIvCurrentSkin, SpClockIn.getClockInInfo().getUrl());
             mTvSkinName.setText(SpClockIn.getClockInInfo().getName());
 
-            if (SpClockIn.getDays() == 10 && SpClockIn.getTimes() == 12) {
+            if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS && SpClockIn.getTimes() == Constant.CLOCK_IN_TIMES) {
                 mTvWatchVideo.setText("立即领取");
                 mIvBtnAdIcon.setVisibility(View.GONE);
             } else {
@@ -213,20 +214,20 @@ public class ClockInActivity extends BaseActivity {
 
     private void refreshProgress() {
         if (mTvClockInDays != null) {
-            mTvClockInDays.setText(String.format("%d/%d", SpClockIn.getDays(), 10));
+            mTvClockInDays.setText(String.format("%d/%d", SpClockIn.getDays(), Constant.CLOCK_IN_DAYS));
         }
 
         if (mTvTimeInfo != null) {
-            if (SpClockIn.getTimes() < 12) {
-                mTvTimeInfo.setText(String.format("再看%d次广告完成今日打卡", 12 - SpClockIn.getTimes()));
+            if (SpClockIn.getTimes() < Constant.CLOCK_IN_TIMES) {
+                mTvTimeInfo.setText(String.format("再看%d次广告完成今日打卡", Constant.CLOCK_IN_TIMES - SpClockIn.getTimes()));
             } else {
                 mTvTimeInfo.setText("已完成今日打卡任务");
             }
         }
 
         if (mTvTimeInfo2 != null) {
-            if (SpClockIn.getTimes() < 12) {
-                mTvTimeInfo2.setText(String.format("(%d/%d)", SpClockIn.getTimes(), 12));
+            if (SpClockIn.getTimes() < Constant.CLOCK_IN_TIMES) {
+                mTvTimeInfo2.setText(String.format("(%d/%d)", SpClockIn.getTimes(), Constant.CLOCK_IN_TIMES));
                 mTvTimeInfo2.setVisibility(View.VISIBLE);
             } else {
                 mTvTimeInfo2.setVisibility(View.GONE);
@@ -346,13 +347,13 @@ public class ClockInActivity extends BaseActivity {
     }
 
     private void watchVideo() {
-        if (SpClockIn.getTimes() < 12) {
+        if (SpClockIn.getTimes() < Constant.CLOCK_IN_TIMES) {
             AdManage.getInstance().showRewardVideoAd(this, new RewardVideoAdCallBackImpls() {
                 @Override
                 public void onReward() {
                     StatisticsHelper.onEventObject(ClockInActivity.this, "reward_ad_clock_in");
                     SpClockIn.addTimes();
-                    if (SpClockIn.getTimes() == 12) {
+                    if (SpClockIn.getTimes() == Constant.CLOCK_IN_TIMES) {
                         //完成打卡
                         SpClockIn.addDays();
                     }
@@ -363,14 +364,14 @@ public class ClockInActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    if (SpClockIn.getDays() == 10) {
+                    if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS) {
                         // 立即兑换
                         exchangeGood();
                     }
                 }
             });
         } else {
-            if (SpClockIn.getDays() == 10) {
+            if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS) {
                 // 立即兑换
                 exchangeGood();
             } else {
@@ -570,7 +571,7 @@ public class ClockInActivity extends BaseActivity {
         mIvCover9 = mFlClockIn9.findViewById(R.id.iv_cover);
         mIvCover10 = mFlClockIn10.findViewById(R.id.iv_cover);
 
-        mTvTitle.setText(String.format("连续打卡%d天，获得限量皮肤", 10));
+        mTvTitle.setText(String.format("连续打卡%d天，获得限量皮肤", Constant.CLOCK_IN_DAYS));
     }
 
     @Override
