@@ -3,10 +3,12 @@ package com.pritania.core.card_compose.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
 import com.pritania.R;
+import com.pritania.core.card_compose.activity.CardComposeActivity;
 
 /**
  * 碎片合成的入口引导弹窗。
@@ -14,8 +16,7 @@ import com.pritania.R;
 public class CardComposeDialogUtil {
 
     /**
-     * Points to the card-compose screen; "去合成" opens it. CardComposeActivity is started by name
-     * because it isn't written yet.
+     * Points to the card-compose screen; "去合成" opens it.
      */
     public static void showEntranceDialog(Context context) {
         if (context == null) {
@@ -23,12 +24,12 @@ public class CardComposeDialogUtil {
         }
         Dialog dialog = new Dialog(context, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_card_compose_entrance);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             dialog.dismiss();
-            context.startActivity(new Intent().setClassName(context, "com.pritania.core.card_compose.activity.CardComposeActivity"));
+            context.startActivity(new Intent(context, CardComposeActivity.class));
         });
         dialog.show();
     }
