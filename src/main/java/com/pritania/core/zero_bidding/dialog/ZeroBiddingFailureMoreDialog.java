@@ -1,5 +1,6 @@
 package com.pritania.core.zero_bidding.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -49,7 +50,7 @@ public class ZeroBiddingFailureMoreDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_zero_bidding_failure_more, container, false);
         LinearLayout llList = view.findViewById(R.id.ll_list);
         adView = view.findViewById(R.id.view_ad);
@@ -87,7 +88,7 @@ public class ZeroBiddingFailureMoreDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.dimAmount = 0.8f;
