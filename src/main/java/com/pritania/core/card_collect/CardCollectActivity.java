@@ -581,7 +581,7 @@ public class CardCollectActivity extends BaseActivity {
             case R.id.tv_finish:
                 // Relies on userCard being set; this button sits in the detail view, which is only
                 // shown while a card exists.
-                CardCancelDialog dialog3 = new CardCancelDialog(userCard.getProd().getGood_image(), new CardCancelDialog.OnSureListener() {
+                CardCancelDialog cancelDialog = new CardCancelDialog(userCard.getProd().getGood_image(), new CardCancelDialog.OnSureListener() {
                     @Override
                     public void onSure() {
                         // On confirmation the card is dropped both in memory and in storage, and
@@ -591,10 +591,10 @@ public class CardCollectActivity extends BaseActivity {
                         initData();
                     }
                 });
-                FragmentManager fm3 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction2 = fm3.beginTransaction();
-                fragmentTransaction2.add(dialog3, "card_cancel");
-                fragmentTransaction2.commitAllowingStateLoss();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.add(cancelDialog, "card_cancel");
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
         }
     }
@@ -613,10 +613,10 @@ public class CardCollectActivity extends BaseActivity {
         // drawn value.
         ScoreModel.getInstance().addScore(this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, bean -> {
             TipDialog tipDialog = new TipDialog(String.format("恭喜获得<font color='#FF0000'> %s </font>迷你点", String.valueOf(bean.getRewardScore())));
-            FragmentManager fm1 = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
-            fragmentTransaction1.add(tipDialog, "gold_tip");
-            fragmentTransaction1.commitAllowingStateLoss();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(tipDialog, "gold_tip");
+            fragmentTransaction.commitAllowingStateLoss();
         });
     }
 
@@ -628,10 +628,10 @@ public class CardCollectActivity extends BaseActivity {
                 int score = ScoreManager.getInstance().addRandomScore(this);
                 ScoreModel.getInstance().addScore(this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, bean -> {
                     TipDialog tipDialog = new TipDialog(String.format("恭喜获得<font color='#FF0000'> %s </font>迷你点", String.valueOf(bean.getRewardScore())));
-                    FragmentManager fm12 = getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction12 = fm12.beginTransaction();
-                    fragmentTransaction12.add(tipDialog, "gold_tip");
-                    fragmentTransaction12.commitAllowingStateLoss();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    fragmentTransaction.add(tipDialog, "gold_tip");
+                    fragmentTransaction.commitAllowingStateLoss();
                 });
                 return;
             }
@@ -705,10 +705,10 @@ public class CardCollectActivity extends BaseActivity {
             setPower(df.format(userCard.getProgress()));
         }
         TipDialog tipDialog = new TipDialog(StringUtil.append("充电成功，获得", df.format(progress), "%电量"));
-        FragmentManager fm1 = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
-        fragmentTransaction1.add(tipDialog, "charging_tip");
-        fragmentTransaction1.commitAllowingStateLoss();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(tipDialog, "charging_tip");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setPower(String progress) {
