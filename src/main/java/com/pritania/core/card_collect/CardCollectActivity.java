@@ -343,7 +343,7 @@ public class CardCollectActivity extends BaseActivity {
         // Each of the nine slots shows its own count. The image column is capped at 4, so a count
         // of 5 still shows the full picture while the text reads 5/4.
         for (int i = 0; i < 9; i++) {
-            int num = (int) userCard.getCards().get(i);
+            int num = userCard.getCards().get(i);
             if (iv_logo[i] != null) {
                 iv_logo[i].setImageResource(card[i][num > 4 ? 4 : num]);
                 tv_logo[i].setText(String.format("%d/4", num));
@@ -492,8 +492,8 @@ public class CardCollectActivity extends BaseActivity {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Scrolls the detail view so that the "my card" block is at the top, with the
                 // horizontal scroll reset to 0, over 600 ms.
-                ObjectAnimator objectAnimator1 = ObjectAnimator.ofInt(ll_detail, "scrollX", new int[]{0});
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofInt(ll_detail, "scrollY", new int[]{rl_my_card.getTop()});
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofInt(ll_detail, "scrollX", 0);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofInt(ll_detail, "scrollY", rl_my_card.getTop());
                 animatorSet.setDuration(600);
                 animatorSet.playTogether(objectAnimator1, objectAnimator2);
                 animatorSet.start();
@@ -652,7 +652,7 @@ public class CardCollectActivity extends BaseActivity {
             if (i == 0 || i == 2 || i == 6 || i == 7) {
                 continue;
             }
-            int times = (int) userCard.getCards().get(i);
+            int times = userCard.getCards().get(i);
             if (times <= 3) {//未集满4/4
                 list.add(i);
             }
@@ -664,14 +664,14 @@ public class CardCollectActivity extends BaseActivity {
             int next2 = 0;
             do {
                 next2 = random.nextInt(9);
-            } while (!list.isEmpty() && next2 == (int) list.get(0));
+            } while (!list.isEmpty() && next2 == list.get(0));
             return next2;
         } else {
             int next = random.nextInt(list.size());
             int next2 = 0;
             do {
                 next2 = random.nextInt(9);
-            } while (next2 == (int) list.get(next));
+            } while (next2 == list.get(next));
             return next2;
         }
     }
@@ -714,9 +714,8 @@ public class CardCollectActivity extends BaseActivity {
     private void setPower(String progress) {
         // The value arrives already formatted with two decimals, for example 45.30, and only the
         // percent sign is added.
-        String pro = "" + progress;
         if (tv_power_num != null)
-            tv_power_num.setText(pro + "%");
+            tv_power_num.setText(progress + "%");
     }
 
     private void addCard(int position) {
@@ -746,8 +745,8 @@ public class CardCollectActivity extends BaseActivity {
         // The list holds one count per piece. Removing the entry and inserting the sum at the same
         // index keeps every other piece's position unchanged. Example: piece 6 at 2 with count 1
         // becomes 3.
-        int ss = (int) userCard.getCards().remove(position);
-        userCard.getCards().add(position, ss + count);
+        int oldCount = userCard.getCards().remove(position);
+        userCard.getCards().add(position, oldCount + count);
         // The card is saved again and the whole view is rebuilt, so counts, images and task
         // buttons reflect the new total.
         UserInfo.setCard(userCard);
