@@ -165,7 +165,7 @@ public class CardCollectActivity extends BaseActivity {
     RelativeLayout rl_my_card;
 
     @BindView(R.id.iv_card_collect_title)
-    ImageView ivCordCollectTitle;
+    ImageView ivCardCollectTitle;
 
     @BindView(R.id.tv_dig_tip)
     TextView tvDigTip;
@@ -236,10 +236,10 @@ public class CardCollectActivity extends BaseActivity {
         }
 
         if (ConfigManager.getInstance().getIS_SKIN()) {
-            ivCordCollectTitle.setVisibility(View.VISIBLE);
+            ivCardCollectTitle.setVisibility(View.VISIBLE);
             tvDigTip.setText("集碎片 免费得好礼");
         } else {
-            ivCordCollectTitle.setVisibility(View.INVISIBLE);
+            ivCardCollectTitle.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -119,7 +119,7 @@ public class CardCollectActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    target.ivCordCollectTitle = Utils.findRequiredViewAsType(source, R.id.iv_card_collect_title, "field 'ivCordCollectTitle'", ImageView.class);
+    target.ivCardCollectTitle = Utils.findRequiredViewAsType(source, R.id.iv_card_collect_title, "field 'ivCardCollectTitle'", ImageView.class);
     target.tvDigTip = Utils.findRequiredViewAsType(source, R.id.tv_dig_tip, "field 'tvDigTip'", TextView.class);
     // The remaining click-only views are not stored on the target. They are kept here only so
     // unbind can detach their listeners.
@@ -220,7 +220,7 @@ public class CardCollectActivity_ViewBinding implements Unbinder {
     target.mRlVideo = null;
     target.mRlSignIn = null;
     target.mLlShare = null;
-    target.ivCordCollectTitle = null;
+    target.ivCardCollectTitle = null;
     target.tvDigTip = null;
 
     // Listeners must be removed here. Otherwise a surviving view would keep calling onclick on a
