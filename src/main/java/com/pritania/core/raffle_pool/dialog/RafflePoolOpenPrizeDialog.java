@@ -91,7 +91,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
         NestedScrollView nsMain = view.findViewById(R.id.ns_main);
         RecyclerView rv = view.findViewById(R.id.rv_draw_result_item);
         TextView tvSession = view.findViewById(R.id.tv_session);
-        TextView confim = view.findViewById(R.id.tv_confirm);
+        TextView confirm = view.findViewById(R.id.tv_confirm);
         ImageView mineBack = view.findViewById(R.id.iv_back);
         TextView cancel = view.findViewById(R.id.tv_cancel);
 
@@ -139,11 +139,11 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
         }
 
         if (prizeCount == 1) {
-            confim.setText("前往兑换");
+            confirm.setText("前往兑换");
         } else if (prizeCount > 1) {
-            confim.setText("前往抽奖记录兑换");
+            confirm.setText("前往抽奖记录兑换");
         } else {
-            confim.setText("收下并参加下一场");
+            confirm.setText("收下并参加下一场");
         }
 
         mineBack.setOnClickListener(new OnFastClickListener() {
@@ -156,7 +156,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        confim.setOnClickListener(new OnFastClickListener() {
+        confirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (listener != null) {
@@ -219,7 +219,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
         // on each onStart.
         params.gravity = Gravity.TOP;
         params.dimAmount = 0.8f;
-        params.width = metrics.widthPixels * 1;
+        params.width = metrics.widthPixels;
         window.setAttributes(params);
     }
 
