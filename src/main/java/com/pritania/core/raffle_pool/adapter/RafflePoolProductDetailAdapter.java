@@ -30,16 +30,16 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
     // 0 shows the active ticket button, anything else the disabled one
     private int page;
     private OnItemButtonClickListener onItemButtonClickListener;
-    private List<String> imageS = new ArrayList<>();
+    private List<String> avatarUrls = new ArrayList<>();
 
     /**
-     * imageStrings is kept as given, not copied, and may be null; the avatar pile is only filled
+     * avatarUrls is kept as given, not copied, and may be null; the avatar pile is only filled
      * when it is non-null and non-empty.
      */
-    public RafflePoolProductDetailAdapter(int page, List<String> imageStrings) {
+    public RafflePoolProductDetailAdapter(int page, List<String> avatarUrls) {
         super(R.layout.item_raffle_pool_product_detail);
         this.page = page;
-        this.imageS = imageStrings;
+        this.avatarUrls = avatarUrls;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
                 // The pile is only filled when someone has taken part; with a zero count it is
                 // emptied, so a recycled row drops its old avatars.
                 if (item.getAllDrawCount() > 0) {
-                    if (imageS != null && imageS.size() > 0) {
+                    if (avatarUrls != null && avatarUrls.size() > 0) {
                         initPraises(pileLayout);
                     }
                 } else {
@@ -100,8 +100,8 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
         Random random = new Random();
         for (int i = 0; i < 3; i++) {
             CircleImageView view = (CircleImageView) from.inflate(R.layout.item_raffle_pool_praise, layout, false);
-            int index = random.nextInt(imageS.size());
-            String imgUrl = imageS.get(index);
+            int index = random.nextInt(avatarUrls.size());
+            String imgUrl = avatarUrls.get(index);
             // These two head image URLs are shown with the bundled default icon instead of being
             // loaded.
             if (TextUtils.equals(imgUrl, "http://www.rewardapp.example/static/head/head_mini.png") || TextUtils.equals(imgUrl, "http://www.rewardapp.example/static/head/head.png")) {
