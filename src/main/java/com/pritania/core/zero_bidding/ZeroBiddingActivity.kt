@@ -68,7 +68,7 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
      * Window during which a successful bid is shown, in milliseconds: 24 * 60 * 60 * 1000 =
      * 86,400,000.
      */
-    private val cTime = 24 * 60 * 60 * 1000L
+    private val claimWindowMillis = 24 * 60 * 60 * 1000L
 
     /**
      * The view model must be created before the listeners and observers, which read it and would
@@ -126,8 +126,8 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         mRvBanner.layoutManager = linearLayoutManager
-        val pagerSnapHelper1: SnapHelper = PagerSnapHelper()
-        pagerSnapHelper1.attachToRecyclerView(mRvBanner)
+        val pagerSnapHelper: SnapHelper = PagerSnapHelper()
+        pagerSnapHelper.attachToRecyclerView(mRvBanner)
     }
 
     private fun initListener() {
@@ -161,12 +161,12 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
                     true
                 ) {
                     val addRandom: Double = ScoreManager.getInstance().addRandomScore(this@ZeroBiddingActivity).toDouble()
-                    ScoreModel.getInstance().addScore(this@ZeroBiddingActivity, ScoreModel.ID_ADD_SCORE_4, addRandom.toString() + "", ScoreModel.TYPE_SCORE_1) {
+                    ScoreModel.getInstance().addScore(this@ZeroBiddingActivity, ScoreModel.ID_ADD_SCORE_4, addRandom.toString(), ScoreModel.TYPE_SCORE_1) {
                         // MediaPlayer.create returns null when the sound cannot be prepared, hence
                         // the safe call.
-                        val create: MediaPlayer? = MediaPlayer.create(this@ZeroBiddingActivity, R.raw.base_coin_drop)
-                        create?.setOnCompletionListener { it.release() }
-                        create?.start()
+                        val player: MediaPlayer? = MediaPlayer.create(this@ZeroBiddingActivity, R.raw.base_coin_drop)
+                        player?.setOnCompletionListener { it.release() }
+                        player?.start()
                         DialogUtil.showLoopDialog(this@ZeroBiddingActivity, addRandom, false)
                     }
                 }
@@ -212,31 +212,31 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
             if (!it.isNullOrEmpty()) {
                 ivBanner.visibility = View.GONE
                 mRvBanner.visibility = View.VISIBLE
-                val listtemp = arrayListOf<ZeroBiddingSuccess.ZeroBiddingSuccessBean>()
+                val bannerList = arrayListOf<ZeroBiddingSuccess.ZeroBiddingSuccessBean>()
                 for (item in it) {
                     val createDate = DateUtil.stringToTimeMillis(item.createDate)
                     // The end time is the creation time plus one day; a createDate of 1,000,000 ms
                     // gives 87,400,000 ms.
-                    item.endTime = createDate + cTime
-                    listtemp.add(item)
+                    item.endTime = createDate + claimWindowMillis
+                    bannerList.add(item)
                 }
                 // The banner data is only replaced when the lots or their times change.
                 if (mAdapterBanner.data.isNullOrEmpty()) {
-                    mAdapterBanner.setDataList(listtemp)
+                    mAdapterBanner.setDataList(bannerList)
                 } else {
-                    if (mAdapterBanner.data.map { it.pid to it.createDate } != listtemp.map { it.pid to it.createDate }) {
+                    if (mAdapterBanner.data.map { it.pid to it.createDate } != bannerList.map { it.pid to it.createDate }) {
                         // Clears the old banner views and data before the new list is set, so
                         // nothing from the previous list remains.
                         mRvBanner.removeAllViews()
                         mAdapterBanner.data.clear()
-                        mAdapterBanner.setDataList(listtemp)
+                        mAdapterBanner.setDataList(bannerList)
                         mAdapterBanner.notifyDataSetChanged()
                     }
                 }
                 if (isSuccessDialog) {
                     if (it.size == 1) {
                         //获取成功开奖
-                        it[0].endTime = DateUtil.stringToTimeMillis(it[0].createDate) + cTime
+                        it[0].endTime = DateUtil.stringToTimeMillis(it[0].createDate) + claimWindowMillis
                         // The dialog is shown on the current foreground activity, which may not be
                         // this one.
                         DialogUtil.showZeroBiddingSuccessDialog(
@@ -245,7 +245,7 @@ class ZeroBiddingActivity : BaseActivity(), OnLoadMoreListener {
                         )
                     } else {
                         for (item in it) {
-                            item.endTime = DateUtil.stringToTimeMillis(item.createDate) + cTime
+                            item.endTime = DateUtil.stringToTimeMillis(item.createDate) + claimWindowMillis
                         }
                         DialogUtil.showZeroBiddingSuccessMoreDialog(
                             MyApplication.activityLifecycleHelper.currentActivity,
