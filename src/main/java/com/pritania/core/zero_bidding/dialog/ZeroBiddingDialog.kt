@@ -109,8 +109,7 @@ class ZeroBiddingDialog() : DialogFragment() {
         super.onCreate(savedInstanceState)
         pid = requireArguments().getString("pid", "")
         if (!::mContext.isInitialized) mContext = requireActivity()
-        val dialogStyle: Int = R.style.DialogStyle
-        setStyle(STYLE_NO_FRAME, dialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
     }
 
     override fun onCreateView(
@@ -410,7 +409,7 @@ class ZeroBiddingDialog() : DialogFragment() {
         params?.dimAmount = 0.8f
         // The dialog fills the full screen width and wraps its content in height, centered over an
         // 80% dim.
-        params?.width = dm.widthPixels * 1
+        params?.width = dm.widthPixels
         params?.height = LinearLayout.LayoutParams.WRAP_CONTENT
         window?.attributes = params
     }
