@@ -183,7 +183,7 @@ class ZeroBiddingDialog() : DialogFragment() {
         }
 
         // The chance count shown comes from watchNum, not from the observed value.
-        viewModel.bidingTime.observe(this) {
+        viewModel.biddingTimeUpdates.observe(this) {
             mTvSecond?.text = watchNum.toString()
         }
 

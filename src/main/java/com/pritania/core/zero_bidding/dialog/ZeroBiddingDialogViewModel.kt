@@ -14,7 +14,7 @@ class ZeroBiddingDialogViewModel : ViewModel() {
     val biddingInfo = MutableLiveData<Info?>()
 
     /** 出价次数变化时收到新的次数 */
-    val bidingTime = MutableLiveData<Int>()
+    val biddingTimeUpdates = MutableLiveData<Int>()
 
     /** 出价成功为 true，失败为 false（并提示服务器的原因） */
     val biddingSuccess = MutableLiveData<Boolean>()
@@ -24,7 +24,7 @@ class ZeroBiddingDialogViewModel : ViewModel() {
         get() = times
         set(value) {
             times = value
-            bidingTime.postValue(value)
+            biddingTimeUpdates.postValue(value)
         }
 
     private fun service() = RetrofitUtils.getService(ZeroBiddingService::class.java)
