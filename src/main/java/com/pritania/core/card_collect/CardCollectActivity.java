@@ -661,18 +661,18 @@ public class CardCollectActivity extends BaseActivity {
         // from the first candidate (any piece when there is none), so that candidate itself is
         // never the piece returned.
         if (list.size() < 2) {
-            int next2 = 0;
+            int piece = 0;
             do {
-                next2 = random.nextInt(9);
-            } while (!list.isEmpty() && next2 == list.get(0));
-            return next2;
+                piece = random.nextInt(9);
+            } while (!list.isEmpty() && piece == list.get(0));
+            return piece;
         } else {
             int next = random.nextInt(list.size());
-            int next2 = 0;
+            int piece = 0;
             do {
-                next2 = random.nextInt(9);
-            } while (next2 == list.get(next));
-            return next2;
+                piece = random.nextInt(9);
+            } while (piece == list.get(next));
+            return piece;
         }
     }
 
