@@ -92,7 +92,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
         RecyclerView rv = view.findViewById(R.id.rv_draw_result_item);
         TextView tvSession = view.findViewById(R.id.tv_session);
         TextView confirm = view.findViewById(R.id.tv_confirm);
-        ImageView mineBack = view.findViewById(R.id.iv_back);
+        ImageView back = view.findViewById(R.id.iv_back);
         TextView cancel = view.findViewById(R.id.tv_cancel);
 
         // An empty result list closes the dialog at once; listener is not null-checked here, so
@@ -146,7 +146,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
             confirm.setText("收下并参加下一场");
         }
 
-        mineBack.setOnClickListener(new OnFastClickListener() {
+        back.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
                 // As with cancel and confirm, a dialog recreated by the framework has no listener.
