@@ -165,7 +165,7 @@ public class CardCollectActivity extends BaseActivity {
     RelativeLayout rl_my_card;
 
     @BindView(R.id.iv_card_collect_title)
-    ImageView ivCordCollectTitle;
+    ImageView ivCardCollectTitle;
 
     @BindView(R.id.tv_dig_tip)
     TextView tvDigTip;
@@ -236,10 +236,10 @@ public class CardCollectActivity extends BaseActivity {
         }
 
         if (ConfigManager.getInstance().getIS_SKIN()) {
-            ivCordCollectTitle.setVisibility(View.VISIBLE);
+            ivCardCollectTitle.setVisibility(View.VISIBLE);
             tvDigTip.setText("集碎片 免费得好礼");
         } else {
-            ivCordCollectTitle.setVisibility(View.INVISIBLE);
+            ivCardCollectTitle.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -343,7 +343,7 @@ public class CardCollectActivity extends BaseActivity {
         // Each of the nine slots shows its own count. The image column is capped at 4, so a count
         // of 5 still shows the full picture while the text reads 5/4.
         for (int i = 0; i < 9; i++) {
-            int num = (int) userCard.getCards().get(i);
+            int num = userCard.getCards().get(i);
             if (iv_logo[i] != null) {
                 iv_logo[i].setImageResource(card[i][num > 4 ? 4 : num]);
                 tv_logo[i].setText(String.format("%d/4", num));
@@ -492,8 +492,8 @@ public class CardCollectActivity extends BaseActivity {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Scrolls the detail view so that the "my card" block is at the top, with the
                 // horizontal scroll reset to 0, over 600 ms.
-                ObjectAnimator objectAnimator1 = ObjectAnimator.ofInt(ll_detail, "scrollX", new int[]{0});
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofInt(ll_detail, "scrollY", new int[]{rl_my_card.getTop()});
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofInt(ll_detail, "scrollX", 0);
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofInt(ll_detail, "scrollY", rl_my_card.getTop());
                 animatorSet.setDuration(600);
                 animatorSet.playTogether(objectAnimator1, objectAnimator2);
                 animatorSet.start();
@@ -581,7 +581,7 @@ public class CardCollectActivity extends BaseActivity {
             case R.id.tv_finish:
                 // Relies on userCard being set; this button sits in the detail view, which is only
                 // shown while a card exists.
-                CardCancelDialog dialog3 = new CardCancelDialog(userCard.getProd().getGood_image(), new CardCancelDialog.OnSureListener() {
+                CardCancelDialog cancelDialog = new CardCancelDialog(userCard.getProd().getGood_image(), new CardCancelDialog.OnSureListener() {
                     @Override
                     public void onSure() {
                         // On confirmation the card is dropped both in memory and in storage, and
@@ -591,10 +591,10 @@ public class CardCollectActivity extends BaseActivity {
                         initData();
                     }
                 });
-                FragmentManager fm3 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction2 = fm3.beginTransaction();
-                fragmentTransaction2.add(dialog3, "card_cancel");
-                fragmentTransaction2.commitAllowingStateLoss();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.add(cancelDialog, "card_cancel");
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
         }
     }
@@ -613,10 +613,10 @@ public class CardCollectActivity extends BaseActivity {
         // drawn value.
         ScoreModel.getInstance().addScore(this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, bean -> {
             TipDialog tipDialog = new TipDialog(String.format("恭喜获得<font color='#FF0000'> %s </font>迷你点", String.valueOf(bean.getRewardScore())));
-            FragmentManager fm1 = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
-            fragmentTransaction1.add(tipDialog, "gold_tip");
-            fragmentTransaction1.commitAllowingStateLoss();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(tipDialog, "gold_tip");
+            fragmentTransaction.commitAllowingStateLoss();
         });
     }
 
@@ -628,10 +628,10 @@ public class CardCollectActivity extends BaseActivity {
                 int score = ScoreManager.getInstance().addRandomScore(this);
                 ScoreModel.getInstance().addScore(this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, bean -> {
                     TipDialog tipDialog = new TipDialog(String.format("恭喜获得<font color='#FF0000'> %s </font>迷你点", String.valueOf(bean.getRewardScore())));
-                    FragmentManager fm12 = getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction12 = fm12.beginTransaction();
-                    fragmentTransaction12.add(tipDialog, "gold_tip");
-                    fragmentTransaction12.commitAllowingStateLoss();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    fragmentTransaction.add(tipDialog, "gold_tip");
+                    fragmentTransaction.commitAllowingStateLoss();
                 });
                 return;
             }
@@ -652,7 +652,7 @@ public class CardCollectActivity extends BaseActivity {
             if (i == 0 || i == 2 || i == 6 || i == 7) {
                 continue;
             }
-            int times = (int) userCard.getCards().get(i);
+            int times = userCard.getCards().get(i);
             if (times <= 3) {//未集满4/4
                 list.add(i);
             }
@@ -661,18 +661,18 @@ public class CardCollectActivity extends BaseActivity {
         // from the first candidate (any piece when there is none), so that candidate itself is
         // never the piece returned.
         if (list.size() < 2) {
-            int next2 = 0;
+            int piece = 0;
             do {
-                next2 = random.nextInt(9);
-            } while (!list.isEmpty() && next2 == (int) list.get(0));
-            return next2;
+                piece = random.nextInt(9);
+            } while (!list.isEmpty() && piece == list.get(0));
+            return piece;
         } else {
             int next = random.nextInt(list.size());
-            int next2 = 0;
+            int piece = 0;
             do {
-                next2 = random.nextInt(9);
-            } while (next2 == (int) list.get(next));
-            return next2;
+                piece = random.nextInt(9);
+            } while (piece == list.get(next));
+            return piece;
         }
     }
 
@@ -705,18 +705,17 @@ public class CardCollectActivity extends BaseActivity {
             setPower(df.format(userCard.getProgress()));
         }
         TipDialog tipDialog = new TipDialog(StringUtil.append("充电成功，获得", df.format(progress), "%电量"));
-        FragmentManager fm1 = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fm1.beginTransaction();
-        fragmentTransaction1.add(tipDialog, "charging_tip");
-        fragmentTransaction1.commitAllowingStateLoss();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(tipDialog, "charging_tip");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setPower(String progress) {
         // The value arrives already formatted with two decimals, for example 45.30, and only the
         // percent sign is added.
-        String pro = "" + progress;
         if (tv_power_num != null)
-            tv_power_num.setText(pro + "%");
+            tv_power_num.setText(progress + "%");
     }
 
     private void addCard(int position) {
@@ -746,8 +745,8 @@ public class CardCollectActivity extends BaseActivity {
         // The list holds one count per piece. Removing the entry and inserting the sum at the same
         // index keeps every other piece's position unchanged. Example: piece 6 at 2 with count 1
         // becomes 3.
-        int ss = (int) userCard.getCards().remove(position);
-        userCard.getCards().add(position, ss + count);
+        int oldCount = userCard.getCards().remove(position);
+        userCard.getCards().add(position, oldCount + count);
         // The card is saved again and the whole view is rebuilt, so counts, images and task
         // buttons reflect the new total.
         UserInfo.setCard(userCard);
