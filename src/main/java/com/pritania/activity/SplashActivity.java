@@ -25,6 +25,7 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.core.main.MainViewModel;
 import com.pritania.entity.LoginBean;
 import com.pritania.entity.PreloadConfigBean;
+import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.channel.ChannelPlug;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
@@ -382,7 +383,7 @@ public class SplashActivity extends BaseActivity {
      * tourist login is tried again on the next launch.
      */
     private void login(ThreePlatformUserInfoEntity platformUserInfoEntity){
-        MyHttpUtil.post("app/appLogin", LoginUtil.INSTANCE.getLoginParameter(platformUserInfoEntity, MyApplication.getAppContext()))
+        MyHttpUtil.post(HttpAPI.URL_LOGIN, LoginUtil.INSTANCE.getLoginParameter(platformUserInfoEntity, MyApplication.getAppContext()))
                 .execute(new ClassCallBack<Result<LoginBean>>() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
