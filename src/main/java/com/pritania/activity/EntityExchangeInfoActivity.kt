@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.lanrotro.toast.ToastUtil
 import com.lanrotro.umeng.statistics.StatisticsHelper
+import com.lanrotro.umeng.statistics.StatisticsValue
 import com.pritania.BaseActivity
 import com.pritania.MyApplication
 import com.pritania.R
@@ -282,7 +283,7 @@ class EntityExchangeInfoActivity : BaseActivity() {
                     EventBusHelper.post(WelfareStatusEvent())
 
                     if (product != null && !TextUtils.isEmpty(product.name)) {
-                        StatisticsHelper.onEvent(this@EntityExchangeInfoActivity, "exchange_goods", product.name)
+                        StatisticsHelper.onEvent(this@EntityExchangeInfoActivity, StatisticsValue.EXCHANGE_GOODS, product.name)
                     }
                     showRankingDialog(t)
                     // mType values trigger type-specific clean-up after success: 3 marks the

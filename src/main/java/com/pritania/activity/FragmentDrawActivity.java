@@ -18,6 +18,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -118,7 +119,7 @@ public class FragmentDrawActivity extends BaseActivity {
         // Runs before the pid and type checks, so cType is set even when the screen exits early
         // below.
         initProductType();
-        StatisticsHelper.onEvent(this, "enter_ranking_fragment_draw");
+        StatisticsHelper.onEvent(this, StatisticsValue.ENTER_RANKING_FRAGMENT_DRAW);
         // On a bad pid or type the screen stays open with only a toast; no requests are sent and
         // no banner is shown.
         if (pid <= 0) {
@@ -135,17 +136,17 @@ public class FragmentDrawActivity extends BaseActivity {
             tvNext.setVisibility(View.VISIBLE);
             rlPayCoin.setVisibility(View.VISIBLE);
             rlWatchVideo.setVisibility(View.VISIBLE);
-            StatisticsHelper.onEvent(this, "enter_ranking_luck_draw_can_open_next_ranking");
+            StatisticsHelper.onEvent(this, StatisticsValue.ENTER_RANKING_LUCK_DRAW_CAN_OPEN_NEXT_RANKING);
         } else if (type == 2) {
             tvNext.setVisibility(View.VISIBLE);
             rlPayCoin.setVisibility(View.GONE);
             rlWatchVideo.setVisibility(View.VISIBLE);
-            StatisticsHelper.onEvent(this, "enter_ranking_luck_draw_can_open_next_ranking");
+            StatisticsHelper.onEvent(this, StatisticsValue.ENTER_RANKING_LUCK_DRAW_CAN_OPEN_NEXT_RANKING);
         } else {
             tvNext.setVisibility(View.VISIBLE);
             rlPayCoin.setVisibility(View.GONE);
             rlWatchVideo.setVisibility(View.VISIBLE);
-            StatisticsHelper.onEvent(this, "enter_ranking_luck_draw_can_open_next_ranking");
+            StatisticsHelper.onEvent(this, StatisticsValue.ENTER_RANKING_LUCK_DRAW_CAN_OPEN_NEXT_RANKING);
         }
         // Ten watched videos for this pid unlock the free round; below that the label shows
         // progress, e.g. 3 watched gives "观看（3/10）次视频".
@@ -344,7 +345,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_COIN);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -367,7 +368,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_COIN);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -400,7 +401,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_TEN_VIDEO);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -422,7 +423,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_TEN_VIDEO);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -457,7 +458,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_COIN);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -479,7 +480,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_coin");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_COIN);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -505,7 +506,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_TEN_VIDEO);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -527,7 +528,7 @@ public class FragmentDrawActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean data) {
                                 if (data != null) {
-                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                                    StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_TEN_VIDEO);
                                     SpScore.saveScore(data.getIntegral());
                                     MyApplication.updateScore();
                                     SpRanking.resetTime(pid);
@@ -559,7 +560,7 @@ public class FragmentDrawActivity extends BaseActivity {
                     @Override
                     public void onCallBack(ExchangeBean data) {
                         if (data != null) {
-                            StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
+                            StatisticsHelper.onEvent(FragmentDrawActivity.this, StatisticsValue.OPEN_NEXT_RANKING_BY_TEN_VIDEO);
                             showRankingDialog(data);
                             SpRanking.resetTime(pid);
                         }
@@ -988,7 +989,7 @@ public class FragmentDrawActivity extends BaseActivity {
         if (isReportDrawFragmentOnce) return;
 
         isReportDrawFragmentOnce = true;
-        StatisticsHelper.onEvent(this, "ranking_fragment_draw");
+        StatisticsHelper.onEvent(this, StatisticsValue.RANKING_FRAGMENT_DRAW);
     }
 
     @Override

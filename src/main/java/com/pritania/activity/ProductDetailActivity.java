@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.adapter.ProductDetailAdapter;
@@ -94,7 +95,7 @@ public class ProductDetailActivity extends BaseActivity {
             // Registered only once a product exists; onDestroy unregisters in every case,
             // including the early-return path.
             EventBusHelper.register(this);
-            StatisticsHelper.onEvent(this, "product_detail", mProduct.getName());
+            StatisticsHelper.onEvent(this, StatisticsValue.PRODUCT_DETAIL, mProduct.getName());
         }
 
         // Local copy of the collect flag; collectProduct toggles this, not the Product, so the

@@ -27,6 +27,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.adapter.RankingListAdapter;
@@ -233,7 +234,7 @@ public class RankingActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         EventBusHelper.register(this);
-        StatisticsHelper.onEvent(this, "enter_ranking");
+        StatisticsHelper.onEvent(this, StatisticsValue.ENTER_RANKING);
 
         mId = getIntent().getIntExtra(KEY_ID, -1);
         pid = getIntent().getIntExtra(KEY_PID, -1);
@@ -387,7 +388,7 @@ public class RankingActivity extends BaseActivity {
                 // At 20 floors the prize dialog opens. In skin mode the claim form is for skins,
                 // otherwise for goods, and both pass code 6 and the session number.
                 if (afterRankingCount >= 20) {
-                    StatisticsHelper.onEvent(this, "ranking_20_send_skin");
+                    StatisticsHelper.onEvent(this, StatisticsValue.RANKING_20_SEND_SKIN);
                     //20层以上
                     DialogUtil.showRanking20PrizeDialog(this, sessionNum, pid, type, product -> {
                         if (ConfigManager.getInstance().getIS_SKIN()) {
@@ -1845,7 +1846,7 @@ public class RankingActivity extends BaseActivity {
             return;
         }
         isReportWatchRewardVideoOnce = true;
-        StatisticsHelper.onEvent(this, "ranking_watch_reward_video_once");
+        StatisticsHelper.onEvent(this, StatisticsValue.RANKING_WATCH_REWARD_VIDEO_ONCE);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -158,7 +159,7 @@ public class SkinExchangeInfoActivity extends BaseActivity {
         SpScore.saveScore(bean.getIntegral());
         MyApplication.updateScore();
         EventBusHelper.post(new WelfareStatusEvent());
-        StatisticsHelper.onEvent(this, "exchange_goods", mProduct.getName());
+        StatisticsHelper.onEvent(this, StatisticsValue.EXCHANGE_GOODS, mProduct.getName());
         switch (mType) {
             case 3:
                 //7日签到

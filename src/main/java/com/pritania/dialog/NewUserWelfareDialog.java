@@ -20,6 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.R;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.util.AnimationUtil;
@@ -52,7 +53,7 @@ public class NewUserWelfareDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        StatisticsHelper.onEvent(getContext(), "show_new_user_welfare_svga");
+        StatisticsHelper.onEvent(getContext(), StatisticsValue.SHOW_NEW_USER_WELFARE_SVGA);
         svgaBox = view.findViewById(R.id.svga_first_in_box);
         svgaOpen = view.findViewById(R.id.svga_first_in_open);
         svgaDiscount = view.findViewById(R.id.svga_first_in_discount);
@@ -131,7 +132,7 @@ public class NewUserWelfareDialog extends DialogFragment {
                     svgaDiscount.setVisibility(View.INVISIBLE);
                     svgaOpen.startAnimation();
 
-                    StatisticsHelper.onEvent(getContext(), "open_new_user_welfare");
+                    StatisticsHelper.onEvent(getContext(), StatisticsValue.OPEN_NEW_USER_WELFARE);
                     tvGet.setText("我收下了");
                     // Alpha 0 hides the button until onStep raises it during the open animation.
                     tvGet.setAlpha(0);

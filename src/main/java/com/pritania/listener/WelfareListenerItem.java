@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
@@ -88,14 +89,14 @@ public class WelfareListenerItem implements OnItemChildClickListener {
                     }
                 } else if (SpActive.getActive() < SpConfig.getNeedActive()) {
                     // This event is logged on both branches where the score suffices.
-                    StatisticsHelper.onEvent(mContext, "coin_enough_click_exchange_btn");
+                    StatisticsHelper.onEvent(mContext, StatisticsValue.COIN_ENOUGH_CLICK_EXCHANGE_BTN);
                     if (ConfigManager.getInstance().getIS_SKIN()) {
                         showActiveDialog(String.valueOf(product.getPid()), "活跃度不足哟～<br/>该稀有福利还需要" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度");
                     } else {
                         showActiveDialog(String.valueOf(product.getPid()), "还差" + (SpConfig.getNeedActive() - SpActive.getActive()) + "活跃度包邮送到家");
                     }
                 } else {
-                    StatisticsHelper.onEvent(mContext, "coin_enough_click_exchange_btn");
+                    StatisticsHelper.onEvent(mContext, StatisticsValue.COIN_ENOUGH_CLICK_EXCHANGE_BTN);
                     showExchangeSkinDialog(product);
                 }
                 break;

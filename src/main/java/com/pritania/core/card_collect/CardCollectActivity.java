@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.activity.ExchangeDetailActivity;
@@ -445,7 +446,7 @@ public class CardCollectActivity extends BaseActivity {
                 AdManage.getInstance().showRewardVideoAd(this, new RewardVideoAdCallBackImpls() {
                     @Override
                     public void onReward() {
-                        StatisticsHelper.onEventObject(CardCollectActivity.this, "reward_ad_card_collect");
+                        StatisticsHelper.onEventObject(CardCollectActivity.this, StatisticsValue.REWARD_AD_CARD_COLLECT);
                         charging();
                     }
                 });
@@ -472,7 +473,7 @@ public class CardCollectActivity extends BaseActivity {
                             @Override
                             public void onReward() {
                                 videoResult();
-                                StatisticsHelper.onEventObject(CardCollectActivity.this, "reward_ad_card_collect");
+                                StatisticsHelper.onEventObject(CardCollectActivity.this, StatisticsValue.REWARD_AD_CARD_COLLECT);
                             }
                         });
                     }
@@ -550,7 +551,7 @@ public class CardCollectActivity extends BaseActivity {
                     AdManage.getInstance().showRewardVideoAd(this, new RewardVideoAdCallBackImpls() {
                         @Override
                         public void onReward() {
-                            StatisticsHelper.onEventObject(CardCollectActivity.this, "reward_ad_card_collect");
+                            StatisticsHelper.onEventObject(CardCollectActivity.this, StatisticsValue.REWARD_AD_CARD_COLLECT);
                             UserInfo.addCardVideoTimes();
                             initUserInfo();
                         }
@@ -567,7 +568,7 @@ public class CardCollectActivity extends BaseActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(adapter.getProd().getName())) {
-                    StatisticsHelper.onEvent(this, "card_collect", adapter.getProd().getName());
+                    StatisticsHelper.onEvent(this, StatisticsValue.CARD_COLLECT, adapter.getProd().getName());
                 }
                 // Choosing a product starts a new card from init() with that product and replaces
                 // any stored card.

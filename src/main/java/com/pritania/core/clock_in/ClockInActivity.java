@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
@@ -185,7 +186,7 @@ public class ClockInActivity extends BaseActivity {
     private void getItNow() {
         if (mSelectPosition > 0 && mSelectPosition <= mList.size()) {
             try {
-                StatisticsHelper.onEvent(this, "clock_in_ten_days", mList.get(mSelectPosition - 1).getName());
+                StatisticsHelper.onEvent(this, StatisticsValue.CLOCK_IN_TEN_DAYS, mList.get(mSelectPosition - 1).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -351,7 +352,7 @@ public class ClockInActivity extends BaseActivity {
             AdManage.getInstance().showRewardVideoAd(this, new RewardVideoAdCallBackImpls() {
                 @Override
                 public void onReward() {
-                    StatisticsHelper.onEventObject(ClockInActivity.this, "reward_ad_clock_in");
+                    StatisticsHelper.onEventObject(ClockInActivity.this, StatisticsValue.REWARD_AD_CLOCK_IN);
                     SpClockIn.addTimes();
                     if (SpClockIn.getTimes() == Constant.CLOCK_IN_TIMES) {
                         //完成打卡

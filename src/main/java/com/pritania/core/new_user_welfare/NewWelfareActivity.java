@@ -19,6 +19,7 @@ import com.ethanhua.skeleton.SkeletonScreen;
 import com.google.android.material.tabs.TabLayout;
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
@@ -97,7 +98,7 @@ public class NewWelfareActivity extends BaseActivity {
         countDown = getIntent().getIntExtra(KEY_COUNTDOWN, 0);
         mLoadingDialog = new LoadingDialog(this);
         indexViewModel = new ViewModelProvider(this).get(IndexViewModel.class);
-        StatisticsHelper.onEvent(this, "enter_new_user_welfare");
+        StatisticsHelper.onEvent(this, StatisticsValue.ENTER_NEW_USER_WELFARE);
         getNewcomerWelfareStatus();
         MyApplication.setNewUserWelfareScoreTv(tvTitleCoin);
         MyApplication.updateScore();
@@ -356,7 +357,7 @@ public class NewWelfareActivity extends BaseActivity {
         super.finish();
         // The leave event is logged on every finish path, including timer expiry, errors and
         // events.
-        StatisticsHelper.onEvent(this, "leave_new_user_welfare");
+        StatisticsHelper.onEvent(this, StatisticsValue.LEAVE_NEW_USER_WELFARE);
         overridePendingTransition(R.anim.anim_finish_zoom_in, R.anim.anim_finish_zoom_out);
     }
 

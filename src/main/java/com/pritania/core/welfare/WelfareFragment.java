@@ -21,6 +21,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
+import com.lanrotro.umeng.statistics.StatisticsValue;
 import com.pritania.BaseFragment;
 import com.pritania.R;
 import com.pritania.cache.guide.SpGuide;
@@ -407,7 +408,7 @@ public class WelfareFragment extends BaseFragment {
             public void onViewClick(View view) {
                 if (getActivity() != null) {
                     try {
-                        StatisticsHelper.onEvent(getContext(), "index_new_user");
+                        StatisticsHelper.onEvent(getContext(), StatisticsValue.INDEX_NEW_USER);
 
                         NewWelfareActivity.start(getActivity(), bean.getStatus(), nowNewUserTime);
                     } catch (Exception e) {

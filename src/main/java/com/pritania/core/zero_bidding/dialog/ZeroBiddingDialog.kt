@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lanrotro.toast.ToastUtil
 import com.lanrotro.umeng.statistics.StatisticsHelper
+import com.lanrotro.umeng.statistics.StatisticsValue
 import com.pritania.MyApplication
 import com.pritania.R
 import com.pritania.activity.H5Activity
@@ -278,14 +279,14 @@ class ZeroBiddingDialog() : DialogFragment() {
                             object : RewardVideoAdCallBackImpls() {
                                 override fun onReward() {
                                     // 看完激励视频后增加一次出价机会
-                                    StatisticsHelper.onEventObject(mContext, "reward_ad_zero_bidding")
+                                    StatisticsHelper.onEventObject(mContext, StatisticsValue.REWARD_AD_ZERO_BIDDING)
                                     watchNum++
                                     viewModel.biddingTime = watchNum
                                 }
                             }
                         )
                 } else {
-                    StatisticsHelper.onEventObject(mContext, "reward_ad_zero_bidding")
+                    StatisticsHelper.onEventObject(mContext, StatisticsValue.REWARD_AD_ZERO_BIDDING)
                     watchNum++
                     viewModel.biddingTime = watchNum
                 }
