@@ -529,7 +529,7 @@ public class CardCollectActivity extends BaseActivity {
                     return;
                 }
                 if (!UserInfo.isCardShared()) {
-                    shapeApp();
+                    shareApp();
                     return;
                 }
                 UserInfo.rewardCardShare();
@@ -780,7 +780,7 @@ public class CardCollectActivity extends BaseActivity {
         new UmThreePlatformAuthManager(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    private void shapeApp() {
+    private void shareApp() {
         UmSharePlug.getInstance().share(this, new UmShareListener(this) {
 
             @Override
